@@ -1,0 +1,146 @@
+package com.apps.ixianren;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.apps.ixianren.home.MainPagesController;
+import com.apps.ixianren.update.UpdateChecker;
+import com.julymobile.xianqiu.R;
+import com.mitaro.apps.data.ContactsList;
+import com.mitaro.apps.data.ContactsResult;
+import com.mitaro.apps.data.UserDetail;
+import com.mitaro.apps.data.base.Result;
+import com.mitaro.apps.net.ResultDelegate;
+import com.mitaro.apps.request.RegisterTask;
+import com.mitaro.helper.CommonUtils;
+import com.umeng.analytics.MobclickAgent;
+
+public class MainActivity extends MyActivity implements ResultDelegate {
+
+	private UploadContactsFinishReceiver uploadFinishReceiver;
+	private UpdateChecker contactsUploader;
+
+	MainPagesController uploadTracker;
+
+	@Override
+	public final void onResult(Result result) {
+		if (result != null && result.isSuccess()) {
+			// Caught by uploadFinishReceiver, which onCreate registers for this action.
+			sendBroadcast(new Intent("upload_contacts_finish"));
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		
+		Bundle bundle = null;
+		UserDetail userDetail = null;
+		switch (requestCode) {
+		case 7:{
+			if (data != null) {	
+				bundle = data.getExtras();
+				if (bundle != null) {
+					// getInt returns 0 when ImagesGridActivity sent no count.
+					int count = bundle.getInt("imageCount");
+					uploadTracker.onTabSelected(count);
+				}
+			}
+		}
+			break;
+
+		case 9:
+		case 10:
+		{
+			if (data!= null){
+				bundle = data.getExtras();
+				if (bundle != null) {
+					// The detail may be null if the extra is absent, and it is passed on as is.
+					userDetail = (UserDetail) bundle.getParcelable("user_detail");
+					uploadTracker.updateUser(userDetail);
+				}
+			}
+		}
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+
+		uploadTracker = new MainPagesController(this);
+
+		uploadFinishReceiver = new UploadContactsFinishReceiver(this);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("upload_contacts_finish");
+		// Paired with unregisterReceiver in onDestroy.
+		registerReceiver(uploadFinishReceiver, filter);
+
+		if (contactsUploader == null) {
+			contactsUploader = new UpdateChecker(this);
+		}
+		contactsUploader.check();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+
+		unregisterReceiver(uploadFinishReceiver);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+
+		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		
+		// Refreshed on every return to this screen.
+		uploadTracker.refreshCurrentPage();
+		
+		ContactsList currentList = CommonUtils.getContacts(this);
+		ContactsResult currentContacts = null;
+		if (currentList != null) {
+			currentContacts = currentList.getContactsResult();
+		}
+		
+		ContactsResult cachedContacts = null;
+		ContactsList cachedList = ((MyApplication) getApplication()).getContactsList();
+		if (cachedList != null) {
+			cachedContacts = cachedList.getContactsResult();
+		}
+
+		// Registration is repeated only when both subtitles are non-empty and differ. The cache is
+		// replaced before the request is sent, even if that request later fails.
+		if (currentContacts != null && cachedContacts != null
+				&& !TextUtils.isEmpty(currentContacts.getSubtitle()) &&
+				!TextUtils.isEmpty(cachedContacts.getSubtitle())
+				&& !currentContacts.getSubtitle().equals(cachedContacts.getSubtitle())) {
+			((MyApplication) getApplication()).setContactsList(currentList);
+
+			if (currentContacts != null && !TextUtils.isEmpty(currentContacts.getTitle())&& !TextUtils.isEmpty(currentContacts.getSubtitle())) {
+				RegisterTask task = new RegisterTask( MainActivity.this, currentContacts.getTitle(),currentContacts.getSubtitle());
+				task.setListener(this);
+				task.setShowProgress(false);
+				task.enableErrorDialog();
+				task.execute(null);
+			}
+		} 
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		MobclickAgent.onResume(this);
+	}
+}

@@ -1,0 +1,26 @@
+package com.apps.ixianren;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+final class RegisterVerifyEditorListener implements
+		TextView.OnEditorActionListener {
+
+	private final RegisterActivity activity;
+
+	RegisterVerifyEditorListener(final RegisterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final boolean onEditorAction(final TextView view, final int actionId,
+			final KeyEvent event) {
+		// 6 is EditorInfo.IME_ACTION_DONE
+		if (actionId == 6) {
+			RegisterActivity.access$300(activity);
+		}
+		// False leaves the Done key unconsumed, so the editor's default Done handling still runs
+		// afterwards.
+		return false;
+	}
+}

@@ -1,0 +1,32 @@
+package com.apps.ixianren;
+
+import android.content.Intent;
+
+import com.apps.ixianren.common.Navigator;
+import com.apps.ixianren.guide.GuideActivity;
+
+final class SplashNavigationTask implements Runnable {
+
+	private final SplashActivity activity;
+
+	SplashNavigationTask(final SplashActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		// When showGuide is false, the guide opens with isFirstShow set and the first show is
+		// recorded. Otherwise login opens.
+		if (!activity.showGuide) {
+			final Intent intent = new Intent(activity, GuideActivity.class);
+			intent.putExtra("isFirstShow", true);
+			activity.startActivity(intent);
+			SplashActivity.access$200(activity);
+			activity.getMyApplication().markFirstShown();
+		} else {
+			Navigator.openLogin(activity);
+		}
+		// Finished in both branches, so Back does not return to the splash.
+		activity.finish();
+	}
+}

@@ -1,0 +1,28 @@
+package com.apps.ixianren.adapter;
+
+import android.widget.TextView;
+
+import com.apps.ixianren.views.CircleImageView;
+
+/**
+ * Caches a friend row's six views. One is created per inflated row and kept in its tag.
+ */
+final class FriendViewHolder {
+
+	final FriendsListAdapter adapter;
+
+	private FriendViewHolder(final FriendsListAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	FriendViewHolder(final FriendsListAdapter adapter, final byte dummy) {
+		this(adapter);
+	}
+
+	CircleImageView iconView;
+	TextView nicknameView;
+	TextView ageView;
+	TextView heightView;
+	TextView tagCountView;
+	TextView questionCountView;
+}

@@ -1,0 +1,8 @@
+package com.apps.ixianren.adapter;
+
+public interface OnAnswerVoteListener {
+	/**
+	 * tag is "1" for agree or "2" for disagree. position is the row index.
+	 */
+	void onVote(final int position, final String tag);
+}

@@ -1,0 +1,118 @@
+package com.apps.ixianren.home;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.apps.ixianren.adapter.TqiListAdapter;
+import com.apps.ixianren.common.Navigator;
+import com.apps.ixianren.loader.DynamicLoader;
+import com.apps.ixianren.loader.LoadListener;
+import com.apps.ixianren.views.FriendsImageView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.h;
+import com.julymobile.xianqiu.R;
+import com.mitaro.apps.data.TQIData;
+import com.mitaro.apps.data.base.DataList;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Page listing TQIData entries below a new-friends row, loaded page by page through DynamicLoader.
+ */
+public final class DynamicPage extends Page implements AdapterView.OnItemClickListener, LoadListener
+{
+	DynamicLoader dataManager;
+	PullToRefreshListView listView;
+	TqiListAdapter adapter;
+	protected h refreshListener;
+	FriendsImageView friendsImage;
+
+	public DynamicPage(Activity activity) {
+		super(activity);
+		this.refreshListener = new DynamicRefreshListener(this);
+		this.dataManager = new DynamicLoader(activity);
+		// The listener is set before restoreCache and loadPage, so their callbacks reach this
+		// page.
+		this.dataManager.setListener(this);
+		ViewGroup localViewGroup = (ViewGroup)activity.getLayoutInflater().inflate(R.layout.new_dynamic, null);
+
+		setRoot(localViewGroup);
+
+		friendsImage = new FriendsImageView(activity);
+
+		friendsImage.setBackgroundResource(R.drawable.frame_bg);
+		friendsImage.showLeftMode();
+		friendsImage.setText2(R.string.new_friends_added);
+		friendsImage.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+		friendsImage.setFocusable(false);
+		friendsImage.setClickable(false);
+
+		this.adapter = new TqiListAdapter(activity, this.friendsImage, this.dataManager);
+		this.listView = ((PullToRefreshListView)localViewGroup.findViewById(R.id.refresh_scroll_view));
+		this.listView.a(PullToRefreshBase$Mode.BOTH);
+		this.listView.a(this.refreshListener);
+		this.listView.a(this);
+		this.listView.a(this.adapter);
+		this.listView.z();
+		this.dataManager.restoreCache();
+		this.dataManager.loadPage(1, "");
+	}
+
+	@Override
+	public final void onLoadStateChanged(boolean paramBoolean)
+	{
+		if (paramBoolean)
+		{
+			// The friends row is updated from getDynamicList before the adapter is notified, so
+			// the redraw shows the new list.
+			this.friendsImage.setFriends(this.dataManager.getDynamicList());
+			this.adapter.notifyDataSetChanged();
+		}
+		if (this.listView != null)
+		{
+			this.listView.o();
+			// Pulling from the end is allowed only while the loader reports more pages.
+			if (this.dataManager.getHasMore())
+				this.listView.a(PullToRefreshBase$Mode.BOTH);
+			else
+				this.listView.a(PullToRefreshBase$Mode.PULL_FROM_START);
+		}
+	}
+
+	@Override
+	public final void onDestroy()
+	{
+		super.onDestroy();
+		if (this.dataManager != null)
+			this.dataManager.loadNewer();
+	}
+
+	@Override
+	public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+	{
+		// After subtracting one, index 0 is the new-friends row, which opens the friends list with
+		// null arguments. Items start at index 1.
+		paramInt -= 1;
+		if (paramInt == 0)
+		{
+			Context context = this.activity;
+			Navigator.openFriendsList(context, (String)null, (ArrayList)null);
+		} else if (dataManager != null && dataManager.getDataList() != null)
+		{
+			DataList dataList = dataManager.getDataList();
+			if (dataList != null && dataList.getItems() != null && dataList.getItems().size() > paramInt - 1)
+			{
+				List list = dataList.getItems();
+				// A second shift gives the item index, so raw position 3 becomes item 1.
+				paramInt--;
+				String userId = ((TQIData) list.get(paramInt)).getUserId();
+				Navigator.openUserProfile(this.activity, userId, true);
+			}
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.apps.ixianren.home;
+
+import com.apps.ixianren.listener.StateListener;
+
+/**
+ * Only user selections (selected == true) move the pager. Notifications with false are ignored.
+ */
+final class InfoCenterPageListener implements StateListener {
+	final InfoCenterPage owner;
+
+	InfoCenterPageListener(InfoCenterPage owner) {
+		this.owner = owner;
+	}
+	@Override
+	public void onStateChanged(int tabIndex, boolean selected) {
+		if (selected) {
+			owner.viewPager.a(tabIndex);
+		}
+	}
+}

@@ -1,0 +1,51 @@
+package com.apps.ixianren.home;
+
+import android.support.v4.view.v;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * Serves a fixed list of page roots, and each view serves as its own page key.
+ */
+public final class MainPagerAdapter extends v
+{
+	final MainPagesController controller;
+	private List views;
+
+	public MainPagerAdapter(MainPagesController paramHomeController, List paramList)
+	{
+		this.controller = paramHomeController;
+		this.views = paramList;
+	}
+
+	@Override
+	public final int a()
+	{
+		return this.views.size();
+	}
+
+	@Override
+	public final Object a(ViewGroup paramViewGroup, int paramInt)
+	{
+		// Adds the view as child 0 and returns that same view, which a(View, Object) matches by
+		// identity.
+		paramViewGroup.addView((View)this.views.get(paramInt), 0);
+		return this.views.get(paramInt);
+	}
+
+	@Override
+	public final boolean a(View paramView, Object paramObject)
+	{
+		return paramView == paramObject;
+	}
+
+	@Override
+	public final void b(ViewGroup paramViewGroup, int paramInt)
+	{
+		// Removes the view from the container but keeps it in the list, so it can be added again
+		// later.
+		paramViewGroup.removeView((View)this.views.get(paramInt));
+	}
+}

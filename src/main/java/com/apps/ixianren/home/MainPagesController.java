@@ -1,0 +1,88 @@
+package com.apps.ixianren.home;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.apps.ixianren.MainActivity;
+import com.apps.ixianren.views.MyViewPager;
+import com.julymobile.xianqiu.R;
+import com.mitaro.apps.data.UserDetail;
+
+import java.util.ArrayList;
+
+public final class MainPagesController extends Page
+{
+	private XianrenPage firstPage;
+	/**
+	 * Entries must stay in the same order as the views list below, because pager and tab indices
+	 * pick a page from this array. Every page must extend DefaultPage.
+	 */
+	DefaultPage[] pages;
+	MyViewPager pager;
+	private MainTabBar2 tabBar;
+	private MyFriendsPage secondPage;
+	private InfoCenterPage thirdPage;
+	private SettingsPage fourthPage;
+
+	public MainPagesController(Activity activity) {
+		super(activity);
+		
+		this.pages = new DefaultPage[4];
+		
+		this.firstPage = new XianrenPage(activity);
+        this.secondPage = new MyFriendsPage(activity);
+        this.thirdPage = new InfoCenterPage(activity);
+        this.fourthPage = new SettingsPage(activity);
+        
+	    this.pages[0] = this.firstPage;
+		this.pages[1] = this.secondPage;
+		this.pages[2] = this.thirdPage;
+		this.pages[3] = this.fourthPage;
+		this.pager = ((MyViewPager)activity.findViewById(R.id.main_viewpager));
+		
+        // The order here sets each page's pager index: 0 first, up to 3 for settings.
+        ArrayList<ViewGroup> views = new ArrayList<ViewGroup>();
+        
+        views.add(this.firstPage.getRoot());
+        views.add(this.secondPage.getRoot());
+        views.add(this.thirdPage.getRoot());
+        views.add(this.fourthPage.getRoot());
+		
+		this.pager.disableSwipe();
+		this.pager.a(new MainPagerAdapter(this, views));
+		this.pager.a(0);
+		ViewGroup container = (ViewGroup)activity.findViewById(R.id.main_tabs_container);
+		this.tabBar = new MainTabBar2((MainActivity)activity, container);
+		this.pager.a(this.tabBar);
+		this.tabBar.setTabListener(new MainTabListener(this));
+	}
+	
+	public final void refreshCurrentPage()
+	{
+		int idx = this.pager.a();
+		// An index outside 0..3 is skipped instead of indexing past the array.
+		if (idx >= 0 && idx < this.pages.length)
+		    this.pages[idx].onShow();	
+	}
+	
+	public final void updateUser(UserDetail paramUserDetail)
+	{
+		if (this.fourthPage != null)
+			this.fourthPage.bindUserDetail(paramUserDetail);
+	}
+
+	public final void onTabSelected(int paramInt)
+	{
+		if (this.fourthPage != null)
+			this.fourthPage.updateImageCount(paramInt);
+	}
+	
+	public final void refreshAll()
+	{
+		// Calls onShow on all four pages, including the ones not currently displayed.
+		for (int i = 0; i < this.pages.length; i++)
+		{
+			this.pages[i].onShow();
+		}
+	}
+}

@@ -1,0 +1,143 @@
+package com.apps.ixianren.home;
+
+import android.support.v4.view.T;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.TranslateAnimation;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.apps.ixianren.MainActivity;
+import com.apps.ixianren.MyApplication;
+import com.apps.ixianren.listener.StateListener;
+import com.julymobile.xianqiu.R;
+
+/**
+ * Two-tab bar (interaction and message) with a cursor that slides under the selected tab.
+ */
+public final class MainTabBar
+	implements T, View.OnClickListener
+{
+	private int selectedIndex = 0;
+	private MainActivity activity;
+	private StateListener tabListener;
+	private View interactionTab;
+	private View messageTab;
+	private View cursor;
+
+	public MainTabBar(MainActivity activity, ViewGroup container) {
+		this.activity = activity;
+		activity.getApplication();
+		
+		View v = activity.getLayoutInflater().inflate(R.layout.message_center_tabs, null);
+		container.addView(v, new ViewGroup.LayoutParams(-1, -1));
+		
+		this.interactionTab = v.findViewById(R.id.tab_interaction);
+		this.messageTab = v.findViewById(R.id.tab_message);
+		this.cursor = v.findViewById(R.id.main_tab_cursor);
+		
+	    RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) cursor.getLayoutParams();
+	    // The cursor width is a third of MyApplication.initPreferences(). animateCursor uses the
+	    // same width, so the two must stay in step.
+	    p.width = MyApplication.initPreferences() / 3;
+	    // Height is 5 × initLoader(), truncated, with a minimum of 5 px: 1.5 gives 7, and 0.75
+	    // gives 3, which is raised to 5.
+	    p.height = (int)(5 * MyApplication.initLoader()) > 5 ? (int)(5 * MyApplication.initLoader()) : 5;
+	    cursor.setLayoutParams(p);
+	    
+	    View base = v.findViewById(R.id.main_tab_cursor_base);
+	    RelativeLayout.LayoutParams p2 = (RelativeLayout.LayoutParams)base.getLayoutParams();
+	    // Same rule with a base of 3 and a minimum of 3 px.
+	    p2.height = (int)(3 * MyApplication.initLoader()) > 3 ? (int)(3 * MyApplication.initLoader()) : 3;
+	    base.setLayoutParams(p2);
+		
+		v.findViewById(R.id.tab_interaction).setOnClickListener(this);
+		v.findViewById(R.id.tab_message).setOnClickListener(this);
+
+		updateTabColors(0);
+	}
+
+	private void animateCursor(int oldIndex, int newIndex)
+	{
+		activity.getApplication();
+		int width = MyApplication.initPreferences() / 3;
+		// Slides from width × old to width × new. With a width of 240, moving from index 0 to 1
+		// goes from 0 to 240 px.
+		TranslateAnimation localAnimation = new TranslateAnimation(width * oldIndex,
+				width * newIndex, 0.0F, 0.0F);
+
+		// TranslateAnimation only shifts the drawing, so fillAfter keeps the cursor under the new
+		// tab once the animation ends.
+		localAnimation.setFillAfter(true);
+		localAnimation.setDuration(300L);
+		cursor.startAnimation(localAnimation);
+
+	}
+
+	private void updateTabColors(int paramInt)
+	{
+		int brown = activity.getResources().getColor(R.color.brown);
+		int white = activity.getResources().getColor(R.color.white);
+
+		int darkText = this.activity.getResources().getColor(R.color.text_tab_selected);
+		int lightText = this.activity.getResources().getColor(R.color.text_tab_unselected);
+		// Index 0 highlights the interaction tab, and any other value highlights the message tab.
+		if (paramInt == 0)
+		{
+			this.interactionTab.setBackgroundColor(brown);
+			((ImageView)this.interactionTab.findViewById(R.id.tab_interaction_icon)).setImageResource(R.drawable.interact_active);
+			
+			((TextView)this.interactionTab.findViewById(R.id.tab_interaction_text)).setTextColor(darkText);
+			this.messageTab.setBackgroundColor(white);
+			((ImageView)this.messageTab.findViewById(R.id.tab_message_icon)).setImageResource(R.drawable.news_inactive);
+			
+			((TextView)this.messageTab.findViewById(R.id.tab_message_text)).setTextColor(lightText);
+		} else {
+			this.interactionTab.setBackgroundColor(white);
+			((ImageView)this.interactionTab.findViewById(R.id.tab_interaction_icon)).setImageResource(R.drawable.interact_inactive);
+			
+			((TextView)this.interactionTab.findViewById(R.id.tab_interaction_text)).setTextColor(lightText);
+			this.messageTab.setBackgroundColor(brown);
+			((ImageView)this.messageTab.findViewById(R.id.tab_message_icon)).setImageResource(R.drawable.news_active);
+			
+			((TextView)this.messageTab.findViewById(R.id.tab_message_text)).setTextColor(darkText);
+		}
+	}
+
+	@Override
+	public final void a(int paramInt)
+	{
+		// Selections arriving here are passed on with false, unlike clicks in onClick, which pass
+		// true.
+		animateCursor(this.selectedIndex, paramInt);
+		this.selectedIndex = paramInt;
+		updateTabColors(selectedIndex);
+		if (tabListener != null)
+		{
+		    tabListener.onStateChanged(paramInt, false);
+		}
+	}
+
+	public final void setTabListener(StateListener paramTabListener)
+	{
+		tabListener = paramTabListener;
+	}
+
+	@Override
+	public final void onClick(View paramView)
+	{
+		// Clicks are ignored entirely until a listener has been set.
+		if (tabListener != null)
+		{
+			int i = 0;
+			// Any view other than tab_interaction counts as index 1.
+			if (paramView.getId() != R.id.tab_interaction)
+				i = 1;
+			animateCursor(selectedIndex, i);
+			selectedIndex = i;
+			updateTabColors(selectedIndex);
+			tabListener.onStateChanged(selectedIndex, true);
+		}
+	}
+}

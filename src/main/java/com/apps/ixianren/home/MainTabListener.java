@@ -1,0 +1,26 @@
+package com.apps.ixianren.home;
+
+import com.apps.ixianren.listener.StateListener;
+
+final class MainTabListener
+	implements StateListener
+{
+	final MainPagesController controller;
+
+	MainTabListener(MainPagesController paramHomeController)
+	{
+		this.controller = paramHomeController;
+	}
+
+	@Override
+	public final void onStateChanged(int paramInt, boolean paramBoolean)
+	{
+		// Only notifications flagged true are acted on. paramInt must be a valid index into pages,
+		// 0 to 3.
+		if (paramBoolean)
+		{
+			this.controller.pager.a(paramInt);
+			this.controller.pages[paramInt].onShow();
+		}
+	}
+}

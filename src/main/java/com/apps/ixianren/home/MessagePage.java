@@ -1,0 +1,156 @@
+package com.apps.ixianren.home;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.apps.ixianren.FavoriteFriendsActivity;
+import com.apps.ixianren.adapter.MessageListAdapter;
+import com.apps.ixianren.common.Navigator;
+import com.apps.ixianren.listener.DoneListener;
+import com.apps.ixianren.loader.LoadListener;
+import com.apps.ixianren.loader.MessageLoader;
+import com.apps.ixianren.views.FriendsImageView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.h;
+import com.julymobile.xianqiu.R;
+import com.mitaro.apps.data.Message;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Message list page with a favourite-friends row followed by comment messages, loaded page by page
+ * through MessageLoader.
+ */
+public final class MessagePage extends Page implements AdapterView.OnItemClickListener, LoadListener, DoneListener
+{
+	MessageLoader dataManager;
+	PullToRefreshListView listView;
+	MessageListAdapter adapter;
+	protected h refreshListener;
+	FriendsImageView friendsImage;
+
+	public MessagePage(Activity activity) {
+		super(activity);
+		this.refreshListener = new MessageRefreshListener(this);
+		this.dataManager = new MessageLoader(activity);
+		// The listener is set before restoreCache and loadPage, so their callbacks reach this
+		// page.
+		this.dataManager.setListener(this);
+		ViewGroup localViewGroup = (ViewGroup)activity.getLayoutInflater().inflate(R.layout.page_message, null);
+
+		setRoot(localViewGroup);
+
+	    friendsImage = new FriendsImageView(activity);
+		
+	    friendsImage.setBackgroundResource(R.drawable.frame_bg);
+	    friendsImage.showLeftMode();
+	    friendsImage.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+	    friendsImage.setText2(R.string.my_favorite);
+	    friendsImage.setFocusable(false);
+	    friendsImage.setClickable(false);
+
+		this.adapter = new MessageListAdapter(activity, this.friendsImage, this.dataManager);
+		this.listView = ((PullToRefreshListView)localViewGroup.findViewById(R.id.refresh_scroll_view));
+		this.listView.a(PullToRefreshBase$Mode.BOTH);
+		this.listView.a(this.refreshListener);
+		this.listView.a(this);
+		this.listView.a(this.adapter);
+		this.listView.z();
+		this.dataManager.restoreCache();
+		// Page 1 is requested only after the cached data has been restored.
+		this.dataManager.loadPage(1, "");
+	}
+
+	@Override
+	public final void onLoadStateChanged(boolean paramBoolean)
+	{
+		if (paramBoolean)
+		{
+			// The friends row is updated before the adapter is notified, so the redraw shows the
+			// new list.
+			this.friendsImage.setFriends(this.dataManager.getMessageList());
+			this.adapter.notifyDataSetChanged();
+		}
+		if (this.listView != null)
+		{
+		    this.listView.o();
+			if (this.dataManager.getHasMore())
+				this.listView.a(PullToRefreshBase$Mode.BOTH);
+			else
+				this.listView.a(PullToRefreshBase$Mode.PULL_FROM_START);
+		}
+	}
+
+	@Override
+	public final void onDone()
+	{
+		// Redraws the rows without touching the friends row or the refresh mode.
+		this.adapter.notifyDataSetChanged();
+	}
+
+	@Override
+	public final void onDestroy()
+	{
+		super.onDestroy();
+		if (this.dataManager != null)
+			this.dataManager.loadNewer();
+	}
+
+	@Override
+	public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+	{
+		// After subtracting one, index 0 is the friends row and comments start at index 1. The
+		// comment index is paramInt - 1, so raw position 3 gives comment 1.
+		paramInt -= 1;
+		if (paramInt == 0)
+		{
+			Context context = this.activity;
+			List localList = this.dataManager.getMessageList();
+			// Nothing opens when the message list is null or empty.
+			if ((localList != null) && (localList.size() != 0))
+			{
+              Intent intent = new Intent();
+              intent.setClass(context, FavoriteFriendsActivity.class);
+  			  // putParcelableArrayListExtra takes an ArrayList, so the list is copied into one.
+  			  ArrayList fs = new ArrayList();
+  			  fs.addAll(localList);
+              intent.putParcelableArrayListExtra("fateFriends", fs);
+              context.startActivity(intent);
+			}
+		}
+        else if (dataManager != null && dataManager.getCommentList() != null)
+        {
+        	List localList = dataManager.getCommentList();
+        	if (localList != null && localList.size() > paramInt - 1)
+        	{
+        		Message localMessage = (Message)localList.get(paramInt - 1);
+        	    // Type 1 messages never open a profile. Type 3, or a middle display of "s", uses
+        	    // the S user; all others use the A user. Without a user id, nothing opens.
+        	    if (localMessage.getType() != 1)
+        	    {
+        	    	
+        	        String userId = null;
+        	    	if (localMessage.getType() == 3 || "s".equals(localMessage.getMiddleDisplay()))
+        	    	{
+                    	if (localMessage.getSUser() != null)
+                    	    userId = localMessage.getSUser().getUserId();
+        	    	}
+                    else
+                    {
+                    	if (localMessage.getAUser() != null)
+                    	    userId = localMessage.getAUser().getUserId();
+                    }
+        	    	if (!TextUtils.isEmpty(userId))
+        	            Navigator.openUserProfile(activity, userId, false);
+                }
+            }
+        }
+	}
+}

@@ -1,0 +1,21 @@
+package com.apps.ixianren.home;
+
+import com.apps.ixianren.listener.StateListener;
+
+/**
+ * Only user taps (selected == true) move the pager. XianrenTabBar.a reports false, so a
+ * pager-driven change never calls back into the pager.
+ */
+final class XianrenPageListener implements StateListener {
+	final XianrenPage owner;
+
+	XianrenPageListener(XianrenPage owner) {
+		this.owner = owner;
+	}
+	@Override
+	public void onStateChanged(int tabIndex, boolean selected) {
+		if (selected) {
+			owner.viewPager.a(tabIndex);
+		}
+	}
+}

@@ -1,0 +1,51 @@
+package com.apps.ixianren.image;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+
+/**
+ * Keeps the view only weakly, so a pending load does not keep a closed screen in memory.
+ */
+public final class ImageViewTarget
+{
+    protected Reference viewRef;
+    protected boolean active;
+
+    public ImageViewTarget(ImageView paramImageView)
+    {
+        this.viewRef = new WeakReference(paramImageView);
+        this.active = true;
+    }
+
+    public final boolean isViewCollected()
+    {
+        return this.viewRef.get() == null;
+    }
+
+    /**
+     * Returns true only on the main thread with the view still alive. On any other thread the
+     * bitmap is dropped and a message is logged.
+     */
+    public final boolean setBitmap(Bitmap paramBitmap)
+    {
+        boolean bool = false;
+        if (Looper.myLooper() == Looper.getMainLooper())
+        {
+            ImageView localImageView = (ImageView)this.viewRef.get();
+            if (localImageView != null)
+            {
+                localImageView.setImageBitmap(paramBitmap);
+                bool = true;
+            }
+        }
+        else
+        {
+            com.nostra13.universalimageloader.b.c.b("Can't set a bitmap into view. You should call ImageLoader on UI thread for it.");
+        }
+        return bool;
+    }
+}

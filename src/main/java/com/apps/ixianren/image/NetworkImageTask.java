@@ -1,0 +1,58 @@
+package com.apps.ixianren.image;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.apps.ixianren.common.AppUtils;
+import com.mitaro.apps.net.base.BaseHttpClient;
+
+import java.io.File;
+
+/**
+ * Downloads once into the thumbnail directory, then decodes that file like a local image.
+ */
+final class NetworkImageTask
+        implements Runnable
+{
+    final ImageLoader loader;
+    private ImageViewTarget target = null;
+    private String url = null;
+
+    NetworkImageTask(ImageLoader loader, String url, ImageView view)
+    {
+        this.loader = loader;
+        this.url = url;
+        this.target = new ImageViewTarget(view);
+    }
+
+    @Override
+    public final void run()
+    {
+        // Local file name is the hash of the URL inside the thumbnail directory
+        String localBitmap1 = HashUtil.hash(this.url);
+        localBitmap1 = AppUtils.thumbDir + localBitmap1;
+        // The directory has to exist before the download can write into it.
+        if (!new File(AppUtils.thumbDir).exists()) {
+            AppUtils.ensureDirectory(AppUtils.thumbDir);
+        }
+        // An existing file is reused and never downloaded again.
+        if (!new File(localBitmap1).exists()) {
+            BaseHttpClient.download(this.url, localBitmap1);
+        }
+        // A failed download leaves no file, so nothing is shown.
+        if (new File(localBitmap1).exists()) {
+            if (!this.target.isViewCollected())
+            {
+                Bitmap localBitmap = AppUtils.decodeSampledBitmap(localBitmap1, this.loader.reqWidth, this.loader.reqHeight);
+                if ((localBitmap != null) && (!this.loader.activity.isFinishing()) && (!this.target.isViewCollected()))
+                {
+                    this.loader.activity.runOnUiThread(new DisplayBitmapTask(this.loader, this.target, localBitmap));
+                    if (this.loader.cache != null) {
+                        // Keyed by the URL, not the file path, to match the lookup in display.
+                        this.loader.cache.put(this.url, localBitmap);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package com.apps.ixianren.loader;
+
+import android.content.Context;
+
+import com.apps.ixianren.home.PredestinationPage;
+import com.apps.ixianren.listener.Validator;
+import com.mitaro.apps.data.CardsInfo;
+import com.mitaro.apps.request.CardsTask;
+
+import java.util.List;
+
+/**
+ * Loads card pages by page number. isValid lets a caller trigger the next page.
+ */
+public final class CardsLoader extends BaseLoader implements Validator {
+	protected List cards;
+	protected int totalCount;
+	protected int requestedPage;
+	protected int loadedPage;
+	protected int sortType = 1;
+	protected PredestinationPage loadingView;
+
+	public CardsLoader(Context context, PredestinationPage loadingView) {
+		super(context);
+		this.loadingView = loadingView;
+	}
+
+	private void loadPage(int page, int sortType) {
+		if (!this.busy) {
+			CardsTask task = new CardsTask(this.context, page, sortType);
+			task.setCallback(this);
+			task.setShowProgress(false);
+			task.enableNetworkCheck();
+			task.enableAutoRelogin();
+			task.enableErrorDialog();
+			task.execute(null);
+			this.currentTask = task;
+			// The requested page is recorded when the request is sent; loadedPage advances only
+			// when a successful result arrives.
+			this.requestedPage = page;
+		}
+	}
+
+	@Override
+	public final void load(int type) {
+		// The type is ignored, and the page after loadedPage is always requested.
+		loadPage(this.loadedPage + 1, this.sortType);
+	}
+
+	@Override
+	public final void onResult(Object result) {
+		super.onResult(result);
+		CardsInfo data = (CardsInfo) result;
+		// A null or failed result changes nothing: the listener is not called and busy is left as
+		// it was.
+		if ((data != null) && (data.isSuccess())) {
+			if ((this.refreshing) && (this.loadingView != null)) {
+				this.loadingView.refreshCards();
+			}
+			// totalCount holds the total number of pages.
+			this.totalCount = data.getTotalPages();
+			// With zero pages, the invite view is shown and the method returns before the listener
+			// or busy are updated.
+			if (this.totalCount == 0) {
+				if (this.loadingView != null) {
+					this.loadingView.showInviteFriends();
+				}
+				return;
+			}
+			if (this.refreshing) {
+				if (this.cards != null) {
+					// The old list is cleared in place, so anyone holding the list from getCards
+					// sees it empty.
+					this.cards.clear();
+				}
+				this.cards = data.getCards();
+			} else if (this.cards != null) {
+				this.cards.addAll(data.getCards());
+			} else {
+				this.cards = data.getCards();
+			}
+			this.loadedPage = this.requestedPage;
+			// With 3 pages in total, loadedPage 2 gives hasMore true and loadedPage 3 gives false.
+			boolean hasMore = this.loadedPage < this.totalCount;
+			setHasMore(hasMore);
+
+			if (this.listener != null) {
+				boolean isSuccess = ((CardsInfo) result).isSuccess();
+				this.listener.onLoadStateChanged(isSuccess);
+			}
+
+			this.busy = false;
+		}
+	}
+
+	public final void setSortType(int sortType) {
+		this.sortType = sortType;
+	}
+
+	public final void reloadWithSortType(int sortType) {
+		// refreshing is set before the request, so onResult replaces the cards instead of
+		// appending.
+		this.refreshing = true;
+		this.sortType = sortType;
+		loadPage(1, this.sortType);
+		if (this.loadingView != null) {
+			this.loadingView.showLoadMore();
+		}
+	}
+
+	public final void reloadPage() {
+		this.refreshing = true;
+		loadPage(1, this.sortType);
+	}
+
+	public final List getCards() {
+		return this.cards;
+	}
+
+	@Override
+	public final boolean isValid() {
+		// At or past the last page, the invite view is shown and false is returned; otherwise the
+		// next page is requested.
+		if (this.loadedPage >= this.totalCount) {
+			if (this.loadingView != null) {
+				this.loadingView.showInviteFriends();
+			}
+			return false;
+		}
+		loadMore();
+		if (this.loadingView != null) {
+			this.loadingView.showLoadMore();
+		}
+		return true;
+	}
+}

@@ -1,0 +1,200 @@
+package com.apps.ixianren.loader;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.apps.ixianren.MyApplication;
+import com.mitaro.apps.BaseApplication;
+import com.mitaro.apps.data.InteractionData1;
+import com.mitaro.apps.data.InteractionItem;
+import com.mitaro.apps.request.InteractionTask;
+import com.mitaro.json.JsonParser;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+public final class InteractionLoader extends BaseLoader {
+	protected InteractionData1 interactionData;
+
+	public InteractionLoader(Context context) {
+		super(context);
+	}
+
+	/**
+	 * An empty cursor asks for the first page. currentTask is set only after execute has been
+	 * called.
+	 */
+	private void executeLoad(int type, String nextUpdateTime) {
+		InteractionTask task = new InteractionTask(this.context, type,
+				nextUpdateTime);
+		task.setCallback(this);
+		task.setShowProgress(false);
+		task.enableNetworkCheck();
+		task.enableAutoRelogin();
+		task.enableErrorDialog();
+		task.execute(null);
+		this.currentTask = task;
+	}
+
+	@Override
+	public final void load(int type) {
+		switch (type) {
+		case 1:
+			reloadFirstPage();
+			break;
+		default:
+			// The next page needs the cursor from earlier data; with none, nothing is requested.
+			if (this.interactionData != null) {
+				String nextUpdateTime = this.interactionData.getNextUpdateTime();
+				executeLoad(2, nextUpdateTime);
+			}
+			break;
+		}
+	}
+
+	@Override
+	public final void onResult(Object result) {
+		super.onResult(result);
+
+		// An empty cursor in the reply means there are no more pages.
+		boolean hasMore = true;
+		if (TextUtils.isEmpty(((InteractionData1) result).getNextUpdateTime())) {
+			hasMore = false;
+		}
+		if (((InteractionData1) result).isSuccess()) {
+
+			// A loadNewer result replaces all data.
+			if (loadingNewer) {
+				interactionData = (InteractionData1) result;
+				setHasMore(hasMore);
+			} else if (this.refreshing) {
+				// A refresh over existing data merges new items at the top instead of replacing
+				// them, and hasMore is left as it was.
+				if (interactionData != null) {
+					// 加入新数据
+					InteractionData1 newData = (InteractionData1) result;
+					if (newData != null) {
+						if (interactionData == null) {
+							interactionData = newData;
+						} else {
+							if (newData.getItems() != null) {
+
+								List findItems = newData.getItems();
+								if (findItems != null && findItems.size() > 0) {
+									List allItems = interactionData.getItems();
+									int startIndex = 0;
+									// New items are walked from last to first and each one is
+									// compared to the original head of the list. startIndex grows
+									// by one with every insert at 0, so it keeps pointing at that
+									// same head. The walk stops at the first item with the same
+									// type and identity (question id for type 2, time otherwise).
+									// Example: old [A,B] with new [X,Y] gives [X,Y,A,B]. An empty
+									// old list gets nothing added.
+									for (int i = findItems.size() - 1; i >= 0; i--) {
+										InteractionItem newItem = (InteractionItem) findItems.get(i);
+										if (startIndex < allItems.size()) {
+											InteractionItem itemInAll = (InteractionItem) allItems.get(startIndex);
+											if (newItem.getType() == itemInAll.getType()) {
+												boolean sameIdentity = false;
+												if (newItem.getType() == 2) {
+													sameIdentity = newItem.getQuestion().getQuestionId() != null && newItem.getQuestion().getQuestionId().equals(itemInAll.getQuestion().getQuestionId());
+												} else {
+													sameIdentity = newItem.getTime() != null && newItem.getTime().equals(itemInAll.getTime());
+												}
+												if (sameIdentity) {
+													break;
+												}
+											}
+											startIndex++;
+											allItems.add(0, newItem);
+										}
+									}
+								}
+							}
+						}
+					}
+				} else {
+					interactionData = (InteractionData1) result;
+					setHasMore(hasMore);
+				}
+			} else {
+				// Load-more results are appended only when the current data reports a message
+				// update; otherwise they replace the data.
+				if ((interactionData != null)
+						&& interactionData.isHasMessageUpdate()) {
+					interactionData.addItems(((InteractionData1) result)
+							.getItems());
+					setHasMore(hasMore);
+				} else {
+					interactionData = (InteractionData1) result;
+					setHasMore(hasMore);
+				}
+			}
+
+			MyApplication.setCurrentUserId(interactionData.getSysTime());
+		}
+		// The listener is told about failures as well.
+		if (this.listener != null) {
+			boolean isSuccess = ((InteractionData1) result).isSuccess();
+			this.listener.onLoadStateChanged(isSuccess);
+		}
+		// Both flags are cleared after every result, whether it succeeded or not.
+		this.loadingNewer = false;
+		this.busy = false;
+	}
+
+	/**
+	 * hasMore is set to true first, so loadMore can run from cached data. The listener fires only
+	 * if the cache parses as successful.
+	 */
+	public final void restoreCache() {
+		setHasMore(true);
+		if (this.context != null) {
+			BaseApplication app = (BaseApplication) this.context
+					.getApplicationContext();
+			String json = app.readUserFile("interaction");
+			if (!TextUtils.isEmpty(json)) {
+				JSONObject obj = JsonParser.parseJsonObject(json);
+				this.interactionData = new InteractionData1();
+				this.interactionData.parseJson(obj);
+
+				if (this.interactionData.isSuccess()) {
+					if (this.listener != null)
+						this.listener.onLoadStateChanged(true);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Unlike refresh, this does not check busy.
+	 */
+	public final void reloadFirstPage() {
+		this.refreshing = true;
+		executeLoad(1, "");
+	}
+
+	public final List getItems() {
+		return this.interactionData != null ? this.interactionData.getItems()
+				: null;
+	}
+
+	/**
+	 * Sends the same first-page request as a refresh, but the result replaces the data instead of
+	 * merging.
+	 */
+	public final void loadNewer() {
+		if (!this.busy) {
+			this.loadingNewer = true;
+			InteractionTask task = new InteractionTask(this.context, 1, "");
+			task.setCallback(this);
+			task.setShowProgress(false);
+			task.enableNetworkCheck();
+			task.enableAutoRelogin();
+			task.enableErrorDialog();
+			task.execute(null);
+			this.currentTask = task;
+		}
+	}
+}

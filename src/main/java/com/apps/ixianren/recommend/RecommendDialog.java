@@ -1,0 +1,121 @@
+package com.apps.ixianren.recommend;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.apps.ixianren.MyApplication;
+import com.apps.ixianren.image.ImageLoader;
+import com.apps.ixianren.listener.DoneListener;
+import com.apps.ixianren.views.CircleImageView;
+import com.julymobile.xianqiu.R;
+import com.mitaro.apps.data.Message;
+import com.mitaro.apps.data.base.Result;
+import com.mitaro.apps.request.ReportTask;
+import com.mitaro.apps.request.ResultCallback;
+
+/**
+ * Dialog that shows two avatars and a text box, and sends the entered text as a report for the
+ * given message's id.
+ */
+public final class RecommendDialog extends Dialog implements View.OnClickListener, ResultCallback
+{
+    private CircleImageView user1Head;
+    private CircleImageView user2Head;
+    private TextView description;
+    private EditText recommendationInput;
+    private TextView commitButton;
+
+    private Context context;
+    private Message message;
+    private String name;
+    private String user1Url;
+    private String user2Url;
+    private DoneListener callback;
+
+    /**
+     * paramContext must be an Activity, because onCreate casts it. paramString1 fills the
+     * help_to_say text, and the two URLs are the avatars.
+     */
+    public RecommendDialog(Context paramContext, Message paramMessage, String paramString1, String paramString2, String paramString3, DoneListener paramDoneListener)
+    {
+        super(paramContext, R.style.Theme_PageDialog);
+        this.context = paramContext;
+        this.message = paramMessage;
+        this.name = paramString1;
+        this.user1Url = paramString2;
+        this.user2Url = paramString3;
+        this.callback = paramDoneListener;
+    }
+
+    /**
+     * Only success is handled here. The dialog is already dismissed by then, so the toast uses the
+     * stored context, not the dialog.
+     */
+    @Override
+    public final void onResult(Object paramObject)
+    {
+        if (((Result)paramObject).isSuccess())
+        {
+            Toast.makeText(this.context, R.string.success, Toast.LENGTH_SHORT).show();
+            this.message.setMiddleStateDone();
+            if (this.callback != null) {
+                this.callback.onDone();
+            }
+        }
+    }
+
+    @Override
+    public final void onClick(View paramView)
+    {
+        // Empty input does nothing and leaves the dialog open.
+        if ((paramView == this.commitButton) && (!TextUtils.isEmpty(this.recommendationInput.getText().toString())))
+        {
+            String str1 = this.recommendationInput.getText().toString();
+            String str2 = this.message.getMessageId();
+            ReportTask localReportTask = new ReportTask(this.context, str2, str1);
+            localReportTask.setCallback(this);
+            localReportTask.setShowProgress(true);
+            localReportTask.enableNetworkCheck();
+            localReportTask.enableAutoRelogin();
+            localReportTask.enableErrorDialog();
+            localReportTask.execute(null);
+            // Dismissed right after the task starts. The result comes back later through onResult.
+            dismiss();
+        }
+    }
+
+    @Override
+    protected final void onCreate(Bundle paramBundle)
+    {
+        super.onCreate(paramBundle);
+        LayoutInflater localLayoutInflater = (LayoutInflater)getContext().getSystemService("layout_inflater");
+        View localView = localLayoutInflater.inflate(R.layout.pull_dialog, null);
+        // Throws ClassCastException if the context is not an Activity. Width becomes 7/8 of this,
+        // so 1080 px gives 945 px. The -2 height is WRAP_CONTENT.
+        int i = MyApplication.getScreenWidth((Activity)this.context);
+        // Dialog takes 7/8 of the screen width
+        setContentView(localView, new ViewGroup.LayoutParams((int)(7 * i / 8.0F), -2));
+        // These lookups only work after setContentView has inflated the layout.
+        this.user1Head = ((CircleImageView)findViewById(R.id.user1_head_img));
+        this.description = ((TextView)findViewById(R.id.description));
+        this.user2Head = ((CircleImageView)findViewById(R.id.user2_head_img));
+        this.recommendationInput = ((EditText)findViewById(R.id.recommendation));
+        this.commitButton = ((TextView)findViewById(R.id.commit_btn));
+        this.commitButton.setOnClickListener(this);
+        ImageLoader imageLoader = ((MyApplication)this.context.getApplicationContext())
+                .getPopup((Activity)this.context);
+        imageLoader.display(this.user1Url, this.user1Head);
+        imageLoader.display(this.user2Url, this.user2Head);
+        String str = this.context.getString(R.string.help_to_say, new Object[] { this.name });
+        this.description.setText(str);
+    }
+}

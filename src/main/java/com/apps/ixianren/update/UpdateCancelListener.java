@@ -1,0 +1,20 @@
+package com.apps.ixianren.update;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing, because the dialog button already closes the dialog.
+ */
+final class UpdateCancelListener
+        implements DialogInterface.OnClickListener
+{
+    final UpdateChecker checker;
+
+    UpdateCancelListener(UpdateChecker paramU)
+    {
+        this.checker = paramU;
+    }
+
+    @Override
+    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+}

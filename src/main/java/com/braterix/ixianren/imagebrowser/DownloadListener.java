@@ -1,0 +1,9 @@
+package com.braterix.ixianren.imagebrowser;
+
+/**
+ * FileDownloader calls this once the received byte count matches the announced length.
+ */
+public interface DownloadListener
+{
+    public void onDownloadComplete();
+}

@@ -1,0 +1,20 @@
+package com.mitaro.apps.data;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcel factory for ContactsResult. The (byte) 0 selects the package-private constructor
+ * overload.
+ */
+final class ContactsResultCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel source) {
+        return new ContactsResult(source, (byte) 0);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new ContactsResult[size];
+    }
+}

@@ -1,0 +1,4 @@
+package com.mitaro.apps.data.base;
+
+public class ResultBase {
+}

@@ -1,0 +1,8 @@
+package com.mitaro.apps.net;
+
+/**
+ * Marker interface with no methods; implementers carry only their type.
+ */
+public interface CancelToken {
+
+}

@@ -1,0 +1,44 @@
+package com.mitaro.apps.request;
+
+import android.content.Context;
+
+import com.mitaro.apps.data.base.Result;
+import com.mitaro.apps.net.CancelHandler;
+import com.mitaro.apps.net.UserApi;
+import com.mitaro.apps.task.ResultAsyncTask;
+
+public final class ContactsUpdateTask extends ResultAsyncTask
+{
+  private String account;
+  private CancelHandler listener;
+  private String password;
+  private String token;
+
+  public ContactsUpdateTask(Context context, String acount, String password, String token)
+  {
+    super(context);
+    this.account = acount;
+    this.password = password;
+    this.token = token;
+  }
+
+  protected final void handlePostExecute(Result result)
+  {
+    // The listener's onCancelled gets every completed result, after the base handling. It is not
+    // called when the task itself is cancelled.
+    super.handlePostExecute(result);
+    if (this.listener != null)
+      this.listener.onCancelled(result);
+  }
+
+  public final Object provide()
+  {
+    // Runs on the worker thread; all three values are passed on unchanged.
+    return UserApi.retrievePassword(getContext(), this.account, this.password, this.token);
+  }
+
+  public final void setListener(CancelHandler listener)
+  {
+    this.listener = listener;
+  }
+}

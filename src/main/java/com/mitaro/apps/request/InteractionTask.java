@@ -1,0 +1,61 @@
+package com.mitaro.apps.request;
+
+import android.content.Context;
+
+import com.mitaro.apps.data.InteractionData1;
+import com.mitaro.apps.data.base.Result;
+import com.mitaro.apps.net.ServerApi;
+import com.mitaro.apps.task.LoadingTask;
+
+public final class InteractionTask extends LoadingTask
+{
+  ResultCallback callback;
+  int id;
+  String key;
+
+  public InteractionTask(Context context, int id, String key)
+  {
+    super(context);
+    this.id = id;
+    this.key = key;
+  }
+
+  /**
+   * On cancel a null result becomes an InteractionData1 with code -1, so the callback never sees
+   * null. Any other type fails the cast.
+   */
+  protected final void handleCancelled(Result result)
+  {
+    InteractionData1 data = (InteractionData1) result;
+    super.handleCancelled(data);
+    InteractionData1 callbackData = data;
+    if (callbackData == null)
+    {
+      callbackData = new InteractionData1();
+      callbackData.setCode(-1);
+    }
+    if (this.callback != null)
+      this.callback.onResult(callbackData);
+  }
+
+  public final void handlePostExecute(Result result)
+  {
+    InteractionData1 data = (InteractionData1) result;
+    // After completion the callback may receive null, unlike on cancel.
+    super.handlePostExecute(data);
+    InteractionData1 callbackData = data;
+    if (this.callback != null)
+      this.callback.onResult(callbackData);
+  }
+
+  public final Object provide()
+  {
+    // id and key are passed unchanged; the context field equals getContext().
+    return ServerApi.queryInteraction(context, this.id, this.key);
+  }
+
+  public final void setCallback(ResultCallback callback)
+  {
+    this.callback = callback;
+  }
+}

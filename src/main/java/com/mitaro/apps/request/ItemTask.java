@@ -1,0 +1,43 @@
+package com.mitaro.apps.request;
+
+import android.content.Context;
+
+import com.mitaro.apps.data.base.Result;
+import com.mitaro.apps.net.ResultCallback2;
+import com.mitaro.apps.net.ServerApi;
+import com.mitaro.apps.task.LoadingTask;
+
+public final class ItemTask extends LoadingTask
+{
+  private String key;
+  private ResultCallback2 listener7;
+  private String value;
+  private String extra;
+
+  public ItemTask(Context context, String key, String value, String extra)
+  {
+    super(context);
+    this.key = key;
+    this.value = value;
+    this.extra = extra;
+  }
+
+  protected final void handlePostExecute(Result result)
+  {
+    // The listener runs after the base handling, with any result including null.
+    super.handlePostExecute(result);
+    if (this.listener7 != null)
+      this.listener7.onResult(result);
+  }
+
+  public final Object provide()
+  {
+    // Runs on the worker thread; key, value and extra are passed unchanged.
+    return ServerApi.inviteFriend(getContext(), this.key, this.value, this.extra);
+  }
+
+  public final void setListener(ResultCallback2 listener)
+  {
+    this.listener7 = listener;
+  }
+}

@@ -1,0 +1,62 @@
+package com.mitaro.apps.request;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.mitaro.apps.data.ContactsResult;
+import com.mitaro.apps.data.LoginResult;
+import com.mitaro.apps.data.base.Result;
+import com.mitaro.apps.net.LoginCallback;
+import com.mitaro.apps.net.UserApi;
+import com.mitaro.apps.task.ResultAsyncTask;
+
+public final class LoginSyncTask extends ResultAsyncTask
+{
+  private String account;
+  private ContactsResult contacts;
+  private LoginCallback listener;
+  private String password;
+  private String token;
+
+  public LoginSyncTask(Context context, String token, String acount, String password, ContactsResult contacts)
+  {
+    super(context);
+    this.account = token;
+    this.password = acount;
+    this.token = password;
+    this.contacts = contacts;
+  }
+
+  protected final void handlePostExecute(Result result)
+  {
+    // A null result passes the cast; any other Result type throws ClassCastException.
+    LoginResult loginResult = (LoginResult)result;
+    super.handlePostExecute(loginResult);
+    if (this.listener != null)
+      this.listener.onResult(loginResult);
+  }
+
+  public final Object provide()
+  {
+      // After a successful register, the phonebook is uploaded when title and subtitle are set and
+      // the server hash is empty or differs from the subtitle.
+      LoginResult resp = UserApi.register(getContext(), this.account, this.password, this.token);
+      if ((resp != null) && (resp.isSuccess()))
+      {
+        String value = resp.getPhonesHash();
+        if ((this.contacts != null) && (!TextUtils.isEmpty(this.contacts.getSubtitle())) && ((TextUtils.isEmpty(value)) || (!value.equals(this.contacts.getSubtitle()))) && (!TextUtils.isEmpty(this.contacts.getTitle())))
+        {
+          Result reg = UserApi.uploadPhonebook(getContext(), this.contacts.getTitle(), this.contacts.getSubtitle());
+          // The upload's code replaces the register code; a null upload result keeps it.
+          if (reg != null)
+            resp.setCode(reg.getCode());
+        }
+      }
+      return resp;
+  }
+
+  public final void setListener(LoginCallback listener)
+  {
+    this.listener = listener;
+  }
+}

@@ -1,0 +1,41 @@
+package com.mitaro.apps.request;
+
+import android.content.Context;
+
+import com.mitaro.apps.data.MessageData;
+import com.mitaro.apps.data.base.Result;
+import com.mitaro.apps.net.ResultListener;
+import com.mitaro.apps.net.ServerApi;
+import com.mitaro.apps.task.LoadingTask;
+
+public final class MessageTask extends LoadingTask
+{
+  private String key;
+  private ResultListener listener6;
+
+  public MessageTask(Context context, String key)
+  {
+    super(context);
+    this.key = key;
+  }
+
+  protected final void handlePostExecute(Result result)
+  {
+    // A null result passes the cast; any result other than MessageData throws ClassCastException.
+    MessageData data = (MessageData) result;
+    super.handlePostExecute(data);
+    if (this.listener6 != null)
+      this.listener6.onResult(data);
+  }
+
+  public final Object provide()
+  {
+    // Runs on the worker thread with key unchanged.
+    return ServerApi.dislikeFriend(getContext(), this.key);
+  }
+
+  public final void setListener(ResultListener listener)
+  {
+    this.listener6 = listener;
+  }
+}

@@ -1,0 +1,43 @@
+package com.mitaro.apps.request;
+
+import android.content.Context;
+
+import com.mitaro.apps.data.base.Result;
+import com.mitaro.apps.net.ResultDelegate;
+import com.mitaro.apps.net.UserApi;
+import com.mitaro.apps.task.LoadingTask;
+
+public final class RegisterTask extends LoadingTask
+{
+  private Context context2;
+  private String key;
+  private ResultDelegate listener3;
+  private String value;
+
+  public RegisterTask(Context context, String key, String value)
+  {
+    super(context);
+    // context2 holds the same context as the base; only getContext() is read below.
+    this.context2 = context;
+    this.key = key;
+    this.value = value;
+  }
+
+  protected final void handlePostExecute(Result result)
+  {
+    // The listener gets the result after the base has shown errors; null results reach it too.
+    super.handlePostExecute(result);
+    if (this.listener3 != null)
+      this.listener3.onResult(result);
+  }
+
+  public final Object provide()
+  {
+    return UserApi.uploadPhonebook(getContext(), this.key, this.value);
+  }
+
+  public final void setListener(ResultDelegate listener)
+  {
+    this.listener3 = listener;
+  }
+}

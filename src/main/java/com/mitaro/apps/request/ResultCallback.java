@@ -1,0 +1,10 @@
+package com.mitaro.apps.request;
+
+/**
+ * Callback used by ReportTask and InteractionTask, which call it both after completion and on
+ * cancel.
+ */
+public abstract interface ResultCallback
+{
+  public abstract void onResult(Object result);
+}

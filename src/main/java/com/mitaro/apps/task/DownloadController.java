@@ -1,0 +1,137 @@
+package com.mitaro.apps.task;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.ResultReceiver;
+import android.text.TextUtils;
+import android.widget.RemoteViews;
+
+import com.mitaro.helper.CommonUtils;
+import com.mitaro.task.StreamListener;
+import com.shared.ui.common.res.Ids;
+import com.shared.ui.common.res.Layouts;
+import com.shared.ui.common.res.Strings;
+
+/** 在通知栏显示下载进度, 下载结束后通过ResultReceiver回传文件的URL与本地路径 */
+public class DownloadController implements StreamListener {
+    private static final String TAG = DownloadController.class.getSimpleName();
+    Context context;
+    private StreamListener  listener;
+    private int iconRes;
+    private String url;
+    private String path;
+    private ResultReceiver receiver;
+    private Handler handler;
+    private Notification notification;
+    private boolean downloading = false;
+    private int progress = 0;
+    static final int notificationId = DownloadController.class.getCanonicalName().hashCode();
+    public static final int resultCode = DownloadController.class.getCanonicalName().hashCode();
+
+    public DownloadController(Context app) {
+        this.context = app;
+    }
+
+    void cancelNotification(int paramInt) {
+        ((NotificationManager) this.context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(paramInt);
+    }
+
+    final void reset() {
+        this.downloading = false;
+        this.progress = 0;
+        this.url = null;
+        this.path = null;
+        this.notification = null;
+        this.listener = null;
+        this.receiver = null;
+    }
+
+    /** 设置通知栏图标 */
+    public final void setNotificationIcon(int paramInt) { this.iconRes = paramInt; }
+
+    public final void setHandler(Handler paramHandler) { this.handler = paramHandler; }
+
+    public final boolean isDownloading() { return this.downloading; }
+
+
+    public final boolean startDownload(String paramString1, String paramString2, ResultReceiver paramResultReceiver) {
+        if ((!this.downloading) && (!TextUtils.isEmpty(paramString2))) {
+            reset();
+            this.url = paramString1;
+            this.path = paramString2;
+            new DownloadWorker(this, this.handler, this.context, this.url, this.path, this).start();
+            this.downloading = true;
+            this.listener = null;
+            this.receiver = paramResultReceiver;
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void onFailure(String paramString) {
+        cancelNotification(notificationId);
+        CommonUtils.logDebug(TAG, "onPostDownload ... " + this.path);
+        if (this.listener != null)
+            this.listener.onFailure(paramString);
+
+        if (this.receiver != null) {
+            Bundle bundle = new Bundle();
+            bundle.putString("file_url", this.url);
+            bundle.putString("file_path", this.path);
+            this.receiver.send(resultCode, bundle);
+        }
+    }
+
+    @Override
+    public final void onSuccess(String paramString) {
+            NotificationManager localNotificationManager = (NotificationManager)this.context.getSystemService(Context.NOTIFICATION_SERVICE);
+            String fileName = TextUtils.isEmpty(paramString) ? "" : paramString.substring(paramString.lastIndexOf('/') + 1);
+            this.context.getString(Strings.downloadStarting, fileName);
+            if (this.notification == null) {
+                RemoteViews localRemoteViews = new RemoteViews(this.context.getPackageName(), Layouts.downloadNotification);
+                Intent localIntent = new Intent();
+                PendingIntent localPendingIntent = PendingIntent.getActivity(this.context, 0, localIntent, 134217728);
+                Notification localNotification = new Notification();
+                if (this.iconRes <= 0)
+                    this.iconRes = android.R.drawable.stat_sys_download;
+                localNotification.icon = this.iconRes;
+                localNotification.contentView = localRemoteViews;
+                localNotification.when = System.currentTimeMillis();
+                localNotification.contentIntent = localPendingIntent;
+                localNotification.tickerText = this.context.getString(Strings.downloadTicker);
+                localNotification.flags |= Notification.FLAG_AUTO_CANCEL;
+                this.notification = localNotification;
+            }
+            this.notification.contentView.setImageViewResource(Ids.notificationIcon, this.iconRes);
+            this.notification.contentView.setTextViewText(Ids.notificationText, this.context.getString(Strings.downloadingFile, fileName));
+            this.notification.contentView.setProgressBar(Ids.notificationProgress, 100, 0, false);
+            localNotificationManager.notify(notificationId, this.notification);
+            if (this.listener != null)
+                this.listener.onSuccess(paramString);
+        }
+
+    @Override
+    public final void onProgress(String paramString, int progressed) {
+        if (progressed > this.progress) {
+            this.progress = progressed;
+            this.notification.contentView.setProgressBar(Ids.notificationProgress, 100, this.progress, false);
+            ((NotificationManager)this.context.getApplicationContext().getSystemService("notification")).notify(notificationId, this.notification);
+        }
+        if (this.listener != null)
+            this.listener.onProgress(paramString, progressed);
+    }
+
+    public final String getUrl() {
+        return this.url;
+    }
+
+    public final String getPath() {
+        return this.path;
+    }
+}

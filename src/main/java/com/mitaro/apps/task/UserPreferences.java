@@ -1,0 +1,104 @@
+package com.mitaro.apps.task;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.mitaro.apps.data.UserInfo;
+import com.mitaro.helper.CommonUtils;
+
+/**
+ * 配置文件存取管理
+ */
+public final class UserPreferences { // 配置文件的存取操作
+    private Context context = null;
+
+    public UserPreferences(Context paramContext) {
+        this.context = paramContext;
+    }
+
+    // key, valu 字符串的存取
+    private static String getString(SharedPreferences pref, String key, String defaultVaule) {
+        if ((pref != null) && (!TextUtils.isEmpty(key)))
+            defaultVaule = pref.getString(key, defaultVaule);
+        return defaultVaule;
+    }
+
+    private static boolean putString(SharedPreferences pref, String paramString2, String paramString3) {
+        return (pref != null) && (!TextUtils.isEmpty(paramString2)) && (pref.edit().putString(paramString2, paramString3).commit());
+    }
+
+    private SharedPreferences getPreferences() {
+        SharedPreferences localSharedPreferences = null;
+        if (!TextUtils.isEmpty("app_settings"))
+            localSharedPreferences = this.context.getSharedPreferences("app_settings", 0);
+        return localSharedPreferences;
+    }
+
+    public final boolean markFirstShow() {
+        SharedPreferences localSharedPreferences = getPreferences();
+        return (localSharedPreferences != null) && (!TextUtils.isEmpty("is_first_show")) && (localSharedPreferences.edit().putBoolean("is_first_show",
+                true).commit());
+    }
+
+    // 从配置文件app_settings中读取用户信息
+    public final UserInfo loadUser() {
+        SharedPreferences SP = getPreferences();
+        String userId   = getString(SP, "user_id",      "");
+        String nick     = getString(SP, "nickname",     "");
+        String alias    = getString(SP, "user_name",    "");
+        String passwd   = getString(SP, "password",     "");
+        String state    = getString(SP, "state",        "");
+        String gender   = getString(SP, "gender",       "");
+
+        UserInfo localUserInfo = new UserInfo();
+        localUserInfo.setUserId(userId);
+        localUserInfo.setAlias(alias);
+        localUserInfo.setNick(nick);
+        localUserInfo.setState(state);
+        localUserInfo.setGender(gender);
+        if (!TextUtils.isEmpty(passwd))
+            localUserInfo.setMemo(new String(CommonUtils.hexToBytes(passwd.trim())));
+        return localUserInfo;
+    }
+
+    public final boolean clearPassword() {
+        getPreferences();
+        return putString(getPreferences(), "password", "") & true;
+    }
+
+    public final boolean saveUser(UserInfo userInfo) {
+        SharedPreferences SP = getPreferences();
+        boolean isOK = true;
+        if (userInfo != null) {
+            isOK &= putString(SP, "user_id", userInfo.getUserId() != null ? userInfo.getUserId() : "");
+            isOK &= putString(SP, "user_name", userInfo.getAlias() != null ? userInfo.getAlias() : "");
+            isOK &= putString(SP, "nickname", userInfo.getNick() != null ? userInfo.getNick() : "");
+
+            String passwd = null;
+            if (userInfo.getMemo() != null)
+                passwd = CommonUtils.bytesToHex(userInfo.getMemo().trim().getBytes());
+            else
+                passwd = "";
+
+            isOK &= putString(SP, "password", passwd != null ? passwd : "");
+            isOK &= putString(SP, "state", userInfo.getState() != null ? userInfo.getState() : "");
+            isOK &= putString(SP, "gender", userInfo.getGender() != null ? userInfo.getGender() : "");
+        }
+        return isOK;
+    }
+
+    public final boolean saveCookie(String cookie) {
+        return putString(getPreferences(), "cookie", cookie);
+    }
+
+    public final String getCookie() {
+        return getString(getPreferences(), "cookie", "");
+    }
+
+    public final boolean isFirstShow() {
+        SharedPreferences localSharedPreferences = getPreferences();
+        return (localSharedPreferences != null) &&
+                (!TextUtils.isEmpty("is_first_show")) && (localSharedPreferences.getBoolean("is_first_show", false));
+    }
+}
