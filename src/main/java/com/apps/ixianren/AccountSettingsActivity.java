@@ -145,7 +145,7 @@ public class AccountSettingsActivity extends MyActivity
 	public final void onResult(Result result) {
 		if (result != null && result.isSuccess()) {
 			if (userDetail != null) {
-				userDetail.setNickname(nickname);
+				userDetail.setNick(nickname);
 				// heightValue must be an integer string. It comes from the profile's int height or
 				// from the height popup, and anything else throws NumberFormatException.
 				userDetail.setHeight(Integer.parseInt(heightValue));
@@ -262,7 +262,7 @@ public class AccountSettingsActivity extends MyActivity
 				authTask.setListener(this);
 				authTask.setShowProgress(true);
 				authTask.enableErrorDialog();
-				authTask.execute(null);
+				authTask.execute();
 			}
 			break;
 			
@@ -332,10 +332,10 @@ public class AccountSettingsActivity extends MyActivity
 				// Requests the 100-size image variant, matching the loader's 100x100 target.
 				imageLoader.display(userDetail.getHeaderImageUrl() + ImageUrls.getImageSuffix(100), userIcon);
 			}
-			nicknameInput.setText(userDetail.getNickname());
-			if (!TextUtils.isEmpty(userDetail.getNickname())) {
+			nicknameInput.setText(userDetail.getNick());
+			if (!TextUtils.isEmpty(userDetail.getNick())) {
 				// Puts the cursor at the end of the existing nickname.
-				nicknameInput.setSelection(userDetail.getNickname().length());
+				nicknameInput.setSelection(userDetail.getNick().length());
 			}
 			heightText.setText(getString(R.string.n_height, userDetail.getHeight()));
 			// Seeding heightValue from the profile lets commit pass without reopening the height

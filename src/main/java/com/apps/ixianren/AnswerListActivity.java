@@ -13,8 +13,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.apps.ixianren.adapter.AnswerAdapter;
-import com.apps.ixianren.adapter.AnswerReplyListener;
+import com.apps.ixianren.adapter.AnswerListAdapter;
+import com.apps.ixianren.adapter.OnAnswerVoteListener;
 import com.apps.ixianren.common.AppUtils;
 import com.apps.ixianren.views.TitleView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -41,11 +41,11 @@ import java.util.List;
  */
 public class AnswerListActivity extends MyActivity 
 		implements View.OnClickListener, AdapterView.OnItemLongClickListener, TextView.OnEditorActionListener, 
-		AnswerReplyListener, ResultListener, ResultObserver, ErrorObserver {
+		OnAnswerVoteListener, ResultListener, ResultObserver, ErrorObserver {
 	private TitleView titleView;                      // title view
 	private TextView questionText;                    // display question's title
 	private PullToRefreshListView answerListView;     // answer view
-	private AnswerAdapter answerAdapter;              // answer adapter
+	private AnswerListAdapter answerAdapter;              // answer adapter
 	private EditText answerInput;                     // the input which used to display answer content
 	private TextView commitButton;                    // click on the button to commit answer to server
 	
@@ -73,7 +73,7 @@ public class AnswerListActivity extends MyActivity
 			resourceTask.setShowProgress(true);
 			resourceTask.setListener(this);
 			resourceTask.enableErrorDialog();
-			resourceTask.execute(null);
+			resourceTask.execute();
 		}
 	}
 	
@@ -94,7 +94,7 @@ public class AnswerListActivity extends MyActivity
 				answerTask.setListener((ResultObserver) this);
 				answerTask.setShowProgress(true);
 				answerTask.enableErrorDialog();
-				answerTask.execute(null);
+				answerTask.execute();
 			}
 		}
 	}
@@ -126,7 +126,7 @@ public class AnswerListActivity extends MyActivity
 	 * @param type			the rating type sent to server
 	 */
 	@Override
-	public final void onReply(int position, String type) {
+	public final void onVote(int position, String type) {
 		if (answers != null && answers.size() > 0 && position <= answers.size()) {
 			Answer answer = (Answer)answers.get(position);
 			if (answer != null) {
@@ -138,7 +138,7 @@ public class AnswerListActivity extends MyActivity
 				submitTask.setListener((ErrorObserver) this);
 				submitTask.setShowProgress(true);
 				submitTask.enableErrorDialog();
-				submitTask.execute(null);
+				submitTask.execute();
 			}
 		}
 	}
@@ -172,7 +172,7 @@ public class AnswerListActivity extends MyActivity
 								scrollToBottom = true;
 							} else {
 								answers.add(answer);
-								answerAdapter.setItems(answers);
+								answerAdapter.setAnswers(answers);
 								answerAdapter.notifyDataSetChanged();
 								((ListView)answerListView.getRefreshableView()).smoothScrollToPosition(answers.size());
 							}
@@ -198,7 +198,7 @@ public class AnswerListActivity extends MyActivity
 			if (items != null && items.size() > 0) {
 				answers.clear();
 				answers.addAll(items);
-				answerAdapter.setItems(answers);
+				answerAdapter.setAnswers(answers);
 				answerAdapter.notifyDataSetChanged();
 				if (scrollToBottom) {
 					scrollToBottom = false;
@@ -241,7 +241,7 @@ public class AnswerListActivity extends MyActivity
 				if (index >= 0) {
 					((Answer)answers.get(index)).setAgreeCount(answer.getAgreeCount());
 					((Answer)answers.get(index)).setDisagreeCount(answer.getDisagreeCount());
-					answerAdapter.setItems(answers);
+					answerAdapter.setAnswers(answers);
 					answerAdapter.notifyDataSetChanged();
 				}
 			}
@@ -307,8 +307,8 @@ public class AnswerListActivity extends MyActivity
 		questionText.setText(questionTitle);
 		
 		answerListView = (PullToRefreshListView)findViewById(R.id.answer_list_view);
-		answerAdapter = new AnswerAdapter(this);
-		answerAdapter.setReplyListener(this);
+		answerAdapter = new AnswerListAdapter(this);
+		answerAdapter.setVoteListener(this);
 		answerListView.setAdapter(answerAdapter);
 		((ListView)answerListView.getRefreshableView()).setOnItemLongClickListener(this);
 		((ListView)answerListView.getRefreshableView()).setSelector(new ColorDrawable(Color.TRANSPARENT));

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.apps.ixianren.adapter.ComplaintAdapter;
+import com.apps.ixianren.adapter.ComplaintListAdapter;
 import com.apps.ixianren.views.TitleView;
 import com.julymobile.xianqiu.R;
 import com.mitaro.apps.data.ContactItem;
@@ -33,7 +33,7 @@ public class ComplaintActivity extends MyActivity
 	private ListView complaintListView;          // list
 	private EditText commitInput;                // the input commit
 	private TextView commitButton;               // the button to submit the result
-	private ComplaintAdapter complaintAdapter;   // list adapter
+	private ComplaintListAdapter complaintAdapter;   // list adapter
 	private List complaintItems = new ArrayList();  // complaint items
 	private String contentId;                    // the ID of the content
 	private String contentType;                  // the type of content
@@ -71,7 +71,7 @@ public class ComplaintActivity extends MyActivity
 			task.setListener(this);
 			task.setShowProgress(true);
 			task.enableErrorDialog();
-			task.execute(null);
+			task.execute();
 		}
 	}
 	
@@ -144,7 +144,7 @@ public class ComplaintActivity extends MyActivity
 		commitButton = (TextView)findViewById(R.id.complaint_list_commit_btn);
 		commitInput.setOnEditorActionListener(this);
 		commitButton.setOnClickListener(this);
-		complaintAdapter = new ComplaintAdapter(this);
+		complaintAdapter = new ComplaintListAdapter(this);
 		complaintAdapter.setItems(complaintItems);
 		complaintListView.setAdapter(complaintAdapter);
 		complaintListView.setOnItemClickListener(this);

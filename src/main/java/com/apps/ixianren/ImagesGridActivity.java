@@ -64,7 +64,7 @@ public class ImagesGridActivity extends MyActivity implements
 	private int itemWidth;
 	private Handler uiHandler = new ImagesUploadHandler(this);
 
-	ArrayList images;
+	ArrayList<Image> images;
 	ImageGridAdapter adapter;
 	private UploadManager uploadManager;
 	private MyApplication application;
@@ -109,7 +109,7 @@ public class ImagesGridActivity extends MyActivity implements
 					download.setListener((ErrorCallback) this);
 					download.setShowProgress(true);
 					download.enableErrorDialog();
-					download.execute(null);
+					download.execute();
 				}// end else
 			}// end if
 		}// end if
@@ -163,7 +163,7 @@ public class ImagesGridActivity extends MyActivity implements
 			FollowTask task = new FollowTask(ImagesGridActivity.this, imageIds);
 			task.setListener((ResultReceiver2) this);
 			task.enableErrorDialog();
-			task.execute(null);
+			task.execute();
 		}
 	}
 
@@ -323,7 +323,7 @@ public class ImagesGridActivity extends MyActivity implements
 			adapter.setItemSize(itemWidth);
 			adapter.notifyDataSetChanged();
 			uploadManager.uploadImage(application.getCookie(), photoFileName,
-					"photo", UserApi.getUploadImageUrl());
+					"photo", UserApi.getUserImageUploadUrl());
 		} else {
 			DialogUtils.showToast(ImagesGridActivity.this, getString(R.string.file_not_exist));
 		}
@@ -470,7 +470,7 @@ public class ImagesGridActivity extends MyActivity implements
 			task.setListener(this);
 			task.setShowProgress(true);
 			task.enableErrorDialog();
-			task.execute(null);
+			task.execute();
 		}
 
 		uploadManager = UploadManager.getInstance();

@@ -41,7 +41,7 @@ final class ImagesUploadHandler extends Handler {
 								result.getGroupName());
 						Image image = new Image();
 						image.parseJson(jsonObject);
-						int index = activity.getImageIndex(path);
+						int index = ImagesGridActivity.findImageIndex(activity, path);
 						// A negative index means no entry matches the path, and the result is
 						// ignored.
 						if (index >= 0) {
@@ -58,7 +58,7 @@ final class ImagesUploadHandler extends Handler {
 				} else if (code == 3) {
 					DialogUtils.showToast(activity,
 							activity.getString(R.string.upload_image_failure));
-					int index = activity.getImageIndex(path);
+					int index = ImagesGridActivity.findImageIndex(activity, path);
 					if (index >= 0) {
 						// On failure, slot 0 is never removed. It is cleared only if it already
 						// has an image id; any other failed entry is dropped from the list.

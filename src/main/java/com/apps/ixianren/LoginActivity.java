@@ -14,7 +14,7 @@ import com.mitaro.apps.data.LoginResult;
 import com.mitaro.apps.data.UserInfo;
 import com.mitaro.apps.data.base.Result;
 import com.mitaro.apps.net.ResultProcessor;
-import com.mitaro.apps.request.LoginTask;
+import com.mitaro.apps.request.ContactsSyncTask;
 import com.mitaro.helper.CommonUtils;
 import com.mitaro.helper.DialogUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -45,13 +45,13 @@ public class LoginActivity extends MyActivity implements ResultProcessor {
 			DialogUtils.showToast(activity, activity.getString(R.string.wrong_phone_number));
 			activity.usernameField.requestFocus();
 		} else {
-			DialogUtils.hideSoftKeyboard(activity);
+			DialogUtils.hideKeyboard(activity);
 			ContactsResult contacts = activity.contacts;
-			LoginTask task = new LoginTask(activity, username, password, contacts);
+			ContactsSyncTask task = new ContactsSyncTask(activity, username, password, contacts);
 			task.setListener(activity);
 			task.setShowProgress(true);
 			task.enableErrorDialog();
-			task.execute(null);
+			task.execute();
 			// Disabled to stop repeated requests. It is re-enabled in onResult and onResume.
 			activity.loginButton.setEnabled(false);
 		}
@@ -63,7 +63,7 @@ public class LoginActivity extends MyActivity implements ResultProcessor {
 		final LoginResult user = (LoginResult) result;
 		if (user != null && user.isSuccess()) {
 			// The state is read from the application's stored user, not from the login result.
-			UserInfo userInfo = ((BaseApplication) getApplication()).getUser();
+			UserInfo userInfo = ((BaseApplication) getApplication()).getUserInfo();
 			if (userInfo != null && !TextUtils.isEmpty(userInfo.getState())) {
 				// Throws NumberFormatException for a non-numeric state. States other than 1 and 2
 				// leave this screen open.
@@ -114,7 +114,7 @@ public class LoginActivity extends MyActivity implements ResultProcessor {
 		resetButton = findViewById(R.id.reset_btn);
 		registerButton = findViewById(R.id.register_btn);
 
-		final UserInfo user = ((BaseApplication) getApplication()).getUser();
+		final UserInfo user = ((BaseApplication) getApplication()).getUserInfo();
 		if (user != null) {
 			usernameField.setText(user.getAlias());
 			if (!TextUtils.isEmpty(user.getAlias())) {

@@ -20,7 +20,7 @@ final class LoginEditorActionListener implements
 			final KeyEvent event) {
 		// 6 is EditorInfo.IME_ACTION_DONE
 		if (actionId == 6) {
-			LoginActivity.access$100(activity);
+			LoginActivity.attemptLogin(activity);
 		}
 		// Returning false leaves the Done key unconsumed, so the editor's default handling still
 		// runs.

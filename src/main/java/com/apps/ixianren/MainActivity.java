@@ -132,7 +132,7 @@ public class MainActivity extends MyActivity implements ResultDelegate {
 				task.setListener(this);
 				task.setShowProgress(false);
 				task.enableErrorDialog();
-				task.execute(null);
+				task.execute();
 			}
 		} 
 	}

@@ -13,7 +13,7 @@ import com.apps.ixianren.views.TitleView;
 import com.julymobile.xianqiu.R;
 import com.mitaro.apps.data.UserDetail;
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.request.UpdatePrivacyTask;
+import com.mitaro.apps.request.UpdateSettingsTask;
 import com.mitaro.apps.task.ResultListener;
 import com.mitaro.helper.DialogUtils;
 
@@ -63,10 +63,10 @@ public class PrivacyActivity extends MyActivity implements OnClickListener, OnTo
 			
 			// Without a UserDetail the switch still moves, but nothing is saved.
 			if (userDetail != null) {
-				UpdatePrivacyTask task = new UpdatePrivacyTask(this, userDetail.getAgreeShared());
+				UpdateSettingsTask task = new UpdateSettingsTask(this, userDetail.getAgreeShared());
 				task.setListener(this);
 				task.enableErrorDialog();
-				task.execute(null);
+				task.execute();
 			}
 		}
 	}

@@ -29,7 +29,7 @@ import com.mitaro.apps.data.base.DataList;
 import com.mitaro.apps.data.base.Result;
 import com.mitaro.apps.net.ResultConsumer;
 import com.mitaro.apps.request.AddQuestionTask;
-import com.mitaro.apps.request.QuestionListTask;
+import com.mitaro.apps.request.QuestionsTask;
 import com.mitaro.apps.task.ResultListener;
 import com.mitaro.helper.DialogUtils;
 
@@ -72,7 +72,7 @@ public class QuestionListActivity extends MyActivity implements OnClickListener,
 			task.setListener((ResultConsumer) this);
 			task.setShowProgress(true);
 			task.enableErrorDialog();
-			task.execute(null);
+			task.execute();
 		}
 	}
 
@@ -231,13 +231,13 @@ public class QuestionListActivity extends MyActivity implements OnClickListener,
 			
 			questions = new ArrayList();
 			
-			QuestionListTask task = new QuestionListTask(this);
+			QuestionsTask task = new QuestionsTask(this);
 			task.setListener(this);
 			if (questions == null) {
 				task.setShowProgress(true);
 			}
 			task.enableErrorDialog();
-			task.execute(null);
+			task.execute();
 		}
 	}
 

@@ -28,8 +28,8 @@ import com.mitaro.apps.net.ErrorListener;
 import com.mitaro.apps.net.ResultCallback2;
 import com.mitaro.apps.request.ItemTask;
 import com.mitaro.apps.request.ItemUpdateTask;
-import com.mitaro.apps.request.MiddleFriendsTask;
-import com.mitaro.apps.request.RecommendFriendsTask;
+import com.mitaro.apps.request.MatchMiddleTask;
+import com.mitaro.apps.request.MatchReceiveFriendsTask;
 import com.mitaro.apps.task.ResultListener;
 import com.mitaro.helper.DialogUtils;
 
@@ -90,7 +90,7 @@ public class RecommendListActivity extends MyActivity implements OnClickListener
 			task.setListener((ResultCallback2) this);
 			task.setShowProgress(true);
 			task.enableErrorDialog();
-			task.execute(null);
+			task.execute();
 		}
 	}
 	
@@ -115,7 +115,7 @@ public class RecommendListActivity extends MyActivity implements OnClickListener
 			task.setListener((ErrorListener) this);
 			task.setShowProgress(true);
 			task.enableErrorDialog();
-			task.execute(null);
+			task.execute();
 		}
 	}
 	
@@ -298,16 +298,16 @@ public class RecommendListActivity extends MyActivity implements OnClickListener
 		// Multi mode always requests.
 		if (!multiSelect) {
 			if (!TextUtils.isEmpty(userId)) {
-				MiddleFriendsTask task = new MiddleFriendsTask(this, userId);
+				MatchMiddleTask task = new MatchMiddleTask(this, userId);
 				task.setListener(this);
 				task.enableErrorDialog();
-				task.execute(null);
+				task.execute();
 			}
 		} else {
-			RecommendFriendsTask task = new RecommendFriendsTask(this, userId);
+			MatchReceiveFriendsTask task = new MatchReceiveFriendsTask(this, userId);
 			task.setListener(this);
 			task.enableErrorDialog();
-			task.execute(null);
+			task.execute();
 		}
 	}
 

@@ -15,9 +15,9 @@ import com.mitaro.apps.data.base.Result;
 import com.mitaro.apps.net.CancelHandler;
 import com.mitaro.apps.net.ErrorNotifier;
 import com.mitaro.apps.net.ResultCallback;
-import com.mitaro.apps.request.FetchVeriCodeTask;
-import com.mitaro.apps.request.RegisterTask;
-import com.mitaro.apps.request.ResetPasswordTask;
+import com.mitaro.apps.request.ContactsUpdateTask;
+import com.mitaro.apps.request.LoginSyncTask;
+import com.mitaro.apps.request.SendSmsTask;
 import com.mitaro.helper.DialogUtils;
 import com.mitaro.helper.util.ValidateUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -61,11 +61,11 @@ public class RegisterActivity extends MyActivity implements ResultCallback, Erro
 			activity.fetchButton.setEnabled(false);
 			DialogUtils.hideKeyboard(activity);
 			
-			FetchVeriCodeTask task = new FetchVeriCodeTask(activity, phone);
+			SendSmsTask task = new SendSmsTask(activity, phone);
 			task.setShowProgress(false);
 			task.setListener(activity);
 			task.enableErrorDialog();
-			task.execute(null);
+			task.execute();
 		}
 	}
 	
@@ -100,17 +100,17 @@ public class RegisterActivity extends MyActivity implements ResultCallback, Erro
 					
 					// operation type 0 registers a new account, otherwise the password is reset
 					if (activity.operationType == 0) {
-						RegisterTask task = new RegisterTask(activity, phone, password, veriCode, activity.contactsResult);
+						LoginSyncTask task = new LoginSyncTask(activity, phone, password, veriCode, activity.contactsResult);
 						task.setListener(activity);
 						task.setShowProgress(true);
 						task.enableErrorDialog();
-						task.execute(null);
+						task.execute();
 					} else {
-						ResetPasswordTask task = new ResetPasswordTask(activity, phone, password, veriCode);
+						ContactsUpdateTask task = new ContactsUpdateTask(activity, phone, password, veriCode);
 						task.setListener(activity);
 						task.setShowProgress(true);
 						task.enableErrorDialog();
-						task.execute(null);
+						task.execute();
 					}
 					// Stays disabled until onResult or onCancelled enables it again, so only one
 					// submission is in flight.

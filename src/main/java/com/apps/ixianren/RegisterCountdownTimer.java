@@ -16,15 +16,15 @@ final class RegisterCountdownTimer extends CountDownTimer {
 
 	@Override
 	public final void onFinish() {
-		activity.fetchCodeButton.setSelected(true);
-		activity.fetchCodeButton.setEnabled(true);
-		activity.fetchCodeButton.setText(R.string.fetch_vericode);
+		activity.fetchButton.setSelected(true);
+		activity.fetchButton.setEnabled(true);
+		activity.fetchButton.setText(R.string.fetch_vericode);
 	}
 
 	@Override
 	public final void onTick(final long millisUntilFinished) {
 		// Shows whole seconds left. For example, 119500 ms gives 119.
-		activity.fetchCodeButton.setText(activity.getString(
+		activity.fetchButton.setText(activity.getString(
 				R.string.resend_sms, new Object[] { millisUntilFinished / 1000L }));
 	}
 }

@@ -13,6 +13,6 @@ final class RegisterSubmitClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		// Does the same as pressing Done in the field watched by RegisterSubmitEditorListener.
-		RegisterActivity.access$200(activity);
+		RegisterActivity.fetchVeriCode(activity);
 	}
 }

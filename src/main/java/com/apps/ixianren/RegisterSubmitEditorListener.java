@@ -17,7 +17,7 @@ final class RegisterSubmitEditorListener implements
 			final KeyEvent event) {
 		// 6 is EditorInfo.IME_ACTION_DONE
 		if (actionId == 6) {
-			RegisterActivity.access$200(activity);
+			RegisterActivity.fetchVeriCode(activity);
 		}
 		// False leaves the Done key unconsumed, so the editor's default Done handling still runs
 		// afterwards.

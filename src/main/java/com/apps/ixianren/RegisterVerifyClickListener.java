@@ -13,6 +13,6 @@ final class RegisterVerifyClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		// Does the same as pressing Done in the field watched by RegisterVerifyEditorListener.
-		RegisterActivity.access$300(activity);
+		RegisterActivity.submitForm(activity);
 	}
 }

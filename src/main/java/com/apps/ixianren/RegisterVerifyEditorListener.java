@@ -17,7 +17,7 @@ final class RegisterVerifyEditorListener implements
 			final KeyEvent event) {
 		// 6 is EditorInfo.IME_ACTION_DONE
 		if (actionId == 6) {
-			RegisterActivity.access$300(activity);
+			RegisterActivity.submitForm(activity);
 		}
 		// False leaves the Done key unconsumed, so the editor's default Done handling still runs
 		// afterwards.

@@ -79,9 +79,9 @@ public class SecurityActivity extends MyActivity
                 
                 UpdateTask task = new UpdateTask(SecurityActivity.this, oldPassword, newPassword);
                 task.setListener(this);
-                task.setShowLoading(true);
-                task.prepare();
-                task.execute(null);
+                task.setShowProgress(true);
+                task.enableErrorDialog();
+                task.execute();
             }
         }
     }

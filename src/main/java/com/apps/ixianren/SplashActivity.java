@@ -14,7 +14,7 @@ import com.mitaro.apps.data.base.Result;
 import com.mitaro.apps.net.ErrorConsumer;
 import com.mitaro.apps.net.ResultDelegate;
 import com.mitaro.apps.request.RegisterTask;
-import com.mitaro.apps.request.SessionTask;
+import com.mitaro.apps.request.CheckSessionTask;
 import com.mitaro.helper.CommonUtils;
 
 /**
@@ -49,10 +49,10 @@ public class SplashActivity extends MyActivity implements ErrorConsumer,
 		// The server is asked only when a cookie is stored; otherwise login follows after the
 		// delay.
 		if (!TextUtils.isEmpty(((BaseApplication) getApplication()).getCookie())) {
-			SessionTask task = new SessionTask(this);
+			CheckSessionTask task = new CheckSessionTask(this);
 			task.setListener(this);
-			task.prepare();
-			task.execute(null);
+			task.enableErrorDialog();
+			task.execute();
 		} else {
 			handler.postDelayed(new SplashNavigationTask(this), 1500);
 		}
@@ -102,8 +102,8 @@ public class SplashActivity extends MyActivity implements ErrorConsumer,
 									this, contactsResult.getTitle(),
 									contactsResult.getSubtitle());
 							task.setListener(this);
-							task.prepare();
-							task.execute(null);
+							task.enableErrorDialog();
+							task.execute();
 						}
 					}
 				}

@@ -21,7 +21,6 @@ final class SplashNavigationTask implements Runnable {
 			final Intent intent = new Intent(activity, GuideActivity.class);
 			intent.putExtra("isFirstShow", true);
 			activity.startActivity(intent);
-			SplashActivity.access$200(activity);
 			activity.getMyApplication().markFirstShown();
 		} else {
 			Navigator.openLogin(activity);

@@ -24,9 +24,9 @@ import com.mitaro.apps.data.base.DataList;
 import com.mitaro.apps.data.base.Result;
 import com.mitaro.apps.net.ResultNotifier;
 import com.mitaro.apps.request.AddTagTask;
-import com.mitaro.apps.request.PredefinedTagsTask;
+import com.mitaro.apps.request.PreTagsTask;
 import com.mitaro.apps.request.ProfileTask;
-import com.mitaro.apps.task.RequestTask;
+import com.mitaro.apps.task.LoadingTask;
 import com.mitaro.apps.task.ResultListener;
 import com.mitaro.helper.DialogUtils;
 
@@ -61,10 +61,10 @@ public class TagsListActivity extends MyActivity implements OnClickListener, OnE
     
     private String newTag;
     private void refreshTags() {
-        PredefinedTagsTask task = new PredefinedTagsTask(this);
+        PreTagsTask task = new PreTagsTask(this);
         task.setResultListener(this);
-        task.prepare();
-        task.execute(null);
+        task.enableErrorDialog();
+        task.execute();
     }
     
     /**
@@ -85,9 +85,9 @@ public class TagsListActivity extends MyActivity implements OnClickListener, OnE
                 // ResultNotifier overload. The reply therefore arrives in onResult(Result), not in
                 // onResult(Object, Object).
                 task.setListener((ResultNotifier) this);
-                task.setShowLoading(true);
-                task.prepare();
-                task.execute(null);
+                task.setShowProgress(true);
+                task.enableErrorDialog();
+                task.execute();
             }
         }
     }
@@ -168,7 +168,7 @@ public class TagsListActivity extends MyActivity implements OnClickListener, OnE
      */
     @Override
     public final void onResult(Object task, Object result) {
-        RequestTask requestTask = (RequestTask)task;
+        LoadingTask requestTask = (LoadingTask)task;
         
         Result requestResult = (Result)result;
         
@@ -189,7 +189,7 @@ public class TagsListActivity extends MyActivity implements OnClickListener, OnE
                 }
             }
             else {
-                ArrayList theTags = ((PredefinedTagsList)requestResult).getItems();
+                List theTags = ((PredefinedTagsList)requestResult).getItems();
                 if (theTags != null) {
                     predefinedTagsView.getTags().clear();
                     predefinedTagsView.getTags().addAll(theTags);
@@ -302,9 +302,9 @@ public class TagsListActivity extends MyActivity implements OnClickListener, OnE
             tags = new ArrayList();
             ProfileTask task = new ProfileTask(this);
             task.setResultListener(this);
-            task.setShowLoading(true);
-            task.prepare();
-            task.execute(null);
+            task.setShowProgress(true);
+            task.enableErrorDialog();
+            task.execute();
          
         }
         

@@ -19,7 +19,7 @@ final class UploadContactsFinishReceiver extends BroadcastReceiver {
 		// Only the upload_contacts_finish action notifies the activity's upload tracker. Any other
 		// action is ignored.
 		if (intent.getAction().equals("upload_contacts_finish")) {
-			activity.uploadTracker.onUploadFinished();
+			activity.uploadTracker.refreshAll();
 			AppUtils.logInfo("", "********* UploadContactsFinishReceiver ***********");
 		}
 	}

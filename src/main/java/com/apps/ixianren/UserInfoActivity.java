@@ -149,7 +149,7 @@ public class UserInfoActivity extends MyActivity implements OnClickListener,
 		// On success the cached user's state is set to "2" and stored back before the main screen
 		// opens.
 		if (result != null && result.isSuccess()) {
-			UserInfo info = ((MyApplication) getApplication()).getUser();
+			UserInfo info = ((MyApplication) getApplication()).getUserInfo();
 			if (info != null) {
 				info.setState(String.valueOf(2));
 				((MyApplication) getApplication()).setUser(info);
@@ -279,9 +279,9 @@ public class UserInfoActivity extends MyActivity implements OnClickListener,
 						birthday, sex, changetag, false);
 
 				task.setListener(this);
-				task.setShowLoading(true);
-				task.prepare();
-				task.execute(null);
+				task.setShowProgress(true);
+				task.enableErrorDialog();
+				task.execute();
 
 			}
 			break;

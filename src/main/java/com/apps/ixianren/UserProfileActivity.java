@@ -162,7 +162,7 @@ public class UserProfileActivity extends MyActivity implements
 	private void loadCachedProfile(String userId) {
 		if (!TextUtils.isEmpty(userId)) {
 			BaseApplication ba = ((BaseApplication) getApplication());
-			String data = ba.getCachedString("profile_" + userId);
+			String data = ba.readUserFile("profile_" + userId);
 			if (!TextUtils.isEmpty(data)) {
 				UserProfile cachedProfile = new UserProfile();
 				cachedProfile.parseJson(JsonParser.parseJsonObject(data));
@@ -225,7 +225,7 @@ public class UserProfileActivity extends MyActivity implements
 			task.setShowProgress(false);
 		task.setResultListener(this);
 		task.enableErrorDialog();
-		task.execute(null);
+		task.execute();
 	}
 
 	private void initViews() {
@@ -345,7 +345,7 @@ public class UserProfileActivity extends MyActivity implements
 			if (!TextUtils.isEmpty(userProfile.getLikeState()))
 				mutualLike = Integer.valueOf(userProfile.getLikeState());
 			if (detail != null) {
-				titleView.getTitleText().setText(detail.getNickname());
+				titleView.getTitleText().setText(detail.getNick());
 				if (userProfile.getRelationship().equals("ff")
 						|| userProfile.getRelationship().equals("st")) {
 					// State 2 unmasks the phone number and hides the reject button. Any other
@@ -387,7 +387,7 @@ public class UserProfileActivity extends MyActivity implements
 				} else {
 					userInfoView.setPhoneNumberMasked(false);
 				}
-				nicknameView.setText(detail.getNickname());
+				nicknameView.setText(detail.getNick());
 				if (!TextUtils.isEmpty(detail.getHeaderImageUrl())) {
 					imageLoader.display(detail.getHeaderImageUrl()
 							+ ImageUrls.getImageSuffix(100), iconView);
@@ -462,7 +462,7 @@ public class UserProfileActivity extends MyActivity implements
 						imagesGridView.setLayoutParams(params);
 						// The adapter and the click listener share this copy, so positions in both
 						// refer to the same list.
-						List<Image> grids = new ArrayList<Image>();
+						ArrayList<Image> grids = new ArrayList<Image>();
 						grids.addAll(images);
 						ImageGridAdapter adapter = new ImageGridAdapter(this,
 								grids);
@@ -676,7 +676,7 @@ public class UserProfileActivity extends MyActivity implements
 			UserDetail detail = userProfile.getUserDetail();
 			if (detail == null || TextUtils.isEmpty(detail.getHeaderImageUrl()))
 				break;
-			List<Image> images = new ArrayList<Image>();
+			ArrayList<Image> images = new ArrayList<Image>();
 			Image image = new Image();
 			image.setImageUrl(detail.getHeaderImageUrl());
 			images.add(image);
@@ -690,7 +690,7 @@ public class UserProfileActivity extends MyActivity implements
 			task.setShowProgress(true);
 			task.setListener((ResultListener) this);
 			task.enableErrorDialog();
-			task.execute(null);
+			task.execute();
 			break;
 		case R.id.user_profile_accept_btn:
 			if (userProfile != null) {
@@ -723,7 +723,7 @@ public class UserProfileActivity extends MyActivity implements
 						detail.getHeaderImageUrl());
 				Log.i("UserProfileActivity", detail.getHeaderImageUrl()+"-->");
 				inviteView.showAtLocation(
-						findViewById(R.id.user_profile_root_layout),
+						(View) findViewById(R.id.user_profile_root_layout),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 			break;

@@ -35,7 +35,7 @@ public class BaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        CommonUtils.init();
+        CommonUtils.enableLogging();
         BaseHttpClient.init();
     }
 
@@ -110,7 +110,7 @@ public class BaseApplication extends Application {
         return loader;
     }
 
-    public final UserInfo getUser() {
+    public final UserInfo getUserInfo() {
         if (user == null) {
             user = getPreferences().loadUser();
             if (user == null)
@@ -162,7 +162,7 @@ public class BaseApplication extends Application {
         }
 
         // make sure that user has been created
-        UserInfo userInfo = getUser();
+        UserInfo userInfo = getUserInfo();
         if (userInfo == null || TextUtils.isEmpty(userInfo.getAlias())) {
             return;
         }
@@ -190,7 +190,7 @@ public class BaseApplication extends Application {
         String fileContent = null;
         try {
             // make sure that user has been created
-            UserInfo userInfo = getUser();
+            UserInfo userInfo = getUserInfo();
             if (userInfo == null || TextUtils.isEmpty(userInfo.getAlias())) {
                 return null;
             }

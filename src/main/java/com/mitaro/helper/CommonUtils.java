@@ -206,13 +206,13 @@ public final class CommonUtils {
             // Strips the trailing separator, e.g. "h1,A;h2,B;" becomes "h1,A;h2,B".
             if (!TextUtils.isEmpty(result) && result.endsWith(";")) {
                 result = result.substring(0, result.length() - 1);
-                contactsList.getContactsResult().setData(result);
+                contactsList.getContactsResult().setTitle(result);
             }
 
             // The signature covers the stripped data string.
             if (!TextUtils.isEmpty(result)) {
                 String signature = HashUtils.sha256Hex(result);
-                contactsList.getContactsResult().setSignature(signature);
+                contactsList.getContactsResult().setSubtitle(signature);
             }
         }
 

@@ -35,7 +35,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
 	}
 	
 	@Override 
-    public void b(ViewGroup container, int position) { 
+    public void destroyItem(ViewGroup container, int position, Object object) { 
 		container.removeView((View)pages.get(position)); 
 	} 
 

@@ -45,11 +45,11 @@ public final class TqiListAdapter extends BaseHeaderAdapter {
     private void addQuestions(TQIData item,ViewGroup question_c){
     	question_c.setVisibility(View.VISIBLE);
     	
-    	if(item==null || item.getQuestionList()==null){
+    	if(item==null || item.getQuestions()==null){
     		question_c.setVisibility(View.GONE);
     		return;
     	}
-    	List questions = item.getQuestionList().getList();
+    	List questions = item.getQuestions().getItems();
     	if(questions!=null && questions.size()>0){
     		for(int i=0;i<questions.size();i++){
     			if(TextUtils.isEmpty(((Question)questions.get(i)).getQuestionTitle())){
@@ -62,7 +62,7 @@ public final class TqiListAdapter extends BaseHeaderAdapter {
     			if(!TextUtils.isEmpty(((Question)questions.get(i)).getAnswerHeaderUrl())){
     				ImageView answer_lable = (ImageView)qs_c.findViewById(R.id.tqi_answer_lable);
     				ImageLoader imageLoader = ((MyApplication) this.context.getApplicationContext()).getPopup((Activity) this.context);
-    				imageLoader.display(item.getHeadUrl()+ImageUrls.getResizeParam(32, 32),answer_lable);
+    				imageLoader.display(item.getHeaderImageUrl()+ImageUrls.getResizeParam(32, 32),answer_lable);
     			}
     			if(TextUtils.isEmpty(((Question)questions.get(i)).getReplyContent())){
     				qs_c.findViewById(R.id.tqi_answer_c).setVisibility(View.GONE);
@@ -93,28 +93,28 @@ public final class TqiListAdapter extends BaseHeaderAdapter {
 		// A fresh row is inflated on every call.
 		ViewGroup view = (ViewGroup)LayoutInflater.from(this.context).inflate(R.layout.tqi_item_layout, container,false);
 		if(tqiData!=null && tqiData.getDataList()!=null){
-			List dataList=tqiData.getDataList().getList();
+			List dataList=tqiData.getDataList().getItems();
 			if(dataList!=null && dataList.size()>position){
 				ViewGroup tag_item = (ViewGroup)view.findViewById(R.id.tqi_tag_item);
 				ViewGroup question_item = (ViewGroup)view.findViewById(R.id.tqi_qustion);
 				ViewGroup images_container = (ViewGroup)view.findViewById(R.id.tqi_images_item);
 				TQIData item = (TQIData)dataList.get(position);
 				if(item!=null){
-					if(!TextUtils.isEmpty(item.getHeadUrl())){
+					if(!TextUtils.isEmpty(item.getHeaderImageUrl())){
 						CircleImageView headImage = (CircleImageView) view.findViewById(R.id.head_img);
 						ImageLoader imageLoader = ((MyApplication) this.context.getApplicationContext()).getPopup((Activity) this.context);
-						imageLoader.display(item.getHeadUrl()+ImageUrls.getResizeParam(100, 100),headImage);
+						imageLoader.display(item.getHeaderImageUrl()+ImageUrls.getResizeParam(100, 100),headImage);
 					}
-					((TextView) view.findViewById(R.id.tqi_nickname)).setText(item.getNickname());
-					((TextView) view.findViewById(R.id.tqi_time_passed)).setText(AppUtils.formatTimeAgo(item.getTime()));
+					((TextView) view.findViewById(R.id.tqi_nickname)).setText(item.getNick());
+					((TextView) view.findViewById(R.id.tqi_time_passed)).setText(AppUtils.formatTimeAgo(item.getContentLastTime()));
 				}
 				
 				TQIData folder_tags = (TQIData)dataList.get(position);
 				tag_item.setVisibility(View.VISIBLE);
-				if(folder_tags==null || folder_tags.getTagList()==null){
+				if(folder_tags==null || folder_tags.getTags()==null){
 					tag_item.setVisibility(View.GONE);
 				}else{
-					List tags = folder_tags.getTagList().getList();
+					List tags = folder_tags.getTags().getItems();
 					if(tags!=null && tags.size()>0){	
 							// Only the first tag is shown; an empty title hides the section.
 							if(!TextUtils.isEmpty(((Tag)tags.get(0)).getTagTitle())){
@@ -132,10 +132,10 @@ public final class TqiListAdapter extends BaseHeaderAdapter {
 				
 				TQIData images_data = (TQIData)dataList.get(position);
 				images_container.setVisibility(View.VISIBLE);
-				if(images_data==null || images_data.getImageList()==null){
+				if(images_data==null || images_data.getImages()==null){
 					images_container.setVisibility(View.GONE);
 				}else{
-					List images = images_data.getImageList().getList();
+					List images = images_data.getImages().getItems();
 					if(images!=null && images.size()>0){
 						// gridView and gridAdapter hold only the most recently built row's grid.
 						gridView = (GridView)images_container.findViewById(R.id.tqi_images_item_gridview);

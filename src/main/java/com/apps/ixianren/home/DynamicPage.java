@@ -11,7 +11,7 @@ import com.apps.ixianren.common.Navigator;
 import com.apps.ixianren.loader.DynamicLoader;
 import com.apps.ixianren.loader.LoadListener;
 import com.apps.ixianren.views.FriendsImageView;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.h;
 import com.julymobile.xianqiu.R;
@@ -54,7 +54,7 @@ public final class DynamicPage extends Page implements AdapterView.OnItemClickLi
 
 		this.adapter = new TqiListAdapter(activity, this.friendsImage, this.dataManager);
 		this.listView = ((PullToRefreshListView)localViewGroup.findViewById(R.id.refresh_scroll_view));
-		this.listView.a(PullToRefreshBase$Mode.BOTH);
+		this.listView.a(PullToRefreshBase.Mode.BOTH);
 		this.listView.a(this.refreshListener);
 		this.listView.a(this);
 		this.listView.a(this.adapter);
@@ -78,9 +78,9 @@ public final class DynamicPage extends Page implements AdapterView.OnItemClickLi
 			this.listView.o();
 			// Pulling from the end is allowed only while the loader reports more pages.
 			if (this.dataManager.getHasMore())
-				this.listView.a(PullToRefreshBase$Mode.BOTH);
+				this.listView.a(PullToRefreshBase.Mode.BOTH);
 			else
-				this.listView.a(PullToRefreshBase$Mode.PULL_FROM_START);
+				this.listView.a(PullToRefreshBase.Mode.PULL_FROM_START);
 		}
 	}
 

@@ -42,12 +42,12 @@ public final class InfoCenterPage extends DefaultPage {
         pages.add(activityListPage.getRoot());
         // Swiping is off, so only tab selections change the page.
         viewPager.disableSwipe();
-        viewPager.a(new ImagePagerAdapter(pages));
-        viewPager.a(0);
+        viewPager.setAdapter(new ImagePagerAdapter(pages));
+        viewPager.setCurrentItem(0);
 
 		ViewGroup containerView = (ViewGroup) root.findViewById(R.id.tabs_container);
 		tabBar = new MainTabBar((MainActivity) activity, containerView);
-		viewPager.a(tabBar);
+		viewPager.setOnPageChangeListener(tabBar);
 		// The listener moves the pager when a tab is picked.
 		tabBar.setTabListener(new InfoCenterPageListener(this));
 	}

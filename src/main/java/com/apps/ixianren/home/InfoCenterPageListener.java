@@ -14,7 +14,7 @@ final class InfoCenterPageListener implements StateListener {
 	@Override
 	public void onStateChanged(int tabIndex, boolean selected) {
 		if (selected) {
-			owner.viewPager.a(tabIndex);
+			owner.viewPager.setCurrentItem(tabIndex);
 		}
 	}
 }

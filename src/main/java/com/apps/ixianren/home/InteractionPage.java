@@ -9,7 +9,7 @@ import com.apps.ixianren.adapter.InteractionListAdapter;
 import com.apps.ixianren.common.Navigator;
 import com.apps.ixianren.loader.InteractionLoader;
 import com.apps.ixianren.loader.LoadListener;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.h;
 import com.julymobile.xianqiu.R;
@@ -44,7 +44,7 @@ public final class InteractionPage extends Page implements AdapterView.OnItemCli
 		this.listView = (PullToRefreshListView)v.findViewById(R.id.refresh_scroll_view);
 		// Starts with pull from start only. onLoadStateChanged switches to both ends once the
 		// loader reports more pages.
-		this.listView.a(PullToRefreshBase$Mode.PULL_FROM_START);
+		this.listView.a(PullToRefreshBase.Mode.PULL_FROM_START);
 		this.listView.a(this.refreshListener);
 		this.listView.a(InteractionPage.this);
 		this.listView.a(this.adapter);
@@ -65,9 +65,9 @@ public final class InteractionPage extends Page implements AdapterView.OnItemCli
 		{
 		    listView.o();
 			if (dataManager.getHasMore())
-				listView.a(PullToRefreshBase$Mode.BOTH);
+				listView.a(PullToRefreshBase.Mode.BOTH);
 			else
-				listView.a(PullToRefreshBase$Mode.PULL_FROM_START);
+				listView.a(PullToRefreshBase.Mode.PULL_FROM_START);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.apps.ixianren.home;
 
-import android.support.v4.view.v;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Serves a fixed list of page roots, and each view serves as its own page key.
  */
-public final class MainPagerAdapter extends v
+public final class MainPagerAdapter extends PagerAdapter
 {
 	final MainPagesController controller;
 	private List views;
@@ -21,28 +21,28 @@ public final class MainPagerAdapter extends v
 	}
 
 	@Override
-	public final int a()
+	public final int getCount()
 	{
 		return this.views.size();
 	}
 
 	@Override
-	public final Object a(ViewGroup paramViewGroup, int paramInt)
+	public final Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
 	{
-		// Adds the view as child 0 and returns that same view, which a(View, Object) matches by
+		// Adds the view as child 0 and returns that same view, which isViewFromObject matches by
 		// identity.
 		paramViewGroup.addView((View)this.views.get(paramInt), 0);
 		return this.views.get(paramInt);
 	}
 
 	@Override
-	public final boolean a(View paramView, Object paramObject)
+	public final boolean isViewFromObject(View paramView, Object paramObject)
 	{
 		return paramView == paramObject;
 	}
 
 	@Override
-	public final void b(ViewGroup paramViewGroup, int paramInt)
+	public final void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
 	{
 		// Removes the view from the container but keeps it in the list, so it can be added again
 		// later.

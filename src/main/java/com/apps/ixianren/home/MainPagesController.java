@@ -49,17 +49,17 @@ public final class MainPagesController extends Page
         views.add(this.fourthPage.getRoot());
 		
 		this.pager.disableSwipe();
-		this.pager.a(new MainPagerAdapter(this, views));
-		this.pager.a(0);
+		this.pager.setAdapter(new MainPagerAdapter(this, views));
+		this.pager.setCurrentItem(0);
 		ViewGroup container = (ViewGroup)activity.findViewById(R.id.main_tabs_container);
 		this.tabBar = new MainTabBar2((MainActivity)activity, container);
-		this.pager.a(this.tabBar);
-		this.tabBar.setTabListener(new MainTabListener(this));
+		this.pager.setOnPageChangeListener(this.tabBar);
+		this.tabBar.setPageListener(new MainTabListener(this));
 	}
 	
 	public final void refreshCurrentPage()
 	{
-		int idx = this.pager.a();
+		int idx = this.pager.getCurrentItem();
 		// An index outside 0..3 is skipped instead of indexing past the array.
 		if (idx >= 0 && idx < this.pages.length)
 		    this.pages[idx].onShow();	

@@ -1,6 +1,6 @@
 package com.apps.ixianren.home;
 
-import android.support.v4.view.T;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
@@ -17,7 +17,7 @@ import com.julymobile.xianqiu.R;
  * Two-tab bar (interaction and message) with a cursor that slides under the selected tab.
  */
 public final class MainTabBar
-	implements T, View.OnClickListener
+	extends ViewPager.SimpleOnPageChangeListener implements View.OnClickListener
 {
 	private int selectedIndex = 0;
 	private MainActivity activity;
@@ -106,7 +106,7 @@ public final class MainTabBar
 	}
 
 	@Override
-	public final void a(int paramInt)
+	public final void onPageSelected(int paramInt)
 	{
 		// Selections arriving here are passed on with false, unlike clicks in onClick, which pass
 		// true.

@@ -2,7 +2,7 @@ package com.apps.ixianren.home;
 
 import android.content.res.Resources;
 import android.graphics.Color;
-import android.support.v4.view.T;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -18,7 +18,7 @@ import com.julymobile.xianqiu.R;
 /**
  * Four-tab bar with an animated cursor. selectedIndex is the cursor's current slot.
  */
-public final class MainTabBar2 implements T, View.OnClickListener {
+public final class MainTabBar2 extends ViewPager.SimpleOnPageChangeListener implements View.OnClickListener {
     private MainActivity activity;
     private ImageView xianrenTab;
     private ImageView friendsTab;
@@ -120,7 +120,7 @@ public final class MainTabBar2 implements T, View.OnClickListener {
     }
 
 	@Override
-	public void a(int index) {
+	public void onPageSelected(int index) {
 		// The cursor animates from the old index, so selectedIndex is updated only afterwards.
 		animateCursor(selectedIndex, index);
 		selectedIndex = index;

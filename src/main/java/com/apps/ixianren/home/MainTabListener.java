@@ -19,7 +19,7 @@ final class MainTabListener
 		// 0 to 3.
 		if (paramBoolean)
 		{
-			this.controller.pager.a(paramInt);
+			this.controller.pager.setCurrentItem(paramInt);
 			this.controller.pages[paramInt].onShow();
 		}
 	}

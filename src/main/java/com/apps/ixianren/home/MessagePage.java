@@ -15,7 +15,7 @@ import com.apps.ixianren.listener.DoneListener;
 import com.apps.ixianren.loader.LoadListener;
 import com.apps.ixianren.loader.MessageLoader;
 import com.apps.ixianren.views.FriendsImageView;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.h;
 import com.julymobile.xianqiu.R;
@@ -58,7 +58,7 @@ public final class MessagePage extends Page implements AdapterView.OnItemClickLi
 
 		this.adapter = new MessageListAdapter(activity, this.friendsImage, this.dataManager);
 		this.listView = ((PullToRefreshListView)localViewGroup.findViewById(R.id.refresh_scroll_view));
-		this.listView.a(PullToRefreshBase$Mode.BOTH);
+		this.listView.a(PullToRefreshBase.Mode.BOTH);
 		this.listView.a(this.refreshListener);
 		this.listView.a(this);
 		this.listView.a(this.adapter);
@@ -82,9 +82,9 @@ public final class MessagePage extends Page implements AdapterView.OnItemClickLi
 		{
 		    this.listView.o();
 			if (this.dataManager.getHasMore())
-				this.listView.a(PullToRefreshBase$Mode.BOTH);
+				this.listView.a(PullToRefreshBase.Mode.BOTH);
 			else
-				this.listView.a(PullToRefreshBase$Mode.PULL_FROM_START);
+				this.listView.a(PullToRefreshBase.Mode.PULL_FROM_START);
 		}
 	}
 

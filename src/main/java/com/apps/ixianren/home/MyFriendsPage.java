@@ -46,7 +46,7 @@ public final class MyFriendsPage extends DefaultPage implements OnClickListener 
 		switch (view.getId()) {
 		case R.id.add_btn:
 			// The popup is anchored to friends_root_layout, not the page root.
-			new InvitePopup(activity, null, null, false, false, null).showAtLocation(root.findViewById(R.id.friends_root_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			new InvitePopup(activity, null, null, false, false, null).showAtLocation((View) root.findViewById(R.id.friends_root_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		}
 	}

@@ -39,7 +39,7 @@ public final class PredestinationPage extends Page implements OnClickListener,
 		super(parent);
 
 		// Only the exact string "女" gives userSex 1. Any other value, null included, gives 0.
-		if ("女".equals(((MyApplication) activity.getApplication()).getUser()
+		if ("女".equals(((MyApplication) activity.getApplication()).getUserInfo()
 				.getGender())) {
 			userSex = 1;
 		} else {

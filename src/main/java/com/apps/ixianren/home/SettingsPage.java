@@ -90,7 +90,7 @@ public final class SettingsPage extends DefaultPage implements OnClickListener, 
 		
 		app = (MyApplication) activity.getApplication();
 		imageLoader = new ImageLoader(activity, 100, 100, 0);
-		userInfo = app.getUser();
+		userInfo = app.getUserInfo();
 		// This runs again on every onShow, so the counts refresh each time the tab is shown.
 		loadUserDetail();
 	}
@@ -99,7 +99,7 @@ public final class SettingsPage extends DefaultPage implements OnClickListener, 
 		SessionCheckTask task = new SessionCheckTask(activity);
 		task.setResultListener(this);
 		task.enableErrorDialog();
-		task.execute(null);
+		task.execute();
 	}
 	
 	@Override
@@ -231,7 +231,7 @@ public final class SettingsPage extends DefaultPage implements OnClickListener, 
 			task.setListener(this);
 			task.setShowProgress(true);
 			task.enableErrorDialog();
-			task.execute(null);
+			task.execute();
 			break;
 		}
 	}

@@ -43,12 +43,12 @@ public final class XianrenPage extends DefaultPage {
         pages.add(predestinationPage.getRoot());
         // Swiping is off, so only tab selections change the page.
         viewPager.disableSwipe();
-        viewPager.a(new ImagePagerAdapter(pages));
-        viewPager.a(0);
+        viewPager.setAdapter(new ImagePagerAdapter(pages));
+        viewPager.setCurrentItem(0);
 
 		ViewGroup containerView = (ViewGroup) root.findViewById(R.id.tabs_container);
 		tabBar = new XianrenTabBar((MainActivity) activity, containerView);
-		viewPager.a(tabBar);
+		viewPager.setOnPageChangeListener(tabBar);
 		tabBar.setPageListener(new XianrenPageListener(this));
 	}
 	

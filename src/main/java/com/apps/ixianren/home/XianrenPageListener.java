@@ -3,7 +3,7 @@ package com.apps.ixianren.home;
 import com.apps.ixianren.listener.StateListener;
 
 /**
- * Only user taps (selected == true) move the pager. XianrenTabBar.a reports false, so a
+ * Only user taps (selected == true) move the pager. XianrenTabBar.onPageSelected reports false, so a
  * pager-driven change never calls back into the pager.
  */
 final class XianrenPageListener implements StateListener {
@@ -15,7 +15,7 @@ final class XianrenPageListener implements StateListener {
 	@Override
 	public void onStateChanged(int tabIndex, boolean selected) {
 		if (selected) {
-			owner.viewPager.a(tabIndex);
+			owner.viewPager.setCurrentItem(tabIndex);
 		}
 	}
 }

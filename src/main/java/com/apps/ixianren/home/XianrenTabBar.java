@@ -1,7 +1,7 @@
 package com.apps.ixianren.home;
 
 import android.content.res.Resources;
-import android.support.v4.view.T;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -18,7 +18,7 @@ import com.julymobile.xianqiu.R;
 /**
  * Two-tab bar with an animated cursor. selectedIndex is the cursor's current slot.
  */
-public final class XianrenTabBar implements T, View.OnClickListener {
+public final class XianrenTabBar extends ViewPager.SimpleOnPageChangeListener implements View.OnClickListener {
     private MainActivity activity;
     private View dynamicTab;
     private View predestinationTab;
@@ -109,7 +109,7 @@ public final class XianrenTabBar implements T, View.OnClickListener {
     }
 
 	@Override
-	public void a(int index) {
+	public void onPageSelected(int index) {
 		// The cursor animates from the old index, so selectedIndex is updated only afterwards.
 		animateCursor(selectedIndex, index);
 		selectedIndex = index;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.apps.ixianren.home.PredestinationPage;
 import com.apps.ixianren.listener.Validator;
 import com.mitaro.apps.data.CardsInfo;
-import com.mitaro.apps.request.CardsTask;
+import com.mitaro.apps.request.FateFriendsTask;
 
 import java.util.List;
 
@@ -27,13 +27,13 @@ public final class CardsLoader extends BaseLoader implements Validator {
 
 	private void loadPage(int page, int sortType) {
 		if (!this.busy) {
-			CardsTask task = new CardsTask(this.context, page, sortType);
-			task.setCallback(this);
+			FateFriendsTask task = new FateFriendsTask(this.context, page, sortType);
+			task.setListener(this);
 			task.setShowProgress(false);
 			task.enableNetworkCheck();
 			task.enableAutoRelogin();
 			task.enableErrorDialog();
-			task.execute(null);
+			task.execute();
 			this.currentTask = task;
 			// The requested page is recorded when the request is sent; loadedPage advances only
 			// when a successful result arrives.

@@ -8,7 +8,7 @@ import com.mitaro.apps.BaseApplication;
 import com.mitaro.apps.data.NewDynamicInfo;
 import com.mitaro.apps.data.TQIData;
 import com.mitaro.apps.data.base.DataList;
-import com.mitaro.apps.request.DynamicTask;
+import com.mitaro.apps.request.NewDynamicTask;
 import com.mitaro.json.JsonParser;
 
 import java.util.List;
@@ -53,14 +53,14 @@ public final class DynamicLoader extends BaseLoader {
 		// Requests are dropped while busy.
 		if (!this.busy) {
 
-			DynamicTask task = new DynamicTask(this.context, type,
+			NewDynamicTask task = new NewDynamicTask(this.context, type,
 					nextUpdateTime);
-			task.setCallback(this);
+			task.setListener(this);
 			task.setShowProgress(false);
 			task.enableNetworkCheck();
 			task.enableAutoRelogin();
 			task.enableErrorDialog();
-			task.execute(null);
+			task.execute();
 			this.currentTask = task;
 		}
 	}
@@ -121,7 +121,7 @@ public final class DynamicLoader extends BaseLoader {
 										}
 										TQIData oldItem = findItems2.get(startIndex);
 										if (newItem.getUserId().equals(oldItem.getUserId())
-												&& newItem.getTime().equals(oldItem.getTime())) {
+												&& newItem.getContentLastTime().equals(oldItem.getContentLastTime())) {
 											break;
 										}
 										startIndex++;
@@ -214,13 +214,13 @@ public final class DynamicLoader extends BaseLoader {
 	public final void loadNewer() {
 		if (!this.busy) {
 			this.loadingNewer = true;
-			DynamicTask task = new DynamicTask(this.context, 1, "");
-			task.setCallback(this);
+			NewDynamicTask task = new NewDynamicTask(this.context, 1, "");
+			task.setListener(this);
 			task.setShowProgress(false);
 			task.enableNetworkCheck();
 			task.enableAutoRelogin();
 			task.enableErrorDialog();
-			task.execute(null);
+			task.execute();
 			this.currentTask = task;
 		}
 	}

@@ -33,7 +33,7 @@ public final class InteractionLoader extends BaseLoader {
 		task.enableNetworkCheck();
 		task.enableAutoRelogin();
 		task.enableErrorDialog();
-		task.execute(null);
+		task.execute();
 		this.currentTask = task;
 	}
 
@@ -193,7 +193,7 @@ public final class InteractionLoader extends BaseLoader {
 			task.enableNetworkCheck();
 			task.enableAutoRelogin();
 			task.enableErrorDialog();
-			task.execute(null);
+			task.execute();
 			this.currentTask = task;
 		}
 	}

@@ -8,7 +8,7 @@ import com.mitaro.apps.BaseApplication;
 import com.mitaro.apps.data.Message;
 import com.mitaro.apps.data.MessageInfo;
 import com.mitaro.apps.data.base.DataList;
-import com.mitaro.apps.request.MessageTask;
+import com.mitaro.apps.request.MessagesTask;
 import com.mitaro.json.JsonParser;
 
 import java.util.List;
@@ -54,14 +54,14 @@ public final class MessageLoader extends BaseLoader {
 		// Requests are dropped while busy.
 		if (!this.busy) {
 
-			MessageTask task = new MessageTask(this.context, type,
+			MessagesTask task = new MessagesTask(this.context, type,
 					nextUpdateTime);
-			task.setCallback(this);
+			task.setListener(this);
 			task.setShowProgress(false);
 			task.enableNetworkCheck();
 			task.enableAutoRelogin();
 			task.enableErrorDialog();
-			task.execute(null);
+			task.execute();
 			this.currentTask = task;
 
 		}
@@ -216,13 +216,13 @@ public final class MessageLoader extends BaseLoader {
 	public final void loadNewer() {
 		if (!this.busy) {
 			this.loadingNewer = true;
-			MessageTask task = new MessageTask(this.context, 1, "");
-			task.setCallback(this);
+			MessagesTask task = new MessagesTask(this.context, 1, "");
+			task.setListener(this);
 			task.setShowProgress(false);
 			task.enableNetworkCheck();
 			task.enableAutoRelogin();
 			task.enableErrorDialog();
-			task.execute(null);
+			task.execute();
 			this.currentTask = task;
 		}
 	}

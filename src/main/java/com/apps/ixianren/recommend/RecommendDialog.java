@@ -87,7 +87,7 @@ public final class RecommendDialog extends Dialog implements View.OnClickListene
             localReportTask.enableNetworkCheck();
             localReportTask.enableAutoRelogin();
             localReportTask.enableErrorDialog();
-            localReportTask.execute(null);
+            localReportTask.execute();
             // Dismissed right after the task starts. The result comes back later through onResult.
             dismiss();
         }

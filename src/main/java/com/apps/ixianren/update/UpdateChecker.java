@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.julymobile.xianqiu.R;
 import com.mitaro.apps.data.NewVersionData;
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.request.CheckVersionTask;
+import com.mitaro.apps.request.VersionTask;
 import com.mitaro.apps.request.ResultCallback;
 
 /**
@@ -30,14 +30,14 @@ public final class UpdateChecker implements ResultCallback
     {
         if (!this.checking)
         {
-            CheckVersionTask task = new CheckVersionTask(this.activity);
-            task.setCallback(this);
+            VersionTask task = new VersionTask(this.activity);
+            task.setListener(this);
             // No progress dialog, so the check runs without blocking the user.
             task.setShowProgress(false);
             task.enableNetworkCheck();
             task.enableAutoRelogin();
             task.enableErrorDialog();
-            task.execute(null);
+            task.execute();
             this.checking = true;
         }
     }

@@ -63,7 +63,7 @@ public class FriendsListView extends LinearLayout implements ResultListener {
         task.setShowProgress(false);
         task.setResultListener(this);
         task.enableErrorDialog();
-        task.execute(null);
+        task.execute();
     }
 
     /**
@@ -115,7 +115,7 @@ public class FriendsListView extends LinearLayout implements ResultListener {
     public final void setItems(List items) {
         this.items.clear();
         this.items.addAll(items);
-        this.adapter.setItems(this.items);
+        this.adapter.setFriends(this.items);
         this.adapter.notifyDataSetChanged();
     }
 

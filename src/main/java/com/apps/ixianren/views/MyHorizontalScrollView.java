@@ -49,7 +49,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView implements View
 	public final void setAdapter(ItemAdapter adapter) {
 		this.adapter = adapter;
 		this.container = (LinearLayout)this.getChildAt(0);
-		this.itemCount = this.adapter.getCount();
+		this.itemCount = this.adapter.getItemCount();
 		if (viewWidth != 0 && viewHeight != 0) {
 			this.populate(this.itemCount);
 		}	
@@ -75,7 +75,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView implements View
 		int itemWidth = viewWidth / 5;
 		int itemHeight = viewWidth / 6;
 		for (int i = 0; i < count; i++) {
-			View view = this.adapter.getView(i, this.container);
+			View view = this.adapter.createItemView(i, this.container);
 			view.setOnClickListener(this);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(itemWidth, itemHeight);
 			this.container.addView(view, lp);

@@ -6,24 +6,24 @@ import android.view.View;
 /**
  * One page per entry in photoView.imageViews. The stored views themselves serve as the pages.
  */
-public final class PhotoPagerAdapter extends android.support.v4.view.v {
+public final class PhotoPagerAdapter extends android.support.v4.view.PagerAdapter {
 	final PhotoView photoView;
 	public PhotoPagerAdapter(PhotoView photoView){
 		this.photoView = photoView;
 	}
 	@Override
-	public int a() {
+	public int getCount() {
 		return this.photoView.imageViews.length;
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		// A page matches its key only when both are the same view object.
 		return view == object;
 	}
 
 	@Override
-	public Object a(View container, int pos) {
+	public Object instantiateItem(View container, int pos) {
 		// If adding the view fails, the exception is logged and the same view is still returned
 		// below.
 		try {
@@ -37,7 +37,7 @@ public final class PhotoPagerAdapter extends android.support.v4.view.v {
 	}
 
 	@Override
-	public void b(View container, int pos) {
+	public void destroyItem(View container, int pos, Object object) {
 		((ViewPager)container).removeView(this.photoView.imageViews[pos]);
 	}
 }

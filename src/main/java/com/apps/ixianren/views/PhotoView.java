@@ -2,7 +2,7 @@ package com.apps.ixianren.views;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.view.T;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -21,7 +21,7 @@ import com.mitaro.apps.data.Image;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PhotoView extends RelativeLayout implements T {
+public class PhotoView extends RelativeLayout implements ViewPager.OnPageChangeListener {
 	Activity activity;
 	List images;
 	private UninterceptableViewPager viewPager;
@@ -65,7 +65,7 @@ public class PhotoView extends RelativeLayout implements T {
 	
 	// page selected: highlights the matching dot
 	@Override
-	public final void a(int index) {
+	public final void onPageSelected(int index) {
 		// The modulo keeps the dot index in range: with 3 images, index 4 lights dot 1.
 		int selectIndex = index % this.imageViews.length;
 		for (int i = 0; i < this.dotViews.length; i++) {   
@@ -75,6 +75,14 @@ public class PhotoView extends RelativeLayout implements T {
 	    		this.dotViews[i].setBackgroundResource(R.drawable.dot_unfocused);
 	    	}
 	    }	
+	}
+
+	@Override
+	public final void onPageScrolled(int position, float offset, int offsetPixels) {
+	}
+
+	@Override
+	public final void onPageScrollStateChanged(int state) {
 	}
 	
 	public final void setImages(List is, String u) {
@@ -116,8 +124,8 @@ public class PhotoView extends RelativeLayout implements T {
 		    	lp.rightMargin = 5;
 		    	this.dotContainer.addView(iv, lp);
 		    }
-			this.viewPager.a(new PhotoPagerAdapter(this));
-			this.viewPager.a(this);
+			this.viewPager.setAdapter(new PhotoPagerAdapter(this));
+			this.viewPager.setOnPageChangeListener(this);
 			this.userIcon.setVisibility(View.GONE);
 			this.photoLayout.setVisibility(View.VISIBLE);
 		} else {

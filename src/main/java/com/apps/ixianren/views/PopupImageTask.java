@@ -13,9 +13,9 @@ import com.apps.ixianren.share.ImageUtils;
  */
 final class PopupImageTask extends AsyncTask<String, Void, byte[]> {
 	
-	final SharePopupView popup;
+	final InvitePopup popup;
 
-	PopupImageTask(SharePopupView popup) {
+	PopupImageTask(InvitePopup popup) {
 		this.popup = popup;
 	}
 

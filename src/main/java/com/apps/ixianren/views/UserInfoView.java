@@ -70,8 +70,8 @@ public class UserInfoView extends RelativeLayout {
 			((TextView) this.contentView.findViewById(R.id.user_info_height)).setText(heightString);
 			
 			String phoneNumber = "-";
-			if (!TextUtils.isEmpty(userDetail.getPhoneNumber())) {
-				phoneNumber = userDetail.getPhoneNumber();
+			if (!TextUtils.isEmpty(userDetail.getPhone())) {
+				phoneNumber = userDetail.getPhone();
 			}
 			this.getPhoneNumberView().setText(phoneNumber);
 		}

@@ -32,7 +32,7 @@ public final class UserApi extends BaseHttpClient {
 		if (out != null) {
 			LoginResult result = new LoginResult();
 			result.parseJson(out);
-			UserInfo user = ((BaseApplication)context.getApplicationContext()).getUser();
+			UserInfo user = ((BaseApplication)context.getApplicationContext()).getUserInfo();
 			if (result.isSuccess()) {	//登录成功。
 				if (user == null) { //本地之前无用户登录，初始化新的个人信息。
 					user = new UserInfo();
@@ -150,7 +150,7 @@ public final class UserApi extends BaseHttpClient {
 			LoginResult result = new LoginResult();
 			result.parseJson(out);
 			if (result.isSuccess()) {	//登录成功。
-				UserInfo user = ((BaseApplication)context.getApplicationContext()).getUser();
+				UserInfo user = ((BaseApplication)context.getApplicationContext()).getUserInfo();
 				if (user == null) {
 					user = new UserInfo();
 				}

@@ -59,4 +59,8 @@ public abstract class LoadingTask extends ResultAsyncTask {
         this.listener = paramResultListener;
     }
 
+    public final void setListener(ResultListener listener) {
+        this.listener = listener;
+    }
+
 }

@@ -135,7 +135,7 @@ public abstract class ResultAsyncTask extends AsyncTask implements Provider
       // On an expired session, log in again with the stored credentials and retry once
       if ((this.autoRelogin) && (result != null) && (result.isSessionExpired()))
       {
-        UserInfo userInfo = getApp().getUser();
+        UserInfo userInfo = getApp().getUserInfo();
         if ((userInfo != null) && (!TextUtils.isEmpty(userInfo.getAlias())) && (!TextUtils.isEmpty(userInfo.getMemo())))
         {
           LoginResult loginResult = UserApi.login(this.context, userInfo.getAlias(), userInfo.getMemo());
@@ -176,7 +176,7 @@ public abstract class ResultAsyncTask extends AsyncTask implements Provider
     {
       cancel(true);
     }
-    else if ((this.requireLogin) && (getApp().getUser() == null))
+    else if ((this.requireLogin) && (getApp().getUserInfo() == null))
     {
       // Cancelled before the prompt appears, so the request does not run even if the user
       // confirms.
