@@ -3,6 +3,7 @@ package com.apps.ixianren;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,19 +12,39 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.mitaro.apps.net.UserApi;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 
-/** Drives the app under Robolectric against the backend replacement, started in this JVM. */
-public final class AppDriver {
+/**
+ * Drives the app under Robolectric against the backend replacement, started in this JVM before
+ * the first application of a test class that extends this one is created.
+ */
+public abstract class AppDriver {
 	public static final BackendServer server = BackendServer.start(0);
 
-	static {
+	@BeforeClass
+	public static void pointTheAppAtTheBackend() {
 		System.setProperty("backend.url", "http://127.0.0.1:" + server.port() + "/xr/");
+	}
+
+	private static int phones = 10000000;
+
+	/** A phone number that no account of this backend has used. */
+	public static synchronized String newPhone() {
+		return "139" + phones++;
+	}
+
+	/** Registers an account through the app's own API; the app keeps its session. */
+	public static void register(Context app, String phone, String password) {
+		UserApi.sendSms(app, phone);
+		UserApi.register(app, phone, password, server.lastSmsCode(phone));
 	}
 
 	/** Runs the main looper until done holds: the app's tasks answer on real threads. */

@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStart {
+public class AppStart extends AppDriver {
 
 	public static void main(String[] args) {
 		System.exit(JUnitCore.runClasses(AppStart.class).wasSuccessful() ? 0 : 1);
@@ -29,11 +29,11 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		System.out.println("backend: http://127.0.0.1:" + AppDriver.server.port() + "/xr/");
+		System.out.println("backend: http://127.0.0.1:" + server.port() + "/xr/");
 		Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		print(screen);
-		AppDriver.idleFor(1500);
-		screen = AppDriver.next(screen);
+		idleFor(1500);
+		screen = next(screen);
 		print(screen);
 		View root = screen.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -45,6 +45,6 @@ public class AppStart {
 	}
 
 	private static void print(Activity screen) {
-		System.out.println(screen.getClass().getName() + ": " + AppDriver.texts(screen));
+		System.out.println(screen.getClass().getName() + ": " + texts(screen));
 	}
 }

@@ -11,17 +11,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
+public class LaunchTest extends AppDriver {
 
 	@Test
 	public void launcherShowsTheGuideOnTheFirstRunThenLogin() throws Exception {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		AppDriver.idleFor(1500);
-		assertEquals(GuideActivity.class, AppDriver.next(splash).getClass());
+		idleFor(1500);
+		assertEquals(GuideActivity.class, next(splash).getClass());
 		assertTrue(splash.isFinishing());
 
 		splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		AppDriver.idleFor(1500);
-		assertEquals(LoginActivity.class, AppDriver.next(splash).getClass());
+		idleFor(1500);
+		assertEquals(LoginActivity.class, next(splash).getClass());
 	}
 }
