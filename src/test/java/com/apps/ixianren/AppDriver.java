@@ -6,19 +6,30 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.mitaro.apps.data.ContactsResult;
 import com.mitaro.apps.net.UserApi;
+import com.mitaro.helper.CommonUtils;
+import com.mitaro.helper.HashUtils;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 
@@ -45,6 +56,76 @@ public abstract class AppDriver {
 	public static void register(Context app, String phone, String password) {
 		UserApi.sendSms(app, phone);
 		UserApi.register(app, phone, password, server.lastSmsCode(phone));
+	}
+
+	/**
+	 * Signs the app's own user up with a complete profile, as after registering and completing it
+	 * on its screens, with the given numbers in the phone's contacts, uploaded. Returns the phone.
+	 */
+	public static String signIn(Context app, String nick, String gender, String... contactPhones) {
+		String[] contacts = new String[contactPhones.length * 2];
+		for (int i = 0; i < contactPhones.length; i++)
+			contacts[2 * i] = contacts[2 * i + 1] = contactPhones[i];
+		setContacts(contacts);
+		String phone = newPhone();
+		register(app, phone, "secret12");
+		UserApi.completeRegisterInfo(app, nick, "175", "19900101", gender, "n");
+		ContactsResult book = CommonUtils.getContacts(app).getContactsResult();
+		if (book.getTitle() != null)
+			UserApi.uploadPhonebook(app, book.getTitle(), book.getSubtitle());
+		return phone;
+	}
+
+	/** The phone's contacts: pairs of name and number. */
+	public static void setContacts(String... namesAndNumbers) {
+		ContactsProvider.contacts.clear();
+		ContactsProvider.inserted.clear();
+		for (int i = 0; i < namesAndNumbers.length; i += 2)
+			ContactsProvider.contacts.add(new String[] {namesAndNumbers[i], namesAndNumbers[i + 1]});
+		Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+	}
+
+	/** Another user of the backend, who acts through its endpoints directly. */
+	public static final class User {
+		public final String phone;
+		public final String id;
+		private String cookie;
+
+		/** Registers, completes the profile and uploads a phonebook with the given numbers. */
+		public User(String nick, String gender, String... contactPhones) {
+			phone = newPhone();
+			call("sms/sendSms.do", "phone", phone);
+			id = call("register.do", "username", phone, "password", "secret12", "randomCode", server.lastSmsCode(phone))
+					.optJSONObject("data").optString("userId");
+			call("user/completeRegisterInfo.do", "nick", nick, "height", "170", "birthday", "19900101", "gender", gender,
+					"marriage", "n");
+			StringBuilder book = new StringBuilder();
+			for (String contact : contactPhones)
+				book.append(book.length() > 0 ? ";" : "").append(HashUtils.sha256Hex(contact)).append(",").append(contact);
+			call("phonebook/uploadPhonebook.do", "contactsHash", book.toString(), "phonesHash",
+					HashUtils.sha256Hex(book.toString()));
+		}
+
+		/** Calls an endpoint with pairs of parameter name and value; fails unless it answers code 0. */
+		public JSONObject call(String path, String... params) {
+			try {
+				StringBuilder query = new StringBuilder();
+				for (int i = 0; i < params.length; i += 2)
+					query.append(i > 0 ? "&" : "").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+				HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/xr/"
+						+ path + "?" + query).openConnection();
+				if (cookie != null)
+					connection.setRequestProperty("Cookie", cookie);
+				JSONObject reply = new JSONObject(new String(connection.getInputStream().readAllBytes(), "UTF-8"));
+				if (connection.getHeaderField("Set-Cookie") != null)
+					cookie = connection.getHeaderField("Set-Cookie").split(";")[0];
+				if (reply.optInt("code") != 0)
+					throw new AssertionError(path + ": " + reply);
+				return reply;
+			} catch (IOException | JSONException e) {
+				throw new AssertionError(e);
+			}
+		}
 	}
 
 	/** Runs the main looper until done holds: the app's tasks answer on real threads. */
