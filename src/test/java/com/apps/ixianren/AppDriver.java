@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
@@ -13,11 +14,13 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.mitaro.apps.BaseApplication;
 import com.mitaro.apps.data.ContactsResult;
 import com.mitaro.apps.net.UserApi;
 import com.mitaro.helper.CommonUtils;
 import com.mitaro.helper.HashUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -171,5 +174,33 @@ public abstract class AppDriver {
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				collect(((ViewGroup) view).getChildAt(i), texts);
+	}
+
+	/** The body of a page the backend serves; fails unless it answers 200 with the given type. */
+	public static String fetch(String url, String type) throws IOException {
+		HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+		if (page.getResponseCode() != 200 || !page.getContentType().startsWith(type))
+			throw new AssertionError(url + ": " + page.getResponseCode() + " " + page.getContentType());
+		return new String(page.getInputStream().readAllBytes(), "UTF-8");
+	}
+
+	/** Uploads an image as the app's user to an upload URL of UserApi, as the app's uploader sends it. */
+	public static void upload(BaseApplication app, String url, byte[] image) throws IOException {
+		HttpURLConnection post = (HttpURLConnection) new URL(url).openConnection();
+		post.setDoOutput(true);
+		post.setRequestProperty("Cookie", app.getCookie());
+		post.setRequestProperty("Content-Type", "multipart/form-data;boundary=b");
+		post.getOutputStream().write("--b\r\nContent-Disposition: form-data; name=\"image\"; filename=\"a.jpg\"\r\n\r\n".getBytes());
+		post.getOutputStream().write(image);
+		post.getOutputStream().write("\r\n--b--\r\n".getBytes());
+		if (post.getResponseCode() != 200)
+			throw new AssertionError(url + ": " + post.getResponseCode());
+	}
+
+	/** A small JPEG image, as a camera or the gallery gives one. */
+	public static byte[] jpeg() {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		return out.toByteArray();
 	}
 }

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -28,10 +27,8 @@ import com.julymobile.xianqiu.R;
 import com.mitaro.apps.data.UserDetail;
 import com.mitaro.apps.net.UserApi;
 
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.Test;
@@ -58,14 +55,6 @@ public class SettingsTest extends AppDriver {
 		main.findViewById(R.id.tab_settings).performClick();
 		waitFor(() -> text(main, R.id.settings_nickname).equals(nick));
 		return main;
-	}
-
-	/** The body of a page the backend serves; fails unless it answers 200 with the given type. */
-	static String fetch(String url, String type) throws IOException {
-		HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
-		assertEquals(200, page.getResponseCode());
-		assertTrue(page.getContentType().startsWith(type));
-		return new String(page.getInputStream().readAllBytes(), "UTF-8");
 	}
 
 	/** Waits until the app's tasks started so far have answered: they run one after another. */
@@ -96,14 +85,12 @@ public class SettingsTest extends AppDriver {
 		friend.call("tag/addTag.do", "userId", me, "tagTitle", "kind");
 		friend.call("tag/addTag.do", "userId", me, "tagTitle", "tall");
 		friend.call("question/addQuestion.do", "questionUserId", me, "questionTitle", "Cats?");
-		HttpURLConnection photo = (HttpURLConnection) new URL(UserApi.getUserImageUploadUrl()).openConnection();
-		photo.setDoOutput(true);
-		photo.setRequestProperty("Cookie", app.getCookie());
-		photo.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
-		photo.getOutputStream().write("--b\r\nContent-Disposition: form-data; name=\"image\"; filename=\"a.jpg\"\r\n\r\nJPEG\r\n--b--\r\n".getBytes());
-		assertEquals(200, photo.getResponseCode());
+		upload(app, UserApi.getUserImageUploadUrl(), jpeg());
+		upload(app, UserApi.getUserHeaderImageUploadUrl(), jpeg());
+		ImageView icon = (ImageView) main.findViewById(R.id.settings_user_icon);
+		Drawable none = icon.getDrawable();
 		main.findViewById(R.id.tab_settings).performClick();
-		waitFor(() -> text(main, R.id.settings_tags_count).equals("2"));
+		waitFor(() -> text(main, R.id.settings_tags_count).equals("2") && icon.getDrawable() != none);
 		assertEquals("1", text(main, R.id.settings_questions_count));
 		assertEquals("1", text(main, R.id.settings_images_count));
 		assertTrue(texts(main).containsAll(List.of("Wang", "2", "1")));
@@ -151,9 +138,7 @@ public class SettingsTest extends AppDriver {
 		shadowOf(account).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
 		Intent crop = shadowOf(account).getNextStartedActivityForResult().intent;
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		try (FileOutputStream out = new FileOutputStream(AppUtils.iconDir + "zoom_icon.jpg")) {
-			Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
+		Files.write(Paths.get(AppUtils.iconDir + "zoom_icon.jpg"), jpeg());
 		shadowOf(account).receiveResult(crop, Activity.RESULT_OK, null);
 		waitFor(() -> app.getString(R.string.upload_user_icon_success).equals(ShadowToast.getTextOfLatestToast()));
 
