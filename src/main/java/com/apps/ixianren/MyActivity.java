@@ -34,13 +34,13 @@ public class MyActivity extends BaseActivity {
 				|| this instanceof MainActivity || this instanceof SplashActivity)
 				&& keyCode == KeyEvent.KEYCODE_BACK) {
 			// On these four screens, the first Back shows a hint. A second Back within 2000 ms
-			// clears the cache instead.
+			// finishes every open activity.
 			if (System.currentTimeMillis() - lastBackPressTime > 2000) {
 				DialogUtils.showToast(this, getString(R.string.exit_info));
 
 				lastBackPressTime = System.currentTimeMillis();
 			} else if (getCache() != null) {
-				getCache().clear();
+				getCache().finishAll();
 			}
 			// Back is always consumed on these screens, so the default finish does not run here.
 			result = true;

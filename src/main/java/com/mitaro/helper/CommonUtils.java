@@ -91,8 +91,7 @@ public final class CommonUtils {
     }
 
     /**
-     * Builds one byte from each pair of characters by joining the decimal
-     * values of their low four bits behind a '#' and decoding the result
+     * Builds one byte from each pair of hex digits
      *
      * @param hex a string of even length
      * @return The bytes, partly filled if a pair can not be decoded,
@@ -105,10 +104,7 @@ public final class CommonUtils {
             baTmp = new byte[ba.length / 2];
             try {
                 for (int i = 0; i < baTmp.length; i++) {
-                    // For "1f", '1' gives 1 and 'f' (0x66) gives 6, so "#16" decodes to 22. For
-                    // "99", "#99" is 153, which exceeds a byte and ends the loop.
-                    final String hexa = String.valueOf(ba[i * 2] & 0x0f) + (ba[i * 2 + 1] & 0x0f);
-                    baTmp[i] = Byte.decode("#" + hexa).byteValue();
+                    baTmp[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
                 }
             } catch (final NumberFormatException e) {
                 e.printStackTrace();
