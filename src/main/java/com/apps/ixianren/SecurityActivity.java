@@ -90,7 +90,7 @@ public class SecurityActivity extends MyActivity
     public final void onResult(Result result) {
         if (result != null && result.isSuccess()) {
             if (passwordMode) {
-                ((MyApplication) getApplication()).getCache().clear();
+                ((MyApplication) getApplication()).getCache().finishAll();
                 Navigator.openLogin(this);
             }
         }

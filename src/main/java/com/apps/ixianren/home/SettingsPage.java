@@ -134,7 +134,8 @@ public final class SettingsPage extends DefaultPage implements OnClickListener, 
 	
 	/**
 	 * Logout callback, registered with setListener. On failure nothing happens here; the task's
-	 * error dialog is enabled. On success the cache is cleared before the login screen opens.
+	 * error dialog is enabled. On success every open activity finishes before the login screen
+	 * opens.
 	 */
 	@Override
 	public void onResult(Result result) {
@@ -142,7 +143,7 @@ public final class SettingsPage extends DefaultPage implements OnClickListener, 
 			return;
 		}
 
-		app.getCache().clear();
+		app.getCache().finishAll();
 		Navigator.openLogin(activity);
 	}
 	
