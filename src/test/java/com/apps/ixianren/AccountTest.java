@@ -186,7 +186,7 @@ public class AccountTest extends AppDriver {
 		click(register, R.id.commit_btn);
 		assertEquals(UserInfoActivity.class, follow(register).getClass());
 		assertTrue(register.isFinishing());
-		assertTrue(app.getCookie().startsWith("JSESSIONID="));
+		assertEquals("1", UserApi.checkSession(app).getStatus());
 		assertEquals(phone, app.getUserInfo().getAlias());
 		assertTrue(friendsOf(bob).contains(me()));
 	}
