@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 
@@ -49,6 +51,12 @@ public abstract class AppDriver {
 	}
 
 	private static int phones = 10000000;
+
+	/** The phone's media scanner, which the system asks about a camera's output file. */
+	@Before
+	public void mediaScanner() {
+		Robolectric.setupContentProvider(ContactsProvider.class, MediaStore.AUTHORITY);
+	}
 
 	/** A phone number that no account of this backend has used. */
 	public static synchronized String newPhone() {

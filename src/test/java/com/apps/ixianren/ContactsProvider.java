@@ -6,11 +6,15 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The phone's contacts for a test: numbers and names to read, and what the app inserts. */
+/**
+ * The phone's contacts for a test: numbers and names to read, and what the app inserts. It also
+ * answers as the media scanner, which leaves a camera's file uri as it is.
+ */
 public class ContactsProvider extends ContentProvider {
 	public static final List<String[]> contacts = new ArrayList<>();
 	public static final List<ContentValues> inserted = new ArrayList<>();
@@ -32,6 +36,11 @@ public class ContactsProvider extends ContentProvider {
 	public Uri insert(Uri uri, ContentValues values) {
 		inserted.add(values);
 		return ContentUris.withAppendedId(uri, inserted.size());
+	}
+
+	@Override
+	public Bundle call(String method, String arg, Bundle extras) {
+		return new Bundle();
 	}
 
 	@Override
