@@ -177,6 +177,8 @@ public class AnswerListActivity extends MyActivity
 								((ListView)answerListView.getRefreshableView()).smoothScrollToPosition(answers.size());
 							}
 						}
+					} else {
+						loadAnswers();
 					}
 				}
 			}
