@@ -75,6 +75,13 @@ public final class BackendServer {
 		}
 	}
 
+	/** The last complaint: reporter id, contentId, contentType, complainType, complainMessage. */
+	public List<String> lastComplaint() {
+		synchronized (store) {
+			return List.of(store.complaints.get(store.complaints.size() - 1));
+		}
+	}
+
 	private void handle(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getPath();
