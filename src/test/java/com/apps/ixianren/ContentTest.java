@@ -250,7 +250,7 @@ public class ContentTest extends AppDriver {
 		assertEquals(List.of(tag, "1", "001001", "Insults everyone"), server.lastComplaint().subList(1, 5));
 	}
 
-	/** Taps the blank tile, takes a photo with the camera and waits until it is uploaded. */
+	/** Taps the blank tile, takes a photo with the camera and waits until its uploaded copy is removed. */
 	private static void shoot(Activity grid) throws Exception {
 		GridView tiles = (GridView) grid.findViewById(R.id.images_gridview);
 		waitFor(() -> tiles.getChildCount() > 0);
@@ -266,6 +266,7 @@ public class ContentTest extends AppDriver {
 		shadowOf(grid).receiveResult(shadowOf(grid).getNextStartedActivity(), Activity.RESULT_OK, null);
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("Image uploaded", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> new File(AppUtils.imageDir).list().length == 1);
 	}
 
 	@Test
