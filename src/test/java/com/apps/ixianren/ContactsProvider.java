@@ -3,11 +3,13 @@ package com.apps.ixianren;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,7 +42,9 @@ public class ContactsProvider extends ContentProvider {
 
 	@Override
 	public Bundle call(String method, String arg, Bundle extras) {
-		return new Bundle();
+		Bundle scanned = new Bundle();
+		scanned.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+		return scanned;
 	}
 
 	@Override
