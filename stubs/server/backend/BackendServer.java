@@ -69,6 +69,12 @@ public final class BackendServer {
 		}
 	}
 
+	public void deregister(String userId) {
+		synchronized (store) {
+			store.users.get(Long.valueOf(userId)).state = "3";
+		}
+	}
+
 	public int complaintCount() {
 		synchronized (store) {
 			return store.complaints.size();

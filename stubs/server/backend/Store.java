@@ -412,7 +412,7 @@ final class Store {
 		case "user/queryFateFriend.do": {
 			String want = "m".equals(q("optType")) ? "男" : "f".equals(q("optType")) ? "女" : null;
 			List<User> c = of(users.values(), u -> u != me && "2".equals(u.state) && !friends(me, u)
-					&& like(me, u) != 3 && (want == null || want.equals(u.gender)));
+					&& !mutual(me, u).isEmpty() && like(me, u) != 3 && (want == null || want.equals(u.gender)));
 			c.sort(Comparator.comparingInt((User u) -> -mutual(me, u).size()));
 			int from = (int) Math.max(0, (num(q("currentPageNum"), 1) - 1) * 10);
 			return obj("fateFriends", c.stream().skip(from).limit(10).map(u -> obj("userId", "" + u.id,

@@ -757,6 +757,9 @@ public class UserProfileActivity extends MyActivity implements
 		super.onNewIntent(intent);
 		setContentView(R.layout.activity_user_profile);
 		Bundle extras = intent.getExtras();
+		String path = intent.getDataString();
+		if (path != null)
+			userId = path.substring(33);
 		if (extras != null)
 			userId = extras.getString("userId");
 		imageLoader = ((MyApplication) this.getApplicationContext())

@@ -35,7 +35,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         if (count == 0) {
             return true;
         }
-        return start ? list.getFirstVisiblePosition() == 0 && list.getChildAt(0).getTop() >= 0
+        // The header row has no height, so a list showing row 1 at its top is at its start too.
+        return start ? list.getFirstVisiblePosition() <= 1 && list.getChildAt(0).getTop() >= 0
                 : list.getLastVisiblePosition() == list.getCount() - 1
                         && list.getChildAt(count - 1).getBottom() <= list.getHeight();
     }

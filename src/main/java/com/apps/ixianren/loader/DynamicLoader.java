@@ -104,8 +104,8 @@ public final class DynamicLoader extends BaseLoader {
 								List<TQIData> findItems2 = allItems.getItems();
 
 								// 仅合并最后一条新动态, 已存在则不添加
-								int i = items.size() - 1;
-								// Only the last update of the new page is considered. An existing
+								int i = 0;
+								// Only the newest update of the new page is considered. An existing
 								// entry with the same user id and time counts as a duplicate, in
 								// which case nothing is added. The new item's user id and time
 								// must be non-null.

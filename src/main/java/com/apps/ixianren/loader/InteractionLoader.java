@@ -84,14 +84,14 @@ public final class InteractionLoader extends BaseLoader {
 								if (findItems != null && findItems.size() > 0) {
 									List allItems = interactionData.getItems();
 									int startIndex = 0;
-									// New items are walked from last to first and each one is
-									// compared to the original head of the list. startIndex grows
-									// by one with every insert at 0, so it keeps pointing at that
-									// same head. The walk stops at the first item with the same
-									// type and identity (question id for type 2, time otherwise).
-									// Example: old [A,B] with new [X,Y] gives [X,Y,A,B]. An empty
+									// New items are walked from first to last and each one is
+									// compared to the original head of the list. Each is inserted
+									// just before that head and startIndex grows by one, so it keeps
+									// pointing at the head. The walk stops at the first item with the
+									// same type and identity (question id for type 2, time otherwise).
+									// Example: old [A,B] with new [X,Y,A] gives [X,Y,A,B]. An empty
 									// old list gets nothing added.
-									for (int i = findItems.size() - 1; i >= 0; i--) {
+									for (int i = 0; i < findItems.size(); i++) {
 										InteractionItem newItem = (InteractionItem) findItems.get(i);
 										if (startIndex < allItems.size()) {
 											InteractionItem itemInAll = (InteractionItem) allItems.get(startIndex);
@@ -107,7 +107,7 @@ public final class InteractionLoader extends BaseLoader {
 												}
 											}
 											startIndex++;
-											allItems.add(0, newItem);
+											allItems.add(startIndex - 1, newItem);
 										}
 									}
 								}

@@ -106,8 +106,8 @@ public final class MessageLoader extends BaseLoader {
 								List<Message> findItems2 = allItems.getItems();
 
 								// 仅合并最后一条新消息, 已存在则不添加
-								int i = items.size() - 1;
-								// Only the last message of the new page is considered. It is added
+								int i = 0;
+								// Only the newest message of the new page is considered. It is added
 								// at position 0 unless some existing message has the same id. A
 								// null id never matches, so that message is always added.
 								if (i >= 0) {
