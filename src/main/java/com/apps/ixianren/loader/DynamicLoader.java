@@ -62,6 +62,7 @@ public final class DynamicLoader extends BaseLoader {
 			task.enableErrorDialog();
 			task.execute();
 			this.currentTask = task;
+			this.busy = true;
 		}
 	}
 
@@ -222,6 +223,7 @@ public final class DynamicLoader extends BaseLoader {
 			task.enableErrorDialog();
 			task.execute();
 			this.currentTask = task;
+			this.busy = true;
 		}
 	}
 }

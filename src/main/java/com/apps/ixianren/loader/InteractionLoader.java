@@ -35,6 +35,7 @@ public final class InteractionLoader extends BaseLoader {
 		task.enableErrorDialog();
 		task.execute();
 		this.currentTask = task;
+		this.busy = true;
 	}
 
 	@Override
@@ -195,6 +196,7 @@ public final class InteractionLoader extends BaseLoader {
 			task.enableErrorDialog();
 			task.execute();
 			this.currentTask = task;
+			this.busy = true;
 		}
 	}
 }

@@ -63,6 +63,7 @@ public final class MessageLoader extends BaseLoader {
 			task.enableErrorDialog();
 			task.execute();
 			this.currentTask = task;
+			this.busy = true;
 
 		}
 	}
@@ -224,6 +225,7 @@ public final class MessageLoader extends BaseLoader {
 			task.enableErrorDialog();
 			task.execute();
 			this.currentTask = task;
+			this.busy = true;
 		}
 	}
 }
