@@ -56,16 +56,14 @@ import org.robolectric.shadows.ShadowToast;
 public class SocialTest extends AppDriver {
 	private final BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
 
-	/** The main screen, reached from the launcher with the signed-in user's session. */
+	/** The main screen, reached from the launcher with the user signed in; its pages still loading. */
 	private static MainActivity openMain() throws Exception {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		waitFor(() -> {
 			idleFor(100);
 			return shadowOf(splash).peekNextStartedActivity() != null;
 		});
-		MainActivity main = (MainActivity) next(splash);
-		idleFor(100);
-		return main;
+		return (MainActivity) next(splash);
 	}
 
 	/** A finger down at (x, y), moved by (dx, dy) and lifted. */
@@ -122,6 +120,13 @@ public class SocialTest extends AppDriver {
 		return ((TextView) cards.getChildAt(cards.getChildCount() - 1).findViewById(R.id.card_nickname)).getText().toString();
 	}
 
+	/** Writes the text into the recommend list and submits it; returns the toast it brought. */
+	private static String submit(Activity recommend, String text) {
+		((EditText) recommend.findViewById(R.id.recommend_list_commit_txt)).setText(text);
+		recommend.findViewById(R.id.recommend_list_commit_btn).performClick();
+		return String.valueOf(ShadowToast.getTextOfLatestToast());
+	}
+
 	private static boolean phoneShown(Activity p) {
 		return p.findViewById(R.id.user_info_phonenum).isShown();
 	}
@@ -159,8 +164,10 @@ public class SocialTest extends AppDriver {
 			asker.call("tag/addTag.do", "userId", friends[i].id, "tagTitle", "Kind" + i);
 		signIn(app, "Me", "男", phones);
 		MainActivity main = openMain();
+		main.findViewById(R.id.tab_xianren).performClick();
 		ListView feed = list(main.getWindow().getDecorView(), TqiListAdapter.class);
 		waitFor(() -> texts(main).contains("Kind10"));
+		settle();
 		// The pull header, the new friends row and the 10 newest of 11 friends' news.
 		assertEquals(12, feed.getCount());
 		assertEquals(10, ((ViewGroup) ((ViewGroup) feed.findViewById(R.id.fiv_scrollview)).getChildAt(0)).getChildCount());
@@ -259,6 +266,7 @@ public class SocialTest extends AppDriver {
 		ListView list = list(main.getWindow().getDecorView(), InteractionListAdapter.class);
 		waitFor(() -> texts(main).contains("Q20"));
 		assertEquals(21, list.getCount());
+		settle();
 		asker.call("question/addQuestion.do", "questionUserId", me, "questionTitle", "Q21");
 		pull((View) list.getParent(), 100);
 		waitFor(() -> texts(main).contains("Q21"));
@@ -293,6 +301,7 @@ public class SocialTest extends AppDriver {
 		ListView list = list(main.getWindow().getDecorView(), MessageListAdapter.class);
 		waitFor(() -> texts(main).contains("Please introduce me"));
 		assertEquals(3, list.getCount());
+		settle();
 		assertTrue(texts(main).containsAll(asList("Sam", "Please introduce me", "Amy", "Introduce")));
 
 		View help = list.findViewById(R.id.help_pull_btn);
@@ -396,8 +405,7 @@ public class SocialTest extends AppDriver {
 		assertEquals(1, list.getCount());
 		assertTrue(texts(recommend).contains("These friends know you both and can introduce you."));
 		shadowOf(list).performItemClick(0);
-		((EditText) recommend.findViewById(R.id.recommend_list_commit_txt)).setText("Please introduce us");
-		recommend.findViewById(R.id.recommend_list_commit_btn).performClick();
+		submit(recommend, "Please introduce us");
 		waitFor(recommend::isFinishing);
 		assertEquals("Request sent", ShadowToast.getTextOfLatestToast());
 		shadowOf(p).receiveResult(opened, shadowOf(recommend).getResultCode(), shadowOf(recommend).getResultIntent());
@@ -427,11 +435,8 @@ public class SocialTest extends AppDriver {
 		p.findViewById(R.id.user_profile_accept_btn).performClick();
 		Activity recommend = next(p);
 		waitFor(() -> ((ListView) recommend.findViewById(R.id.recommend_listview)).getCount() == 1);
-		recommend.findViewById(R.id.recommend_list_commit_btn).performClick();
-		assertEquals("Please write something", ShadowToast.getTextOfLatestToast());
-		((EditText) recommend.findViewById(R.id.recommend_list_commit_txt)).setText("Please introduce us");
-		recommend.findViewById(R.id.recommend_list_commit_btn).performClick();
-		assertEquals("Please choose a friend", ShadowToast.getTextOfLatestToast());
+		assertEquals("Please write something", submit(recommend, ""));
+		assertEquals("Please choose a friend", submit(recommend, "Please introduce us"));
 		assertFalse(recommend.isFinishing());
 		assertEquals(0, messages(hub).length());
 	}
@@ -483,8 +488,7 @@ public class SocialTest extends AppDriver {
 		assertTrue(texts(recommend).containsAll(asList("Gus", "Phone: " + newcomer)));
 		shadowOf(list).performItemClick(0);
 		shadowOf(list).performItemClick(1);
-		((EditText) recommend.findViewById(R.id.recommend_list_commit_txt)).setText("You should meet Fay");
-		recommend.findViewById(R.id.recommend_list_commit_btn).performClick();
+		submit(recommend, "You should meet Fay");
 		waitFor(recommend::isFinishing);
 		assertEquals("Request sent", ShadowToast.getTextOfLatestToast());
 		JSONObject m = messages(gus).getJSONObject(0);
@@ -503,11 +507,8 @@ public class SocialTest extends AppDriver {
 		User gus = new User("Gus", "男");
 		signIn(app, "Me", "男", fay.phone, gus.phone);
 		Activity recommend = recommendList(openMain());
-		recommend.findViewById(R.id.recommend_list_commit_btn).performClick();
-		assertEquals("Please write something", ShadowToast.getTextOfLatestToast());
-		((EditText) recommend.findViewById(R.id.recommend_list_commit_txt)).setText("You should meet Fay");
-		recommend.findViewById(R.id.recommend_list_commit_btn).performClick();
-		assertEquals("Please choose at least one friend", ShadowToast.getTextOfLatestToast());
+		assertEquals("Please write something", submit(recommend, ""));
+		assertEquals("Please choose at least one friend", submit(recommend, "You should meet Fay"));
 		assertFalse(recommend.isFinishing());
 		assertEquals(0, messages(gus).length());
 	}
