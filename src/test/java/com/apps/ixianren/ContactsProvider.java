@@ -36,7 +36,7 @@ public class ContactsProvider extends ContentProvider {
 
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
-		inserted.add(values);
+		inserted.add(new ContentValues(values));
 		return ContentUris.withAppendedId(uri, inserted.size());
 	}
 

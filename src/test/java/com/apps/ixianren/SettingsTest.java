@@ -14,7 +14,6 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -55,16 +54,6 @@ public class SettingsTest extends AppDriver {
 		main.findViewById(R.id.tab_settings).performClick();
 		waitFor(() -> text(main, R.id.settings_nickname).equals(nick));
 		return main;
-	}
-
-	/** Waits until the app's tasks started so far have answered: they run one after another. */
-	private static void answered() {
-		AsyncTask<Void, Void, Void> last = new AsyncTask<Void, Void, Void>() {
-			protected Void doInBackground(Void... none) {
-				return null;
-			}
-		}.execute();
-		waitFor(() -> last.getStatus() == AsyncTask.Status.FINISHED);
 	}
 
 	/** Clicks a view of the popup last shown. */
@@ -114,7 +103,7 @@ public class SettingsTest extends AppDriver {
 			account.findViewById(R.id.share_btn).performClick();
 			assertEquals(app.getString(R.string.pls_enter_nickname), ShadowToast.getTextOfLatestToast());
 		}
-		answered();
+		settle();
 		assertFalse(account.isFinishing());
 		assertEquals("Zhou", UserApi.getSelfProfile(app).getNick());
 	}
@@ -217,7 +206,7 @@ public class SettingsTest extends AppDriver {
 		try {
 			server.setLatestVersion(1, "xianqiu-1.apk");
 			Robolectric.buildActivity(MainActivity.class).setup();
-			answered();
+			settle();
 			assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
 			server.setLatestVersion(2, "xianqiu-2.apk");
