@@ -80,10 +80,6 @@ public class AccountTest extends AppDriver {
 		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
-	private static void type(Activity screen, int id, String text) {
-		((TextView) screen.findViewById(id)).setText(text);
-	}
-
 	private static String click(Activity screen, int id) {
 		screen.findViewById(id).performClick();
 		idleFor(10);

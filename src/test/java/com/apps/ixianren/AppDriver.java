@@ -168,6 +168,17 @@ public abstract class AppDriver {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
+	/** Types into a text field of the screen, replacing what it held. */
+	public static void type(Activity screen, int id, String text) {
+		((TextView) screen.findViewById(id)).setText(text);
+	}
+
+	/** The text of a view of the screen; null when the screen has no such view. */
+	public static String text(Activity screen, int id) {
+		TextView view = (TextView) screen.findViewById(id);
+		return view == null ? null : view.getText().toString();
+	}
+
 	/** The texts a user sees on the screen, in layout order. */
 	public static List<String> texts(Activity activity) {
 		List<String> texts = new ArrayList<>();

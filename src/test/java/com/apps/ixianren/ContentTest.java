@@ -50,11 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest extends AppDriver {
 
-	private static String text(Activity a, int id) {
-		TextView view = (TextView) a.findViewById(id);
-		return view == null ? null : view.getText().toString();
-	}
-
 	private static List<String> tagTitles(View tagsView) {
 		List<String> titles = new ArrayList<>();
 		ViewGroup tags = (ViewGroup) tagsView.findViewById(R.id.tagsview);
@@ -133,10 +128,6 @@ public class ContentTest extends AppDriver {
 	private static ListView list(Activity a, int id) {
 		View v = a.findViewById(id);
 		return v instanceof ListView ? (ListView) v : ((PullToRefreshListView) v).getRefreshableView();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	private static void click(Activity a, int id) {

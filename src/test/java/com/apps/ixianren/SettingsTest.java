@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.apps.ixianren.common.AppUtils;
 import com.apps.ixianren.views.HeightPopup;
@@ -42,10 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingsTest extends AppDriver {
 
 	private MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-
-	private String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	/** Signs in, opens the main screen on its settings tab and waits for my details. */
 	private MainActivity settings(String nick, String... contactPhones) {
