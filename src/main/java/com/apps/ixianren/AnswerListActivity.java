@@ -175,6 +175,7 @@ public class AnswerListActivity extends MyActivity
 								answerAdapter.setAnswers(answers);
 								answerAdapter.notifyDataSetChanged();
 								((ListView)answerListView.getRefreshableView()).smoothScrollToPosition(answers.size());
+								titleView.getTitleText().setText(getString(R.string.n_answers, answers.size()));
 							}
 						}
 					} else {

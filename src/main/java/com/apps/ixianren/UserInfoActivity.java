@@ -152,6 +152,7 @@ public class UserInfoActivity extends MyActivity implements OnClickListener,
 			UserInfo info = ((MyApplication) getApplication()).getUserInfo();
 			if (info != null) {
 				info.setState(String.valueOf(2));
+				info.setGender(getString(gender == 0 ? R.string.male : R.string.female));
 				((MyApplication) getApplication()).setUser(info);
 			}
 			Navigator.openMain(UserInfoActivity.this);

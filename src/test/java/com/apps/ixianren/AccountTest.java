@@ -313,6 +313,7 @@ public class AccountTest extends AppDriver {
 		assertTrue(texts(form).containsAll(Arrays.asList("Ann", "172 cm", "1995/05/20")));
 		click(form, R.id.user_info_commit_btn);
 		assertEquals(MainActivity.class, follow(form).getClass());
+		assertEquals("女", app.getPreferences().loadUser().getGender());
 
 		UserDetail me = UserApi.getSelfProfile(app);
 		assertEquals(Arrays.asList("Ann", "172", "19950520", "女", "y"),

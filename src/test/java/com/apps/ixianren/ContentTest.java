@@ -199,6 +199,7 @@ public class ContentTest extends AppDriver {
 		waitFor(() -> row(answers, R.id.answer_list_view, 1) != null);
 		assertEquals("Coffee", rowText(answers, 1, R.id.answer_content));
 		assertEquals("2", rowText(answers, 1, R.id.answer_floor).replaceAll("\\D", ""));
+		assertEquals("2 answers", text(answers, R.id.title_txt));
 
 		carol.call("questionAnswer/addQuestionAnswer.do", "questionId", q, "answerContent", "Water");
 		type(answers, R.id.answer_list_answer_txt, "Both");
