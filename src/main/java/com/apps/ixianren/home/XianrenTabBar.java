@@ -85,7 +85,7 @@ public final class XianrenTabBar extends ViewPager.SimpleOnPageChangeListener im
         	int colorTransparent = r.getColor(R.color.white);
         	predestinationTab.setBackgroundColor(colorTransparent);
         	ImageView predestinationIcon = (ImageView) predestinationTab.findViewById(R.id.tab_predestination_icon);
-        	predestinationIcon.setImageResource(R.drawable.date_active);
+        	predestinationIcon.setImageResource(R.drawable.date_inactive);
         	int predestinationTextselectedColor = r.getColor(R.color.text_tab_unselected);
         	TextView predestinationText = (TextView) predestinationTab.findViewById(R.id.tab_predestination_text);
         	predestinationText.setTextColor(predestinationTextselectedColor);
@@ -101,7 +101,7 @@ public final class XianrenTabBar extends ViewPager.SimpleOnPageChangeListener im
         	int selectColor = r.getColor(R.color.brown);
         	predestinationTab.setBackgroundColor(selectColor);
         	ImageView predestinationIcon = (ImageView) predestinationTab.findViewById(R.id.tab_predestination_icon);
-        	predestinationIcon.setImageResource(R.drawable.date_inactive);
+        	predestinationIcon.setImageResource(R.drawable.date_active);
         	int predestinationTextselectedColor = r.getColor(R.color.text_tab_selected);
         	TextView predestinationText = (TextView) predestinationTab.findViewById(R.id.tab_predestination_text);
         	predestinationText.setTextColor(predestinationTextselectedColor);
