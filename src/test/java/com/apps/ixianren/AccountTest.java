@@ -58,11 +58,15 @@ public class AccountTest extends AppDriver {
 		return c.get();
 	}
 
-	/** Waits until the screen starts another, opens that one and destroys the screens that finished. */
+	/**
+	 * Waits until the screen starts another of this app, opens that one and destroys the screens
+	 * that finished. Intents answered through receiveResult stay listed, without a component.
+	 */
 	private Activity follow(Activity screen) throws Exception {
 		waitFor(() -> {
 			idleFor(100);
-			return shadowOf(screen).peekNextStartedActivity() != null;
+			Intent next = shadowOf(screen).peekNextStartedActivity();
+			return next != null && next.getComponent() != null;
 		});
 		Intent intent = shadowOf(screen).getNextStartedActivity();
 		Activity next = open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
