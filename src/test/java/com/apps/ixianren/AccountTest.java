@@ -234,7 +234,7 @@ public class AccountTest extends AppDriver {
 
 		UserApi.completeRegisterInfo(app, "Lou", "180", "19900101", "男", "n");
 		login = open(LoginActivity.class, null);
-		assertEquals(phone, ((TextView) login.findViewById(R.id.username_txt)).getText().toString());
+		assertEquals(phone, text(login, R.id.username_txt));
 		type(login, R.id.passwd_txt, "secret12");
 		click(login, R.id.login_btn);
 		assertEquals(MainActivity.class, follow(login).getClass());
