@@ -24,6 +24,7 @@ public final class BackendServer {
 	private static final byte[] APK = Arrays.copyOf(new byte[] {'P', 'K', 5, 6}, 22);
 
 	private final Store store = new Store();
+	private final Map<String, String> queries = new HashMap<>();
 	private final ExecutorService pool = Executors.newCachedThreadPool();
 	private final HttpServer http;
 
@@ -88,6 +89,13 @@ public final class BackendServer {
 		}
 	}
 
+	/** The query string of the last request to path, as it stands in a server's access log; null if it had none. */
+	public String lastQuery(String path) {
+		synchronized (store) {
+			return queries.get(path);
+		}
+	}
+
 	private void handle(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getPath();
@@ -132,6 +140,9 @@ public final class BackendServer {
 				}
 				send(ex, status, "application/json; charset=UTF-8", Json.write(reply).getBytes(UTF_8));
 			} else if (p.endsWith(".do")) {
+				synchronized (store) {
+					queries.put(p, ex.getRequestURI().getRawQuery());
+				}
 				Map<String, String> params = params(ex.getRequestURI().getRawQuery(),
 						type.toLowerCase().startsWith("multipart/") ? "" : new String(body, UTF_8));
 				Map<String, Object> reply = store.api(p, token(ex), params, base);

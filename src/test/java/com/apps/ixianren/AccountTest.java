@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,6 +187,7 @@ public class AccountTest extends AppDriver {
 		click(register, R.id.commit_btn);
 		assertEquals(UserInfoActivity.class, follow(register).getClass());
 		assertTrue(register.isFinishing());
+		assertNull(server.lastQuery("register.do"));
 		assertEquals("1", UserApi.checkSession(app).getStatus());
 		assertEquals(phone, app.getUserInfo().getAlias());
 		assertTrue(friendsOf(bob).contains(me()));
@@ -230,6 +232,7 @@ public class AccountTest extends AppDriver {
 		Activity form = follow(login);
 		assertEquals(UserInfoActivity.class, form.getClass());
 		assertFalse(app.getCookie().isEmpty());
+		assertNull(server.lastQuery("login.do"));
 		assertTrue(friendsOf(bob).contains(me()));
 
 		UserApi.completeRegisterInfo(app, "Lou", "180", "19900101", "男", "n");
@@ -267,6 +270,7 @@ public class AccountTest extends AppDriver {
 		type(reset, R.id.password_txt, "newpass12");
 		click(reset, R.id.commit_btn);
 		waitFor(reset::isFinishing);
+		assertNull(server.lastQuery("user/retrievePassword.do"));
 		assertFalse(UserApi.login(app, phone, "secret12").isSuccess());
 		assertTrue(UserApi.login(app, phone, "newpass12").isSuccess());
 	}
@@ -353,6 +357,7 @@ public class AccountTest extends AppDriver {
 		click(security, R.id.share_btn);
 		Activity login = follow(security);
 		assertEquals(LoginActivity.class, login.getClass());
+		assertNull(server.lastQuery("user/modifyPassword.do"));
 		for (ActivityController<? extends Activity> c : screens)
 			assertTrue(c.get() == login || c.get().isDestroyed());
 		type(login, R.id.passwd_txt, "changed12");

@@ -28,7 +28,7 @@ public final class UserApi extends BaseHttpClient {
 		params.add(new BasicNameValuePair("username", phone));
 		params.add(new BasicNameValuePair("password", password));
 		params.add(new BasicNameValuePair("randomCode", randomCode));
-		JSONObject out = BaseHttpClient.request(context, new StringBuilder(getBaseUrl()).append("register.do").toString(), params, HttpMethod.HTTP_GET);
+		JSONObject out = BaseHttpClient.request(context, new StringBuilder(getBaseUrl()).append("register.do").toString(), params, HttpMethod.HTTP_POST);
 		if (out != null) {
 			LoginResult result = new LoginResult();
 			result.parseJson(out);
@@ -145,7 +145,7 @@ public final class UserApi extends BaseHttpClient {
 		List params = new ArrayList();
 		params.add(new BasicNameValuePair("username", HashUtils.sha256Hex(username)));
 		params.add(new BasicNameValuePair("password", HashUtils.sha256Hex(password)));
-		JSONObject out = BaseHttpClient.request(context, new StringBuilder(getBaseUrl()).append("login.do").toString(), params, HttpMethod.HTTP_GET);
+		JSONObject out = BaseHttpClient.request(context, new StringBuilder(getBaseUrl()).append("login.do").toString(), params, HttpMethod.HTTP_POST);
 		if (out != null) {
 			LoginResult result = new LoginResult();
 			result.parseJson(out);
@@ -235,7 +235,7 @@ public final class UserApi extends BaseHttpClient {
 		params.add(new BasicNameValuePair("currentPassword", HashUtils.sha256Hex(oldPassword)));
 		params.add(new BasicNameValuePair("newPassword", password));
 		params.add(new BasicNameValuePair("confirmPassword", password));
-		JSONObject out = BaseHttpClient.request(context, new StringBuilder(getBaseUrl()).append("user/modifyPassword.do").toString(), params, HttpMethod.HTTP_GET);
+		JSONObject out = BaseHttpClient.request(context, new StringBuilder(getBaseUrl()).append("user/modifyPassword.do").toString(), params, HttpMethod.HTTP_POST);
 		if (out != null) {
 			Result result = new Result();
 			result.parseJson(out);
@@ -251,7 +251,7 @@ public final class UserApi extends BaseHttpClient {
 		params.add(new BasicNameValuePair("phone", phone));
 		params.add(new BasicNameValuePair("password", password));
 		params.add(new BasicNameValuePair("randomCode", randomCode));
-		JSONObject out = BaseHttpClient.request(context, new StringBuilder(getBaseUrl()).append("user/retrievePassword.do").toString(), params, HttpMethod.HTTP_GET);
+		JSONObject out = BaseHttpClient.request(context, new StringBuilder(getBaseUrl()).append("user/retrievePassword.do").toString(), params, HttpMethod.HTTP_POST);
 		if (out != null) {
 			Result result = new Result();
 			result.parseJson(out);
