@@ -176,9 +176,7 @@ public final class CommonUtils {
                 // Spaces are removed before checking and hashing, so "139 1234 5678" hashes as
                 // "13912345678".
                 phoneNumber = phoneNumber.replace(" ","");
-                Log.i("util",phoneNumber+"-->");
                 String name = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
-                Log.i("util",name+"-->");
                 // Names are cut to ten characters only for rows passing the phone check. Every
                 // row, valid or not, is still added to both outputs.
                 if (!TextUtils.isEmpty(phoneNumber) && isPhoneNumber(phoneNumber) && !TextUtils.isEmpty(name)) {
@@ -191,13 +189,11 @@ public final class CommonUtils {
                 Contact contact = new Contact();
                 contact.setPhoneNumber(phoneNumber);
                 contact.setName(name);
-                Log.i("util",contact.toString()+"-->");
                 contactsList.getContacts().add(contact);
 
             } while (phoneCursor.moveToNext());
 
             String result = contactsResult.toString();
-            Log.i("util",result+"-->");
 
             // Strips the trailing separator, e.g. "h1,A;h2,B;" becomes "h1,A;h2,B".
             if (!TextUtils.isEmpty(result) && result.endsWith(";")) {

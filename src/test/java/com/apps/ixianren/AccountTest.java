@@ -45,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -191,6 +192,7 @@ public class AccountTest extends AppDriver {
 		assertEquals("1", UserApi.checkSession(app).getStatus());
 		assertEquals(phone, app.getUserInfo().getAlias());
 		assertTrue(friendsOf(bob).contains(me()));
+		assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(bob.phone)));
 	}
 
 	@Test
