@@ -162,7 +162,8 @@ public final class BackendServer {
 
 	private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
 		ex.getResponseHeaders().set("Content-Type", type);
-		ex.sendResponseHeaders(status, bytes.length);
+		// Images go out chunked, with no length, as a server streaming them sends them.
+		ex.sendResponseHeaders(status, type.startsWith("image/") ? 0 : bytes.length);
 		ex.getResponseBody().write(bytes);
 	}
 

@@ -309,12 +309,16 @@ public class ContentTest extends AppDriver {
 		shoot(grid);
 		shoot(grid);
 		String first = grid.images.get(2).getImageUrl(), second = grid.images.get(1).getImageUrl();
+		// The browser downloads a photo missing from the thumbnail folder; the backend sends images with no length.
+		File thumb = new File(AppUtils.thumbDir + HashUtil.hash(first));
+		waitFor(thumb::exists);
+		thumb.delete();
 		((GridView) grid.findViewById(R.id.images_gridview)).performItemClick(null, 2, 2);
 		Activity browser = next(grid);
 		ImageGallery gallery = (ImageGallery) browser.findViewById(R.id.gallery);
 		assertEquals(1, gallery.getSelectedItemPosition());
 		waitFor(() -> gallery.getSelectedView() instanceof ZoomImageView);
-		assertTrue(new File(AppUtils.thumbDir + HashUtil.hash(first)).exists());
+		assertTrue(thumb.exists());
 
 		swipe(gallery, 100, 300);
 		waitFor(() -> gallery.getSelectedItemPosition() == 0 && gallery.getSelectedView() instanceof ZoomImageView);

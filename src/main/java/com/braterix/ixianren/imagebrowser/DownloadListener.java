@@ -1,7 +1,7 @@
 package com.braterix.ixianren.imagebrowser;
 
 /**
- * FileDownloader calls this once the received byte count matches the announced length.
+ * FileDownloader calls this once the received byte count matches the announced length, if any.
  */
 public interface DownloadListener
 {

@@ -85,8 +85,8 @@ public final class FileDownloader extends Thread
             if (running)
             {               
                 // If the byte count differs from the announced length, the partial file is deleted
-                // and the listener is not told.
-                if (totalByte != total_byte)
+                // and the listener is not told. With no announced length the file is kept.
+                if (totalByte >= 0 && totalByte != total_byte)
                 {
                     FileHelper.deleteRecursive(dest);
                 }
