@@ -69,6 +69,8 @@ public abstract class ResultAsyncTask extends AsyncTask implements Provider
   {
     super.onCancelled(result);
     CommonUtils.logDebug("ResultAsyncTask", "onCancelled: " + getClass().getCanonicalName());
+    if ((this.progressDialog != null) && (this.progressDialog.isShowing()))
+      this.progressDialog.dismiss();
   }
 
   /**

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest extends AppDriver {
@@ -39,6 +40,19 @@ public class SessionTest extends AppDriver {
 		app.getUserInfo().setMemo("changed12");
 		app.setCookie("JSESSIONID=expired");
 		assertTrue(run(new SessionCheckTask(app)).isSessionExpired());
+	}
+
+	@Test
+	public void aTaskCancelledWhileRunningClosesItsProgressDialog() {
+		boolean[] ended = new boolean[1];
+		SessionCheckTask task = new SessionCheckTask(app);
+		task.setListener((t, r) -> ended[0] = true);
+		task.setShowProgress(true);
+		task.execute();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		app.getLoader().cancelAll();
+		waitFor(() -> ended[0]);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
