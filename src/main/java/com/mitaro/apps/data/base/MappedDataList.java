@@ -1,16 +1,17 @@
 package com.mitaro.apps.data.base;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
 
 public class MappedDataList extends DataList {
 
-	protected MappedDataList() {
-		super(null);
+	protected MappedDataList(Class itemClass) {
+		super(itemClass);
 	}
 	
-	private Map resultMap;
+	private Map resultMap = new HashMap();
 	
 	@Override
 	public final void parseJson(JSONObject root) {
