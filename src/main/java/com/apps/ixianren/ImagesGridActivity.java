@@ -466,7 +466,7 @@ public class ImagesGridActivity extends MyActivity implements
 		if (images == null) {
 			images = new ArrayList();
 
-			StatusTask task = new StatusTask(this);
+			StatusTask task = new StatusTask(this, userId);
 			task.setListener(this);
 			task.setShowProgress(true);
 			task.enableErrorDialog();

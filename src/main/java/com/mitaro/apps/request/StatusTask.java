@@ -9,14 +9,14 @@ public final class StatusTask extends LoadingTask
 {
   private String key = null;
 
-  public StatusTask(Context context)
+  public StatusTask(Context context, String key)
   {
     super(context);
+    this.key = key;
   }
 
   public final Object provide()
   {
-    // key is never assigned, so this query always receives null.
     return ServerApi.queryImagesByUserId(getContext(), this.key);
   }
 }
