@@ -21,6 +21,11 @@ public final class LoadingViewHelper {
     private Context context;
     private ViewGroup container;
 
+    public LoadingViewHelper(Context context, ViewGroup container) {
+        this.context = context;
+        this.container = container;
+    }
+
     public final void hideError() {
         View localView = this.container.findViewById(Ids.errorView);
         if (localView != null)
