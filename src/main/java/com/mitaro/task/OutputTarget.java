@@ -31,7 +31,8 @@ public final class OutputTarget
       if(path != null)
       { 
         File file = FileHelper.createFile(path);
-        stream = new FileOutputStream(file);
+        if(file != null)
+            stream = new FileOutputStream(file);
       }
       if(url != null) 
           stream = url.openConnection().getOutputStream();
