@@ -32,10 +32,9 @@ public final class a {
 		return true;
 	}
 
-	// Stops only when the listener asks to and less than 75% has been copied.
+	// Stops only when the listener asks to and less than 75% has been copied, or the total is unknown.
 	private static boolean a(b listener, int current, int total) {
-		// With a listener and total 0, the division throws ArithmeticException.
-		return listener != null && !listener.a(current, total) && current * 100 / total < 75;
+		return listener != null && !listener.a(current, total) && (total == 0 || current * 100 / total < 75);
 	}
 
 	/**
