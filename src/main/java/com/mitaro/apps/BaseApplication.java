@@ -176,10 +176,8 @@ public class BaseApplication extends Application {
         // write to file
         String filePath = new File(CommonUtils.usersDirectory + userInfo.getAlias(), fileName).getPath();
         if (fileContent != null  &&  filePath != null) {
-            try {
-                FileOutputStream fos = new FileOutputStream(filePath);
+            try (FileOutputStream fos = new FileOutputStream(filePath)) {
                 fos.write( fileContent.getBytes() );
-                fos.close();
             } catch(Exception e) {
                 e.printStackTrace();
             }
@@ -195,12 +193,12 @@ public class BaseApplication extends Application {
                 return null;
             }
 
-            FileInputStream fin = new FileInputStream(CommonUtils.usersDirectory + userInfo.getAlias() + '/' + fileName);
-            int length = fin.available();
-            byte [] buffer = new byte[length];
-            fin.read(buffer);
-            fileContent = EncodingUtils.getString(buffer, "UTF-8");
-            fin.close();
+            try (FileInputStream fin = new FileInputStream(CommonUtils.usersDirectory + userInfo.getAlias() + '/' + fileName)) {
+                int length = fin.available();
+                byte [] buffer = new byte[length];
+                fin.read(buffer);
+                fileContent = EncodingUtils.getString(buffer, "UTF-8");
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
