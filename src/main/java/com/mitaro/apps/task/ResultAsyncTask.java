@@ -141,8 +141,8 @@ public abstract class ResultAsyncTask extends AsyncTask implements Provider
         if ((userInfo != null) && (!TextUtils.isEmpty(userInfo.getAlias())) && (!TextUtils.isEmpty(userInfo.getMemo())))
         {
           LoginResult loginResult = UserApi.login(this.context, userInfo.getAlias(), userInfo.getMemo());
-          // If relogin fails, the first session-expired result is returned unchanged.
-          if (loginResult.isSuccess())
+          // If relogin fails or gets no answer, the first session-expired result is returned unchanged.
+          if ((loginResult != null) && (loginResult.isSuccess()))
           {
             userInfo.applyLoginResult(loginResult);
             getApp().setUser(userInfo);
