@@ -244,8 +244,9 @@ public final class MessageListAdapter extends BaseHeaderAdapter implements  View
 		}else if(v.getId()==R.id.help_pull_btn){
 			Message msg = (Message)v.getTag();
 			if(msg!=null && !TextUtils.isEmpty(msg.getMessageId())){//show recommend dialog
-				// Needs both the S and the A user on the message.
-				RecommendDialog recDialog = new RecommendDialog(this.context, msg, msg.getSUser().getNickname(), msg.getSUser().getHeadUrl(), msg.getAUser().getHeadUrl(), this);
+				// A missing S or A user leaves its name or avatar out, as the row does.
+				FriendData sUser = msg.getSUser(), aUser = msg.getAUser();
+				RecommendDialog recDialog = new RecommendDialog(this.context, msg, sUser != null ? sUser.getNickname() : "", sUser != null ? sUser.getHeadUrl() : null, aUser != null ? aUser.getHeadUrl() : null, this);
 				recDialog.show();
 			}
 		}

@@ -100,10 +100,10 @@ public final class TagDialog extends Dialog implements View.OnClickListener {
 			tagText.setBackgroundResource(tag.getPosition());
 		}
 		
-		leftText.setText(context.getString(R.string.n_agree, tag.getAgreeCount()));
+		leftText.setText(context.getString(R.string.n_agree, tag != null ? tag.getAgreeCount() : 0));
 		leftIcon.setBackgroundResource(R.drawable.like_inactive);
 		
-		rightText.setText(context.getString(R.string.n_disagree, tag.getDisagreeCount()));
+		rightText.setText(context.getString(R.string.n_disagree, tag != null ? tag.getDisagreeCount() : 0));
 		rightIcon.setBackgroundResource(R.drawable.dislike_inactive);
 		
 		View view = findViewById(R.id.tag_dialog_layout);
