@@ -209,10 +209,17 @@ public class SocialTest extends AppDriver {
 
 		touch(cards.getChildAt(2), 50, 50, 300, 0);
 		idleFor(500);
-		assertEquals(2, cards.getChildCount());
+		// The fourth woman takes the swiped card's place.
+		assertEquals(3, cards.getChildCount());
 		assertEquals("W2", nick(cards));
-		touch(cards.getChildAt(1), 50, 50, 0, 0);
+		touch(cards.getChildAt(2), 50, 50, 0, 0);
 		assertEquals(women[2].id, shadowOf(main).getNextStartedActivity().getStringExtra("userId"));
+		// The next card swiped while the one before still flies off goes too.
+		View next = cards.getChildAt(1);
+		touch(cards.getChildAt(2), 50, 50, 300, 0);
+		touch(next, 50, 50, 300, 0);
+		idleFor(500);
+		assertEquals("W0", nick(cards));
 
 		main.findViewById(R.id.sex_button).performClick();
 		waitFor(() -> cards.getChildCount() == 1);

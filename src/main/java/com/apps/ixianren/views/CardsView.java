@@ -189,6 +189,10 @@ public class CardsView extends FrameLayout implements View.OnClickListener, Inde
 			
 			topCard.startAnimation(translateAnimation);
 			
+			// Leaves the stack now, so the next swipe and the count below see the cards that stay;
+			// the animation still plays to its end.
+			this.removeView(topCard);
+			
 		}
 		
 		if (secondCard !=null) {
@@ -210,8 +214,8 @@ public class CardsView extends FrameLayout implements View.OnClickListener, Inde
 			
 		}
 		
-		// The top card is still a child at this point, so with three children nothing is added. A
-		// newly added card gets index count+1, so it is never swipeable at first.
+		// The swiped card is no longer a child, so a full stack gets a replacement. A newly added
+		// card gets index count+1, so it is never swipeable at first.
 		int count =getChildCount();
 		
 		if (count < this.maxVisible) {
