@@ -12,6 +12,8 @@ import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -184,6 +186,16 @@ public abstract class AppDriver {
 		List<String> texts = new ArrayList<>();
 		collect(activity.getWindow().getDecorView(), texts);
 		return texts;
+	}
+
+	/** Whether a row the list shows has, in its image view of that id, a loaded picture, not one of the app's own. */
+	public static boolean rowShowsPicture(ListView list, int imageId) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			ImageView image = list.getChildAt(i).findViewById(imageId);
+			if (image != null && image.getDrawable() != null && shadowOf(image.getDrawable()).getCreatedFromResId() == -1)
+				return true;
+		}
+		return false;
 	}
 
 	private static void collect(View view, List<String> texts) {

@@ -172,9 +172,14 @@ public class SocialTest extends AppDriver {
 		assertEquals(12, feed.getCount());
 		assertEquals(10, ((ViewGroup) ((ViewGroup) feed.findViewById(R.id.fiv_scrollview)).getChildAt(0)).getChildCount());
 
-		asker.call("question/addQuestion.do", "questionUserId", friends[11].id, "questionTitle", "Tea or coffee?");
+		String q = asker.call("question/addQuestion.do", "questionUserId", friends[11].id, "questionTitle", "Tea or coffee?")
+				.getJSONObject("data").getString("questionId");
+		asker.call("questionAnswer/addQuestionAnswer.do", "questionId", q, "answerContent", "Tea");
+		upload(asker, "UserHeaderImage");
 		pull((View) feed.getParent(), 100);
 		waitFor(() -> texts(main).contains("Tea or coffee?"));
+		// The answer shows its answerer's picture; the friend asked has none.
+		waitFor(() -> rowShowsPicture(feed, R.id.tqi_answer_lable));
 		assertEquals(13, feed.getCount());
 		assertTrue(texts(main).indexOf("Tea or coffee?") < texts(main).indexOf("Kind10"));
 

@@ -62,7 +62,7 @@ public final class TqiListAdapter extends BaseHeaderAdapter {
     			if(!TextUtils.isEmpty(((Question)questions.get(i)).getAnswerHeaderUrl())){
     				ImageView answer_lable = (ImageView)qs_c.findViewById(R.id.tqi_answer_lable);
     				ImageLoader imageLoader = ((MyApplication) this.context.getApplicationContext()).getPopup((Activity) this.context);
-    				imageLoader.display(item.getHeaderImageUrl()+ImageUrls.getResizeParam(32, 32),answer_lable);
+    				imageLoader.display(((Question)questions.get(i)).getAnswerHeaderUrl()+ImageUrls.getResizeParam(32, 32),answer_lable);
     			}
     			if(TextUtils.isEmpty(((Question)questions.get(i)).getReplyContent())){
     				qs_c.findViewById(R.id.tqi_answer_c).setVisibility(View.GONE);
