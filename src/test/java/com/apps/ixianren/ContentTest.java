@@ -28,6 +28,9 @@ import com.braterix.ixianren.imagebrowser.ImageGallery;
 import com.braterix.ixianren.imagebrowser.ZoomImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.julymobile.xianqiu.R;
+import com.mitaro.apps.BaseApplication;
+import com.mitaro.apps.net.ServerApi;
+import com.mitaro.apps.net.UserApi;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -213,6 +216,27 @@ public class ContentTest extends AppDriver {
 		back(answers, profile);
 		assertEquals("4", text(profile, R.id.tqi_question_answer_count));
 		assertEquals("Both", text(profile, R.id.tqi_question_answer));
+	}
+
+	@Test
+	public void answersScrolledInShowNoPictureOfAnotherAnswerer() throws Exception {
+		User bob = new User("Bob", "男");
+		User carol = new User("Carol", "女", bob.phone);
+		String q = carol.call("question/addQuestion.do", "questionUserId", bob.id, "questionTitle", "Coffee or tea?")
+				.getJSONObject("data").getString("questionId");
+		BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+		signIn(app, "Me", "女", bob.phone);
+		upload(app, UserApi.getUserHeaderImageUploadUrl(), jpeg());
+		ServerApi.addQuestionAnswer(app, q, "Tea");
+		for (int i = 0; i < 12; i++)
+			carol.call("questionAnswer/addQuestionAnswer.do", "questionId", q, "answerContent", "A" + i);
+		UserProfileActivity profile = profile(bob);
+		((ViewGroup) profile.findViewById(R.id.user_profile_questions_view)).getChildAt(0).performClick();
+		ListView answers = list(next(profile), R.id.answer_list_view);
+		// Only the first answerer has a picture; rows scrolled in take the place of that row.
+		waitFor(() -> rowShowsPicture(answers, R.id.answer_label));
+		answers.scrollListBy(answers.getHeight());
+		assertFalse(rowShowsPicture(answers, R.id.answer_label));
 	}
 
 	@Test

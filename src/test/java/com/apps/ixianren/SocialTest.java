@@ -303,6 +303,10 @@ public class SocialTest extends AppDriver {
 		User sam = new User("Sam", "男");
 		User amy = new User("Amy", "女");
 		signIn(app, "Me", "男", hub.phone, sam.phone, amy.phone);
+		// Liked before Xia, so listed after her; only she has a picture.
+		for (int i = 0; i < 12; i++)
+			assertTrue(ServerApi.inviteFriend(app, hub.id, new User("L" + i, "女", hub.phone).id, "Hi").isSuccess());
+		upload(xia, "UserHeaderImage");
 		assertTrue(ServerApi.inviteFriend(app, hub.id, xia.id, "Hi").isSuccess());
 		sam.call("message/inviteFriend.do", "middleUserId", app.getUserInfo().getUserId(), "aimUserId", amy.id,
 				"sendMessage", "Please introduce me");
@@ -344,8 +348,13 @@ public class SocialTest extends AppDriver {
 		assertEquals("Xia", texts(favorites).get(1));
 		ImageView state = (ImageView) favorites.findViewById(R.id.like_state);
 		assertEquals(R.drawable.ico_pending, shadowOf(state.getDrawable()).getCreatedFromResId());
-		shadowOf(((PullToRefreshListView) favorites.findViewById(R.id.favorite_list)).getRefreshableView()).performItemClick(1);
+		ListView liked = ((PullToRefreshListView) favorites.findViewById(R.id.favorite_list)).getRefreshableView();
+		shadowOf(liked).performItemClick(1);
 		assertEquals(xia.id, shadowOf(favorites).getNextStartedActivity().getStringExtra("userId"));
+		// Rows scrolled in take the place of Xia's and keep no picture of hers.
+		waitFor(() -> rowShowsPicture(liked, R.id.friend_icon));
+		liked.scrollListBy(liked.getHeight());
+		assertFalse(rowShowsPicture(liked, R.id.friend_icon));
 	}
 
 	@Test

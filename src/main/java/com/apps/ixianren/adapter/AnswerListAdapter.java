@@ -91,6 +91,8 @@ public final class AnswerListAdapter extends BaseAdapter {
 				if (!TextUtils.isEmpty(answer.getHeaderImageUrl())) {
 					final String imageUrl = answer.getHeaderImageUrl() + ImageUrls.getImageSuffix(32);
 					imageLoader.display(imageUrl, holder.labelView);
+				} else {
+					holder.labelView.setImageResource(R.drawable.default_user_img);
 				}
 			}
 		}

@@ -58,6 +58,8 @@ public final class FavoriteFriendsAdapter extends BaseAdapter {
 		    	// Icons come from the application's popup loader, and the cast requires the
 		    	// context to be an Activity.
 		    	mainApplication.getPopup((Activity) context).display(friend.getIconUrl(), iconView);
+		    }else{
+		    	((CircleImageView)view.findViewById(R.id.friend_icon)).setImageResource(R.drawable.default_user_img);
 		    }
 		    TextView name = (TextView)view.findViewById(R.id.friend_nickname);
 		    name.setText(friend.getNickname());
