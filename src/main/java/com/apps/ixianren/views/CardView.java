@@ -99,12 +99,11 @@ public class CardView extends FrameLayout {
 			
 			((TextView)this.findViewById(R.id.card_friend_count)).setText(text);
 			
-			String imageUrl = this.card.getHeaderImageUrl()
-					+ ImageUrls.getResizeParam(width, height);
+			String imageUrl = this.card.getHeaderImageUrl();
 			
 			ImageView imageView = (ImageView)this.findViewById(R.id.card_image);
             if (!TextUtils.isEmpty(imageUrl)) {
-                this.imageLoader.display(imageUrl, imageView);
+                this.imageLoader.display(imageUrl + ImageUrls.getResizeParam(width, height), imageView);
             }
             
             String text2 = context.getString(R.string.n_age, card.getAge());

@@ -119,7 +119,7 @@ public class CardsView extends FrameLayout implements View.OnClickListener, Inde
 	}
 	
 	private int  getCardHeight(){
-		return this.getWidth() - (int) context.getResources().getDimension(R.dimen.card_margin_top) -
+		return this.getHeight() - (int) context.getResources().getDimension(R.dimen.card_margin_top) -
 				(int) context.getResources().getDimension(R.dimen.card_margin_bottom);
 	}
 	
