@@ -66,8 +66,8 @@ public final class ImageAdapter extends BaseAdapter {
 		// Recycled views are cast back, so convertView must be one this adapter created.
 		if (convertView == null) {
 			imageView = new NonTouchImageView(this.context);
-			// The placeholder is set only on creation; a recycled view shows its old image until
-			// the new one loads.
+			// The placeholder is set on creation; a recycled view shows its old image until the
+			// new one loads, or the placeholder again when there is no URL.
 			imageView.setImageResource(R.drawable.male_acitve);
 		} else {
 			imageView = (NonTouchImageView) convertView;
@@ -87,6 +87,8 @@ public final class ImageAdapter extends BaseAdapter {
 			// The resize parameter matches the loader's 300x300 size.
 			url += ImageUrls.getResizeParam(300, 300);
 			this.imageLoader.display(url, imageView);
+		} else {
+			imageView.setImageResource(R.drawable.male_acitve);
 		}
 
 		return imageView;

@@ -90,13 +90,15 @@ public final class QuestionAdapter extends BaseAdapter {
 
 		String answerHeaderUrl = ((Question) this.questions.get(position))
 				.getAnswerHeaderUrl();
-		// With no avatar url nothing is loaded, and a recycled image view keeps its earlier
-		// picture.
+		// With no avatar url the default picture is shown, so a recycled image view does not
+		// keep its earlier one.
 		if (!TextUtils.isEmpty(answerHeaderUrl)) {
 			// The suffix size 32 matches the loader's 32x32 size.
 			answerHeaderUrl = answerHeaderUrl
 					+ ImageUrls.getImageSuffix(32); // 头像图片后缀
 			this.imageLoader.display(answerHeaderUrl, ivAnswerLabel);
+		} else {
+			ivAnswerLabel.setImageResource(R.drawable.default_user_img);
 		}
 
 		return convertView;

@@ -64,6 +64,8 @@ public final class HeightPopup extends PopupWindow implements OnClickListener, O
 		if(!TextUtils.isEmpty(this.value)) {
 			this.numberPicker.setValue(Integer.parseInt(this.value));
 		}
+		// The picker shows 100 for an empty height and clamps one out of range; value follows it.
+		this.value = String.valueOf(this.numberPicker.getValue());
 	}
 	
 	public final void setHeightSelectListener(HeightSelectListener heightSelectListener) {
@@ -76,8 +78,7 @@ public final class HeightPopup extends PopupWindow implements OnClickListener, O
 		switch(id) {
 		case R.id.height_confirm_btn:
 			if (this.listener != null) {
-				// Reports the last picker change, or the constructor's string if the picker was
-				// never moved.
+				// Reports the height the picker shows.
 				this.listener.onHeightSelected(this.value);
 			}
 			this.dismiss();

@@ -181,6 +181,11 @@ public class SwitchButton extends View implements View.OnClickListener {
 			}
 			this.thumbBitmap = this.thumbNormalBitmap;
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			// A parent took the gesture: the thumb goes back to the current state.
+			this.thumbX = this.checked ? this.maxThumbX : 0;
+			this.thumbBitmap = this.thumbNormalBitmap;
+			break;
 		}
 		// Keeps the thumb within 0..maxThumbX after every event and redraws.
 		this.clampThumb();
