@@ -172,9 +172,14 @@ public class SocialTest extends AppDriver {
 		assertEquals(12, feed.getCount());
 		assertEquals(10, ((ViewGroup) ((ViewGroup) feed.findViewById(R.id.fiv_scrollview)).getChildAt(0)).getChildCount());
 
-		asker.call("question/addQuestion.do", "questionUserId", friends[11].id, "questionTitle", "Tea or coffee?");
+		String q = asker.call("question/addQuestion.do", "questionUserId", friends[11].id, "questionTitle", "Tea or coffee?")
+				.getJSONObject("data").getString("questionId");
+		asker.call("questionAnswer/addQuestionAnswer.do", "questionId", q, "answerContent", "Tea");
+		upload(asker, "UserHeaderImage");
 		pull((View) feed.getParent(), 100);
 		waitFor(() -> texts(main).contains("Tea or coffee?"));
+		// The answer shows its answerer's picture; the friend asked has none.
+		waitFor(() -> rowShowsPicture(feed, R.id.tqi_answer_lable));
 		assertEquals(13, feed.getCount());
 		assertTrue(texts(main).indexOf("Tea or coffee?") < texts(main).indexOf("Kind10"));
 
@@ -209,10 +214,17 @@ public class SocialTest extends AppDriver {
 
 		touch(cards.getChildAt(2), 50, 50, 300, 0);
 		idleFor(500);
-		assertEquals(2, cards.getChildCount());
+		// The fourth woman takes the swiped card's place.
+		assertEquals(3, cards.getChildCount());
 		assertEquals("W2", nick(cards));
-		touch(cards.getChildAt(1), 50, 50, 0, 0);
+		touch(cards.getChildAt(2), 50, 50, 0, 0);
 		assertEquals(women[2].id, shadowOf(main).getNextStartedActivity().getStringExtra("userId"));
+		// The next card swiped while the one before still flies off goes too.
+		View next = cards.getChildAt(1);
+		touch(cards.getChildAt(2), 50, 50, 300, 0);
+		touch(next, 50, 50, 300, 0);
+		idleFor(500);
+		assertEquals("W0", nick(cards));
 
 		main.findViewById(R.id.sex_button).performClick();
 		waitFor(() -> cards.getChildCount() == 1);
@@ -291,6 +303,10 @@ public class SocialTest extends AppDriver {
 		User sam = new User("Sam", "男");
 		User amy = new User("Amy", "女");
 		signIn(app, "Me", "男", hub.phone, sam.phone, amy.phone);
+		// Liked before Xia, so listed after her; only she has a picture.
+		for (int i = 0; i < 12; i++)
+			assertTrue(ServerApi.inviteFriend(app, hub.id, new User("L" + i, "女", hub.phone).id, "Hi").isSuccess());
+		upload(xia, "UserHeaderImage");
 		assertTrue(ServerApi.inviteFriend(app, hub.id, xia.id, "Hi").isSuccess());
 		sam.call("message/inviteFriend.do", "middleUserId", app.getUserInfo().getUserId(), "aimUserId", amy.id,
 				"sendMessage", "Please introduce me");
@@ -332,8 +348,13 @@ public class SocialTest extends AppDriver {
 		assertEquals("Xia", texts(favorites).get(1));
 		ImageView state = (ImageView) favorites.findViewById(R.id.like_state);
 		assertEquals(R.drawable.ico_pending, shadowOf(state.getDrawable()).getCreatedFromResId());
-		shadowOf(((PullToRefreshListView) favorites.findViewById(R.id.favorite_list)).getRefreshableView()).performItemClick(1);
+		ListView liked = ((PullToRefreshListView) favorites.findViewById(R.id.favorite_list)).getRefreshableView();
+		shadowOf(liked).performItemClick(1);
 		assertEquals(xia.id, shadowOf(favorites).getNextStartedActivity().getStringExtra("userId"));
+		// Rows scrolled in take the place of Xia's and keep no picture of hers.
+		waitFor(() -> rowShowsPicture(liked, R.id.friend_icon));
+		liked.scrollListBy(liked.getHeight());
+		assertFalse(rowShowsPicture(liked, R.id.friend_icon));
 	}
 
 	@Test
