@@ -42,15 +42,15 @@ final class AccountIconHandler extends Handler {
 				// The GroupInfo fields carry the upload result. The group id is the status code,
 				// and the group name holds the JSON of the uploaded image.
 				int code = result.getGroupId();
+				// The progress dialog is dismissed and cleared on every result, so a later
+				// message 0 can open a new one.
+				if (activity.progressDialog != null) {
+					activity.progressDialog.dismiss();
+					activity.progressDialog = null;
+				}
 				if (code == 1) {
 					DialogUtils.showToast(activity,
 							activity.getString(R.string.upload_user_icon_success));
-					// The progress dialog is dismissed and cleared only on code 1, so a later
-					// message 0 can open a new one.
-					if (activity.progressDialog != null) {
-						activity.progressDialog.dismiss();
-						activity.progressDialog = null;
-					}
 					try {
 						JSONObject jsonObject = new JSONObject(
 								result.getGroupName());

@@ -46,8 +46,8 @@ import java.util.Date;
 public class AccountSettingsActivity extends MyActivity 
 		implements View.OnClickListener, View.OnTouchListener, UploadCallback, HeightSelectListener, MarryChoiceListener, ResultHandler {
 	/**
-	 * Request codes for the camera, gallery and crop steps. onActivityResult branches on these
-	 * without checking resultCode, so they must stay distinct.
+	 * Request codes for the camera, gallery and crop steps. onActivityResult branches on these,
+	 * so they must stay distinct.
 	 */
 	private static final int RESULT_BY_TAKE_PHOTO = 1;               // take a photo as the avatar
 	private static final int RESULT_BY_SELECT_IMAGE = 2;             // select a picture form system gallery
@@ -126,7 +126,7 @@ public class AccountSettingsActivity extends MyActivity
 		msg.what = SAVE_ICON_TO_SDCARD;
 		
 		// GroupInfo only carries the upload result here: the group id holds the result code, the
-		// name holds the message and the avatar holds the returned image.
+		// name holds the server's reply (the image JSON) and the avatar holds the local file path.
 		GroupInfo groupInfo = new GroupInfo();
 		groupInfo.setGroupId(code);
 		groupInfo.setGroupName(message);
@@ -173,10 +173,10 @@ public class AccountSettingsActivity extends MyActivity
 		
 		switch(requestCode) {
 		case RESULT_BY_TAKE_PHOTO :
-			// The camera writes to this fixed path, so cropping starts only if that file now
-			// exists.
+			// The camera writes to this fixed path, so cropping starts only if the camera returned
+			// a photo and that file exists.
 			file = AppUtils.iconDir + "icon.jpg";
-			if (new File(file).exists()) {
+			if (resultCode == RESULT_OK && new File(file).exists()) {
 				Navigator.cropImage(this, Uri.fromFile(new File(file)), iconCropSize);
 			}
 			
@@ -192,10 +192,10 @@ public class AccountSettingsActivity extends MyActivity
 			break;
 			
 		case RESULT_BY_CAMERA_CROP:
-			// The crop writes its output here. Only a non-empty file is uploaded, under the field
-			// name "header".
+			// The crop writes its output here. Only a finished crop's non-empty file is uploaded,
+			// under the field name "header".
 			file = AppUtils.iconDir + "zoom_icon.jpg";
-			if (!TextUtils.isEmpty(file) && new File(file).length() > 0) {
+			if (resultCode == RESULT_OK && !TextUtils.isEmpty(file) && new File(file).length() > 0) {
 				iconUploader.uploadImage(app.getCookie(), file, "header", UserApi.getUserHeaderImageUploadUrl());
 			}
 			

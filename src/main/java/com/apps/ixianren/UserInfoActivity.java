@@ -172,7 +172,7 @@ public class UserInfoActivity extends MyActivity implements OnClickListener,
 		switch (requestCode) {
 		case 1:
 			String tmpFileUri = AppUtils.iconDir + "icon.jpg";
-			if (new File(tmpFileUri).exists()) {
+			if (resultCode == RESULT_OK && new File(tmpFileUri).exists()) {
 				Uri tmpUri = Uri.fromFile(new File(tmpFileUri));
 				Navigator.cropImage(UserInfoActivity.this, tmpUri, iconCropSize);
 			}
@@ -185,7 +185,7 @@ public class UserInfoActivity extends MyActivity implements OnClickListener,
 			break;
 		case 3:
 			String iconFileUri = AppUtils.iconDir + "zoom_icon.jpg";
-			if (!TextUtils.isEmpty(iconFileUri)
+			if (resultCode == RESULT_OK && !TextUtils.isEmpty(iconFileUri)
 					&& new File(iconFileUri).length() > 0) {
 				imageUploader.uploadImage(app.getCookie(), iconFileUri,
 						"header",

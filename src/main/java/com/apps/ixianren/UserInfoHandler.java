@@ -42,13 +42,13 @@ final class UserInfoHandler extends Handler {
 					// The group id carries the status: 1 is success, 3 is failure, anything else
 					// means the file does not exist.
 					int status = groupInfo.getGroupId();
+					if (activity.progressDialog != null) {
+						activity.progressDialog.dismiss();
+						activity.progressDialog = null;
+					}
 					if (status == 1) {
 						DialogUtils.showToast(activity,
 								activity.getString(R.string.upload_user_icon_success));
-						if (activity.progressDialog != null) {
-							activity.progressDialog.dismiss();
-							activity.progressDialog = null;
-						}
 						final JSONObject json;
 						try {
 							// The group name carries an image JSON object. If parsing fails, the

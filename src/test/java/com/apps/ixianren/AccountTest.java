@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -295,7 +296,15 @@ public class AccountTest extends AppDriver {
 		popup(R.id.image_fetch_photo_btn).performClick();
 		Uri picked = Uri.parse("content://media/external/images/media/7");
 		answer(form, null, new Intent().setData(picked));
-		assertEquals(picked, shadowOf(form).getNextStartedActivityForResult().intent.getData());
+		assertEquals(picked, shadowOf(form).peekNextStartedActivityForResult().intent.getData());
+
+		// An upload the server refuses closes its progress dialog.
+		String cookie = app.getCookie();
+		app.setCookie("JSESSIONID=expired");
+		answer(form, AppUtils.iconDir + "zoom_icon.jpg", null);
+		waitFor(() -> "Photo upload failed".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		app.setCookie(cookie);
 
 		click(form, R.id.user_info_user_icon);
 		popup(R.id.image_take_photo_btn).performClick();

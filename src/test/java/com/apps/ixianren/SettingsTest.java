@@ -2,6 +2,7 @@ package com.apps.ixianren;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +117,24 @@ public class SettingsTest extends AppDriver {
 		assertEquals("男" + app.getString(R.string.forbid_modify), text(account, R.id.account_settings_gender_txt));
 		assertFalse(account.findViewById(R.id.account_settings_birthday_txt).hasOnClickListeners());
 		assertFalse(account.findViewById(R.id.account_settings_gender_txt).hasOnClickListeners());
+
+		// A cancelled camera crops no photo left from before; an upload the server refuses closes
+		// its progress dialog.
+		Files.write(Paths.get(AppUtils.iconDir + "icon.jpg"), jpeg());
+		account.findViewById(R.id.account_settings_user_icon).performClick();
+		clickInPopup(R.id.image_take_photo_btn);
+		shadowOf(account).receiveResult(shadowOf(account).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertNotEquals("com.android.camera.action.CROP", shadowOf(account).peekNextStartedActivityForResult().intent.getAction());
+		account.findViewById(R.id.account_settings_user_icon).performClick();
+		clickInPopup(R.id.image_take_photo_btn);
+		shadowOf(account).receiveResult(shadowOf(account).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		Files.write(Paths.get(AppUtils.iconDir + "zoom_icon.jpg"), jpeg());
+		String cookie = app.getCookie();
+		app.setCookie("JSESSIONID=expired");
+		shadowOf(account).receiveResult(shadowOf(account).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		waitFor(() -> app.getString(R.string.upload_user_icon_failure).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		app.setCookie(cookie);
 
 		account.findViewById(R.id.account_settings_user_icon).performClick();
 		clickInPopup(R.id.image_fetch_photo_btn);
