@@ -643,10 +643,9 @@ public class UserProfileActivity extends MyActivity implements
 
 	@Override
 	public void onClick(View v) {
-		// Parsed before the switch, so every click needs a numeric like state once a profile is
-		// bound. Without a profile it stays 0.
+		// Parsed before the switch. Without a profile, or with an empty like state, it stays 0.
 		int mutualLike = 0;
-		if (userProfile != null)
+		if (userProfile != null && !TextUtils.isEmpty(userProfile.getLikeState()))
 			mutualLike = Integer.parseInt(userProfile.getLikeState());
 		switch (v.getId()) {
 		case R.id.user_profile_friends_imageview:
@@ -742,7 +741,7 @@ public class UserProfileActivity extends MyActivity implements
 		if (path != null)
 			userId = path.substring(33);
 		if (extras != null)
-			userId = extras.getString("userId");
+			userId = extras.getString("userId", userId);
 		imageLoader = new ImageLoader(this, 100, 100, 0);
 		initViews();
 		// The cache is bound first, so fetchProfile sees a non-null profile on a cache hit and
@@ -761,7 +760,7 @@ public class UserProfileActivity extends MyActivity implements
 		if (path != null)
 			userId = path.substring(33);
 		if (extras != null)
-			userId = extras.getString("userId");
+			userId = extras.getString("userId", userId);
 		imageLoader = ((MyApplication) this.getApplicationContext())
 				.getPopup(this);
 		initViews();

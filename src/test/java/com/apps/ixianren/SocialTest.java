@@ -10,11 +10,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.Browser;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -367,7 +371,23 @@ public class SocialTest extends AppDriver {
 		waitFor(() -> texts(p).contains("Tags (2)"));
 		assertTrue(texts(p).contains("Funny"));
 
-		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xianqiu://profile/details?userId=" + xi.id));
+		// A friend's profile cached without a like state opens offline, and its buttons answer.
+		JSONObject cached = new JSONObject(app.readUserFile("profile_" + fay.id));
+		cached.getJSONObject("data").remove("likeState");
+		app.saveUserFile("profile_" + fay.id, cached.toString());
+		ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		Activity offline = Robolectric.buildActivity(UserProfileActivity.class,
+				new Intent(app, UserProfileActivity.class).putExtra("userId", fay.id)).setup().get();
+		assertTrue(texts(offline).contains("Kind"));
+		offline.findViewById(R.id.back_btn).performClick();
+		assertTrue(offline.isFinishing());
+		shadowOf(network).setActiveNetworkInfo(online);
+
+		// A link opened from a browser carries the browser's id as an extra.
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xianqiu://profile/details?userId=" + xi.id))
+				.putExtra(Browser.EXTRA_APPLICATION_ID, "com.android.browser");
 		assertEquals(UserProfileActivity.class.getName(),
 				app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
 		ActivityController<UserProfileActivity> linked = Robolectric.buildActivity(UserProfileActivity.class, link).setup();
@@ -375,7 +395,8 @@ public class SocialTest extends AppDriver {
 		assertFalse(phoneShown(linked.get()));
 		assertTrue(texts(linked.get()).containsAll(asList("Hidden until you like each other",
 				"Mutual friends")));
-		linked.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("xianqiu://profile/details?userId=" + yu.id)));
+		linked.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("xianqiu://profile/details?userId=" + yu.id))
+				.putExtra(Browser.EXTRA_APPLICATION_ID, "com.android.browser"));
 		waitFor(() -> texts(linked.get()).contains("Yu"));
 
 		server.deregister(yu.id);
