@@ -103,7 +103,7 @@ public class ImagesGridActivity extends MyActivity implements
 				} else {
 					// The picked or captured file is copied into imageDir under a timestamped name
 					// such as 20240101_093000.jpg. The copy result arrives in onFailure.
-					SimpleDateFormat fdate = new SimpleDateFormat("yyyyMMdd_hhmmss");
+					SimpleDateFormat fdate = new SimpleDateFormat("yyyyMMdd_HHmmss");
 					photoFileName = AppUtils.imageDir + fdate.format(Calendar.getInstance().getTime()) + ".jpg";
 					ImageDownloadTask download = new ImageDownloadTask( this, photoPath, photoFileName);
 					download.setListener((ErrorCallback) this);
@@ -140,9 +140,9 @@ public class ImagesGridActivity extends MyActivity implements
 			Image image = null;
 			for (int i = 0; i < count; i++) {
 				image = (Image) images.get(i);
-				if (image != null && image.isFlagged()) {
+				if (image != null && image.isFlagged() && !TextUtils.isEmpty(image.getImageId())) {
 					// Produces a list like "12,15,"; the trailing comma is cut below, giving
-					// "12,15".
+					// "12,15". A flagged blank tile has no id and is left out.
 					builder.append(image.getImageId() + ",");
 				}
 			}

@@ -52,7 +52,7 @@ public class MyApplication extends BaseApplication {
 	 */
 	public static void setCurrentUserId(String userId) {
 		if (!TextUtils.isEmpty(userId)) {
-			synchronized (currentUserId) {
+			synchronized (MyApplication.class) {
 				currentUserId = userId;
 			}
 		}
@@ -74,7 +74,7 @@ public class MyApplication extends BaseApplication {
 	}
 
 	public static String getCurrentUserId() {
-		synchronized (currentUserId) {
+		synchronized (MyApplication.class) {
 			return currentUserId;
 		}
 	}

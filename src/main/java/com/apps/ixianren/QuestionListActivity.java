@@ -229,14 +229,15 @@ public class QuestionListActivity extends MyActivity implements OnClickListener,
 		// have a list to go into.
 		if (questions == null) {
 			
-			questions = new ArrayList();
-			
 			QuestionsTask task = new QuestionsTask(this);
 			task.setListener(this);
 			if (questions == null) {
 				task.setShowProgress(true);
 			}
 			task.enableErrorDialog();
+			
+			questions = new ArrayList();
+			
 			task.execute();
 		}
 	}

@@ -330,6 +330,7 @@ public class UserProfileActivity extends MyActivity implements
 						R.dimen.list_icon_height);
 				topBlank1Layout.setLayoutParams(params2);
 				topBlank1Layout.setVisibility(View.VISIBLE);
+				iconView.setVisibility(View.VISIBLE);
 
 				topImageView.setVisibility(View.VISIBLE);
 				buttonLayout.setVisibility(View.GONE);
@@ -764,6 +765,7 @@ public class UserProfileActivity extends MyActivity implements
 		imageLoader = ((MyApplication) this.getApplicationContext())
 				.getPopup(this);
 		initViews();
+		userProfile = null;
 		loadCachedProfile(userId);
 		if (NetworkHelper.isNetworkAvailable(this))
 			fetchProfile(userId);
