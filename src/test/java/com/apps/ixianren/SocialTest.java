@@ -10,9 +10,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -91,6 +94,16 @@ public class SocialTest extends AppDriver {
 				return l;
 		}
 		return null;
+	}
+
+	/** Pulls while the phone is offline, until the failed load is reported, then goes online again. */
+	private void pullOffline(View v, int d) {
+		ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		pull(v, d);
+		settle();
+		shadowOf(network).setActiveNetworkInfo(online);
 	}
 
 	private static void scrollToEnd(ListView list) {
@@ -179,6 +192,7 @@ public class SocialTest extends AppDriver {
 		assertTrue(texts(main).indexOf("Tea or coffee?") < texts(main).indexOf("Kind10"));
 
 		scrollToEnd(feed);
+		pullOffline((View) feed.getParent(), -100);
 		pull((View) feed.getParent(), -100);
 		waitFor(() -> feed.getCount() == 14);
 		scrollToEnd(feed);
@@ -334,6 +348,29 @@ public class SocialTest extends AppDriver {
 		assertEquals(R.drawable.ico_pending, shadowOf(state.getDrawable()).getCreatedFromResId());
 		shadowOf(((PullToRefreshListView) favorites.findViewById(R.id.favorite_list)).getRefreshableView()).performItemClick(1);
 		assertEquals(xia.id, shadowOf(favorites).getNextStartedActivity().getStringExtra("userId"));
+	}
+
+	@Test
+	public void messagesLoadMoreAgainAfterALoadFailedOffline() throws Exception {
+		User sam = new User("Sam", "男");
+		User amy = new User("Amy", "女");
+		signIn(app, "Me", "男", sam.phone, amy.phone);
+		for (int i = 0; i < 21; i++)
+			sam.call("message/inviteFriend.do", "middleUserId", app.getUserInfo().getUserId(), "aimUserId", amy.id,
+					"sendMessage", "M" + i);
+		MainActivity main = openMain();
+		main.findViewById(R.id.tab_infocenter).performClick();
+		main.findViewById(R.id.tab_message).performClick();
+		idleFor(100);
+		ListView list = list(main.getWindow().getDecorView(), MessageListAdapter.class);
+		waitFor(() -> list.getCount() == 22);
+		settle();
+		scrollToEnd(list);
+		pullOffline((View) list.getParent(), -100);
+		pull((View) list.getParent(), -100);
+		waitFor(() -> list.getCount() == 23);
+		scrollToEnd(list);
+		assertTrue(texts(main).contains("M0"));
 	}
 
 	@Test

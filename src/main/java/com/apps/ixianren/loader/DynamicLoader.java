@@ -138,10 +138,10 @@ public final class DynamicLoader extends BaseLoader {
 				setHasMore(hasMore);
 			}
 
-		} else {
+		} else if (((NewDynamicInfo) result).isSuccess()) {
 
 			// Load more appends the page and takes its cursor and sysTime, so the next request
-			// continues from it.
+			// continues from it. A failed one keeps the data, cursor and hasMore as they were.
 			if (dynamicInfo != null) {
 				dynamicInfo.appendFriendsUpdates(((NewDynamicInfo) result).getFriendsUpdates());
 				dynamicInfo.setNextUpdateTime(((NewDynamicInfo) result).getNextUpdateTime());

@@ -139,10 +139,10 @@ public final class MessageLoader extends BaseLoader {
 				setHasMore(hasMore);
 			}
 
-		} else {
+		} else if (((MessageInfo) result).isSuccess()) {
 
 			// Load more appends the page and takes its cursor and sysTime, so the next request
-			// continues from it.
+			// continues from it. A failed one keeps the data, cursor and hasMore as they were.
 			if (messageInfo != null) {
 				messageInfo.appendMessages(((MessageInfo) result).getMessages());
 				messageInfo.setNextUpdateTime(((MessageInfo) result).getNextUpdateTime());
