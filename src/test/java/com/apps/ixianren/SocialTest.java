@@ -272,30 +272,33 @@ public class SocialTest extends AppDriver {
 		signIn(app, "Me", "男", asker.phone);
 		String me = app.getUserInfo().getUserId();
 		asker.call("tag/addTag.do", "userId", me, "tagTitle", "Kind");
-		for (int i = 0; i < 21; i++)
+		for (int i = 0; i < 41; i++)
 			asker.call("question/addQuestion.do", "questionUserId", me, "questionTitle", "Q" + i);
 		MainActivity main = openMain();
 		main.findViewById(R.id.tab_infocenter).performClick();
 		idleFor(100);
 		ListView list = list(main.getWindow().getDecorView(), InteractionListAdapter.class);
-		waitFor(() -> texts(main).contains("Q20"));
+		waitFor(() -> texts(main).contains("Q40"));
 		assertEquals(21, list.getCount());
 		settle();
-		asker.call("question/addQuestion.do", "questionUserId", me, "questionTitle", "Q21");
+		asker.call("question/addQuestion.do", "questionUserId", me, "questionTitle", "Q41");
 		pull((View) list.getParent(), 100);
-		waitFor(() -> texts(main).contains("Q21"));
+		waitFor(() -> texts(main).contains("Q41"));
 		assertEquals(22, list.getCount());
-		assertTrue(texts(main).indexOf("Q21") < texts(main).indexOf("Q20"));
+		assertTrue(texts(main).indexOf("Q41") < texts(main).indexOf("Q40"));
 
 		scrollToEnd(list);
 		pull((View) list.getParent(), -100);
-		waitFor(() -> list.getCount() == 24);
+		waitFor(() -> list.getCount() == 42);
+		scrollToEnd(list);
+		pull((View) list.getParent(), -100);
+		waitFor(() -> list.getCount() == 44);
 		scrollToEnd(list);
 		assertTrue(texts(main).containsAll(asList("Q0", "1 new tags", "Kind")));
 
 		shadowOf(list).performItemClick(1);
 		Activity answers = next(main);
-		waitFor(() -> texts(answers).contains("Q21"));
+		waitFor(() -> texts(answers).contains("Q41"));
 	}
 
 	@Test

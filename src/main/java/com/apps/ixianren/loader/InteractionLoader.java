@@ -120,12 +120,13 @@ public final class InteractionLoader extends BaseLoader {
 					setHasMore(hasMore);
 				}
 			} else {
-				// Load-more results are appended only when the current data reports a message
-				// update; otherwise they replace the data.
+				// Load-more results are appended, with their cursor for the next page, only when the
+				// current data reports a message update; otherwise they replace the data.
 				if ((interactionData != null)
 						&& interactionData.isHasMessageUpdate()) {
 					interactionData.addItems(((InteractionData1) result)
 							.getItems());
+					interactionData.setNextUpdateTime(((InteractionData1) result).getNextUpdateTime());
 					setHasMore(hasMore);
 				} else {
 					interactionData = (InteractionData1) result;

@@ -61,6 +61,10 @@ public class InteractionData1 extends Result {
         return this.sysTime;
     }
 
+    public final void setNextUpdateTime(String nextUpdateTime) {
+        this.nextUpdateTime = nextUpdateTime;
+    }
+
     public final String getNextUpdateTime() {
         return this.nextUpdateTime;
     }
