@@ -42,6 +42,9 @@ import com.mitaro.helper.HashUtils;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -241,6 +244,36 @@ public class SocialTest extends AppDriver {
 		}
 		assertEquals(0, cards.getChildCount());
 		assertTrue(main.findViewById(R.id.invite_friends_c).isShown());
+	}
+
+	@Test
+	public void cardsSwipedQuicklyAtAPagesEndBringTheNextPageOnce() throws Exception {
+		User hub = new User("Hub", "男");
+		for (int i = 0; i < 12; i++)
+			new User("W" + i, "女", hub.phone);
+		signIn(app, "Me", "男", hub.phone);
+		MainActivity main = openMain();
+		main.findViewById(R.id.tab_predestination).performClick();
+		CardsView cards = (CardsView) main.findViewById(R.id.cards_view);
+		waitFor(() -> cards.getChildCount() == 3);
+		List<String> seen = new ArrayList<>();
+		for (int i = 0; i < 8; i++) {
+			seen.add(nick(cards));
+			touch(cards.getChildAt(cards.getChildCount() - 1), 50, 50, -300, 0);
+			idleFor(500);
+		}
+		// The first page's last two cards, the second swiped before the next page has come.
+		touch(cards.getChildAt(1), 50, 50, -300, 0);
+		touch(cards.getChildAt(0), 50, 50, -300, 0);
+		settle();
+		idleFor(500);
+		for (int i = 0; i < 8 && cards.getChildCount() > 0; i++) {
+			seen.add(nick(cards));
+			touch(cards.getChildAt(cards.getChildCount() - 1), 50, 50, -300, 0);
+			idleFor(500);
+		}
+		assertEquals(0, cards.getChildCount());
+		assertEquals(seen.size(), new HashSet<>(seen).size());
 	}
 
 	@Test

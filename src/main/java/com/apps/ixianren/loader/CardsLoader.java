@@ -35,6 +35,7 @@ public final class CardsLoader extends BaseLoader implements Validator {
 			task.enableErrorDialog();
 			task.execute();
 			this.currentTask = task;
+			this.busy = true;
 			// The requested page is recorded when the request is sent; loadedPage advances only
 			// when a successful result arrives.
 			this.requestedPage = page;
@@ -50,9 +51,10 @@ public final class CardsLoader extends BaseLoader implements Validator {
 	@Override
 	public final void onResult(Object result) {
 		super.onResult(result);
+		this.busy = false;
 		CardsInfo data = (CardsInfo) result;
-		// A null or failed result changes nothing: the listener is not called and busy is left as
-		// it was.
+		// Every result clears busy. A null or failed one changes nothing else: the listener is not
+		// called.
 		if ((data != null) && (data.isSuccess())) {
 			if ((this.refreshing) && (this.loadingView != null)) {
 				this.loadingView.refreshCards();
@@ -60,7 +62,7 @@ public final class CardsLoader extends BaseLoader implements Validator {
 			// totalCount holds the total number of pages.
 			this.totalCount = data.getTotalPages();
 			// With zero pages, the invite view is shown and the method returns before the listener
-			// or busy are updated.
+			// is called.
 			if (this.totalCount == 0) {
 				if (this.loadingView != null) {
 					this.loadingView.showInviteFriends();
@@ -88,8 +90,6 @@ public final class CardsLoader extends BaseLoader implements Validator {
 				boolean isSuccess = ((CardsInfo) result).isSuccess();
 				this.listener.onLoadStateChanged(isSuccess);
 			}
-
-			this.busy = false;
 		}
 	}
 
@@ -99,8 +99,9 @@ public final class CardsLoader extends BaseLoader implements Validator {
 
 	public final void reloadWithSortType(int sortType) {
 		// refreshing is set before the request, so onResult replaces the cards instead of
-		// appending.
+		// appending. A reload is sent even while a page is loading; busy holds back only load more.
 		this.refreshing = true;
+		this.busy = false;
 		this.sortType = sortType;
 		loadPage(1, this.sortType);
 		if (this.loadingView != null) {
@@ -110,6 +111,7 @@ public final class CardsLoader extends BaseLoader implements Validator {
 
 	public final void reloadPage() {
 		this.refreshing = true;
+		this.busy = false;
 		loadPage(1, this.sortType);
 	}
 
