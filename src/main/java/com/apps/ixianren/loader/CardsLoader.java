@@ -44,8 +44,8 @@ public final class CardsLoader extends BaseLoader implements Validator {
 
 	@Override
 	public final void load(int type) {
-		// The type is ignored, and the page after loadedPage is always requested.
-		loadPage(this.loadedPage + 1, this.sortType);
+		// Type 1 (refresh) requests the first page; any other type the page after loadedPage.
+		loadPage(type == 1 ? 1 : this.loadedPage + 1, this.sortType);
 	}
 
 	@Override
