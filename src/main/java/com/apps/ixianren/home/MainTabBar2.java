@@ -42,8 +42,9 @@ public final class MainTabBar2 extends ViewPager.SimpleOnPageChangeListener impl
 	    cursor = rootView.findViewById(R.id.main_tab_cursor);
 
 	    RelativeLayout.LayoutParams cursorParams = (RelativeLayout.LayoutParams) cursor.getLayoutParams();
-        // The width is a third of MyApplication.initPreferences(). For example, 1080 gives 360.
-        cursorParams.width = MyApplication.initPreferences() / 3;
+        // The width is a quarter of MyApplication.initPreferences(), one per tab. For example,
+        // 1080 gives 270.
+        cursorParams.width = MyApplication.initPreferences() / 4;
         // The height is initLoader() × 5 truncated, with a floor of 5. For example, 3.0 gives 15,
         // and 0.75 gives 3, which is raised to 5.
         cursorParams.height = ((int) (MyApplication.initLoader() * 5) > 5 ? (int) (MyApplication.initLoader() * 5) : 5);
@@ -64,9 +65,9 @@ public final class MainTabBar2 extends ViewPager.SimpleOnPageChangeListener impl
 	
 	private void animateCursor(int oldIndex, int newIndex) {
 		activity.getApplication();
-		int width = MyApplication.initPreferences() / 3;
-	    // Slides from oldIndex × width to newIndex × width. With width 360, going from 1 to 3
-	    // moves 360 → 1080.
+		int width = MyApplication.initPreferences() / 4;
+	    // Slides from oldIndex × width to newIndex × width. With width 270, going from 1 to 3
+	    // moves 270 → 810.
 	    Animation animation = new TranslateAnimation(oldIndex * width, newIndex * width, 0f, 0f);
 	    // Keeps the cursor at its end position after the 300 ms animation.
 	    animation.setFillAfter(true);
