@@ -305,8 +305,9 @@ public class SocialTest extends AppDriver {
 		signIn(app, "Me", "男", asker.phone);
 		String me = app.getUserInfo().getUserId();
 		asker.call("tag/addTag.do", "userId", me, "tagTitle", "Kind");
+		JSONObject q40 = null;
 		for (int i = 0; i < 41; i++)
-			asker.call("question/addQuestion.do", "questionUserId", me, "questionTitle", "Q" + i);
+			q40 = asker.call("question/addQuestion.do", "questionUserId", me, "questionTitle", "Q" + i).getJSONObject("data");
 		MainActivity main = openMain();
 		main.findViewById(R.id.tab_infocenter).performClick();
 		idleFor(100);
@@ -319,6 +320,11 @@ public class SocialTest extends AppDriver {
 		waitFor(() -> texts(main).contains("Q41"));
 		assertEquals(22, list.getCount());
 		assertTrue(texts(main).indexOf("Q41") < texts(main).indexOf("Q40"));
+		// An answer moves Q40 to the top, and only there.
+		asker.call("questionAnswer/addQuestionAnswer.do", "questionId", q40.getString("questionId"), "answerContent", "Tea");
+		pull((View) list.getParent(), 100);
+		waitFor(() -> texts(main).contains("Tea"));
+		assertEquals(22, list.getCount());
 
 		scrollToEnd(list);
 		pull((View) list.getParent(), -100);
@@ -331,7 +337,21 @@ public class SocialTest extends AppDriver {
 
 		shadowOf(list).performItemClick(1);
 		Activity answers = next(main);
-		waitFor(() -> texts(answers).contains("Q41"));
+		waitFor(() -> texts(answers).contains("Q40"));
+	}
+
+	@Test
+	public void interactionsPulledIntoAnEmptyListShowTheNewOnes() throws Exception {
+		User asker = new User("Asker", "男");
+		signIn(app, "Me", "男", asker.phone);
+		MainActivity main = openMain();
+		main.findViewById(R.id.tab_infocenter).performClick();
+		idleFor(100);
+		ListView list = list(main.getWindow().getDecorView(), InteractionListAdapter.class);
+		settle();
+		asker.call("question/addQuestion.do", "questionUserId", app.getUserInfo().getUserId(), "questionTitle", "Q0");
+		pull((View) list.getParent(), 100);
+		waitFor(() -> texts(main).contains("Q0"));
 	}
 
 	@Test

@@ -86,16 +86,18 @@ public final class InteractionLoader extends BaseLoader {
 									List allItems = interactionData.getItems();
 									int startIndex = 0;
 									// New items are walked from first to last and each one is
-									// compared to the original head of the list. Each is inserted
-									// just before that head and startIndex grows by one, so it keeps
-									// pointing at the head. The walk stops at the first item with the
-									// same type and identity (question id for type 2, time otherwise).
-									// Example: old [A,B] with new [X,Y,A] gives [X,Y,A,B]. An empty
-									// old list gets nothing added.
+									// compared to the old items from the original head on, by type and
+									// identity (question id for type 2, time otherwise). The walk stops
+									// at the head's match; a match further down is the older copy of an
+									// item that moved up, and is removed. Each new item is inserted just
+									// before the head and startIndex grows by one, so it keeps pointing
+									// at the head. Example: old [A,B,C] with new [X,C,A] gives
+									// [X,C,A,B]. An empty old list takes the whole page.
+									walk:
 									for (int i = 0; i < findItems.size(); i++) {
 										InteractionItem newItem = (InteractionItem) findItems.get(i);
-										if (startIndex < allItems.size()) {
-											InteractionItem itemInAll = (InteractionItem) allItems.get(startIndex);
+										for (int j = startIndex; j < allItems.size(); j++) {
+											InteractionItem itemInAll = (InteractionItem) allItems.get(j);
 											if (newItem.getType() == itemInAll.getType()) {
 												boolean sameIdentity = false;
 												if (newItem.getType() == 2) {
@@ -103,13 +105,17 @@ public final class InteractionLoader extends BaseLoader {
 												} else {
 													sameIdentity = newItem.getTime() != null && newItem.getTime().equals(itemInAll.getTime());
 												}
+												if (sameIdentity && j == startIndex) {
+													break walk;
+												}
 												if (sameIdentity) {
+													allItems.remove(j);
 													break;
 												}
 											}
-											startIndex++;
-											allItems.add(startIndex - 1, newItem);
 										}
+										startIndex++;
+										allItems.add(startIndex - 1, newItem);
 									}
 								}
 							}
