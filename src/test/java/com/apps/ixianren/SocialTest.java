@@ -38,6 +38,7 @@ import com.julymobile.xianqiu.R;
 import com.mitaro.apps.BaseApplication;
 import com.mitaro.apps.data.Message;
 import com.mitaro.apps.net.ServerApi;
+import com.mitaro.apps.net.base.BaseHttpClient;
 import com.mitaro.helper.HashUtils;
 
 import java.net.HttpURLConnection;
@@ -107,6 +108,20 @@ public class SocialTest extends AppDriver {
 		pull(v, d);
 		settle();
 		shadowOf(network).setActiveNetworkInfo(online);
+	}
+
+	/** Pulls while the backend can't be reached, until the failed load is reported. */
+	private static void pullUnreachable(View v, int d) {
+		String url = System.getProperty("backend.url");
+		System.setProperty("backend.url", "http://127.0.0.1:1/xr/");
+		BaseHttpClient.init();
+		try {
+			pull(v, d);
+			settle();
+		} finally {
+			System.setProperty("backend.url", url);
+			BaseHttpClient.init();
+		}
 	}
 
 	private static void scrollToEnd(ListView list) {
@@ -195,6 +210,7 @@ public class SocialTest extends AppDriver {
 		assertTrue(texts(main).indexOf("Tea or coffee?") < texts(main).indexOf("Kind10"));
 
 		scrollToEnd(feed);
+		pullUnreachable((View) feed.getParent(), -100);
 		pullOffline((View) feed.getParent(), -100);
 		pull((View) feed.getParent(), -100);
 		waitFor(() -> feed.getCount() == 14);
@@ -327,6 +343,7 @@ public class SocialTest extends AppDriver {
 		assertEquals(22, list.getCount());
 
 		scrollToEnd(list);
+		pullUnreachable((View) list.getParent(), -100);
 		pull((View) list.getParent(), -100);
 		waitFor(() -> list.getCount() == 42);
 		scrollToEnd(list);
@@ -407,7 +424,7 @@ public class SocialTest extends AppDriver {
 	}
 
 	@Test
-	public void messagesLoadMoreAgainAfterALoadFailedOffline() throws Exception {
+	public void messagesLoadMoreAgainAfterLoadsFailedOfflineOrUnanswered() throws Exception {
 		User sam = new User("Sam", "男");
 		User amy = new User("Amy", "女");
 		signIn(app, "Me", "男", sam.phone, amy.phone);
@@ -422,6 +439,7 @@ public class SocialTest extends AppDriver {
 		waitFor(() -> list.getCount() == 22);
 		settle();
 		scrollToEnd(list);
+		pullUnreachable((View) list.getParent(), -100);
 		pullOffline((View) list.getParent(), -100);
 		pull((View) list.getParent(), -100);
 		waitFor(() -> list.getCount() == 23);
