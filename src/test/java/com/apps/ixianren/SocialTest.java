@@ -223,6 +223,12 @@ public class SocialTest extends AppDriver {
 		Activity list = next(main);
 		waitFor(() -> texts(list).contains("F0"));
 		assertEquals("New friends", texts(list).get(0));
+
+		// Opened again, the news kept from the last page gives way to the first page.
+		MainActivity again = openMain();
+		ListView news = list(again.getWindow().getDecorView(), TqiListAdapter.class);
+		settle();
+		assertEquals(12, news.getCount());
 	}
 
 	@Test

@@ -36,8 +36,8 @@ public final class DynamicPage extends Page implements AdapterView.OnItemClickLi
 		super(activity);
 		this.refreshListener = new DynamicRefreshListener(this);
 		this.dataManager = new DynamicLoader(activity);
-		// The listener is set before restoreCache and loadPage, so their callbacks reach this
-		// page.
+		// The listener is set before restoreCache and loadNewer, so their callbacks reach this
+		// page. The first page replaces the cached one.
 		this.dataManager.setListener(this);
 		ViewGroup localViewGroup = (ViewGroup)activity.getLayoutInflater().inflate(R.layout.new_dynamic, null);
 
@@ -60,7 +60,7 @@ public final class DynamicPage extends Page implements AdapterView.OnItemClickLi
 		this.listView.a(this.adapter);
 		this.listView.z();
 		this.dataManager.restoreCache();
-		this.dataManager.loadPage(1, "");
+		this.dataManager.loadNewer();
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public final class MessagePage extends Page implements AdapterView.OnItemClickLi
 		super(activity);
 		this.refreshListener = new MessageRefreshListener(this);
 		this.dataManager = new MessageLoader(activity);
-		// The listener is set before restoreCache and loadPage, so their callbacks reach this
+		// The listener is set before restoreCache and loadNewer, so their callbacks reach this
 		// page.
 		this.dataManager.setListener(this);
 		ViewGroup localViewGroup = (ViewGroup)activity.getLayoutInflater().inflate(R.layout.page_message, null);
@@ -64,8 +64,8 @@ public final class MessagePage extends Page implements AdapterView.OnItemClickLi
 		this.listView.a(this.adapter);
 		this.listView.z();
 		this.dataManager.restoreCache();
-		// Page 1 is requested only after the cached data has been restored.
-		this.dataManager.loadPage(1, "");
+		// Page 1 is requested only after the cached data has been restored, and replaces it.
+		this.dataManager.loadNewer();
 	}
 
 	@Override
