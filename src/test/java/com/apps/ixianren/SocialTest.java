@@ -39,10 +39,14 @@ import com.julymobile.xianqiu.R;
 import com.mitaro.apps.BaseApplication;
 import com.mitaro.apps.data.Message;
 import com.mitaro.apps.net.ServerApi;
+import com.mitaro.apps.net.base.BaseHttpClient;
 import com.mitaro.helper.HashUtils;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -95,6 +99,30 @@ public class SocialTest extends AppDriver {
 				return l;
 		}
 		return null;
+	}
+
+	/** Pulls while the phone is offline, until the failed load is reported, then goes online again. */
+	private void pullOffline(View v, int d) {
+		ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		pull(v, d);
+		settle();
+		shadowOf(network).setActiveNetworkInfo(online);
+	}
+
+	/** Pulls while the backend can't be reached, until the failed load is reported. */
+	private static void pullUnreachable(View v, int d) {
+		String url = System.getProperty("backend.url");
+		System.setProperty("backend.url", "http://127.0.0.1:1/xr/");
+		BaseHttpClient.init();
+		try {
+			pull(v, d);
+			settle();
+		} finally {
+			System.setProperty("backend.url", url);
+			BaseHttpClient.init();
+		}
 	}
 
 	private static void scrollToEnd(ListView list) {
@@ -188,6 +216,8 @@ public class SocialTest extends AppDriver {
 		assertTrue(texts(main).indexOf("Tea or coffee?") < texts(main).indexOf("Kind10"));
 
 		scrollToEnd(feed);
+		pullUnreachable((View) feed.getParent(), -100);
+		pullOffline((View) feed.getParent(), -100);
 		pull((View) feed.getParent(), -100);
 		waitFor(() -> feed.getCount() == 14);
 		scrollToEnd(feed);
@@ -199,6 +229,12 @@ public class SocialTest extends AppDriver {
 		Activity list = next(main);
 		waitFor(() -> texts(list).contains("F0"));
 		assertEquals("New friends", texts(list).get(0));
+
+		// Opened again, the news kept from the last page gives way to the first page.
+		MainActivity again = openMain();
+		ListView news = list(again.getWindow().getDecorView(), TqiListAdapter.class);
+		settle();
+		assertEquals(12, news.getCount());
 	}
 
 	@Test
@@ -246,6 +282,36 @@ public class SocialTest extends AppDriver {
 	}
 
 	@Test
+	public void cardsSwipedQuicklyAtAPagesEndBringTheNextPageOnce() throws Exception {
+		User hub = new User("Hub", "男");
+		for (int i = 0; i < 12; i++)
+			new User("W" + i, "女", hub.phone);
+		signIn(app, "Me", "男", hub.phone);
+		MainActivity main = openMain();
+		main.findViewById(R.id.tab_predestination).performClick();
+		CardsView cards = (CardsView) main.findViewById(R.id.cards_view);
+		waitFor(() -> cards.getChildCount() == 3);
+		List<String> seen = new ArrayList<>();
+		for (int i = 0; i < 8; i++) {
+			seen.add(nick(cards));
+			touch(cards.getChildAt(cards.getChildCount() - 1), 50, 50, -300, 0);
+			idleFor(500);
+		}
+		// The first page's last two cards, the second swiped before the next page has come.
+		touch(cards.getChildAt(1), 50, 50, -300, 0);
+		touch(cards.getChildAt(0), 50, 50, -300, 0);
+		settle();
+		idleFor(500);
+		for (int i = 0; i < 8 && cards.getChildCount() > 0; i++) {
+			seen.add(nick(cards));
+			touch(cards.getChildAt(cards.getChildCount() - 1), 50, 50, -300, 0);
+			idleFor(500);
+		}
+		assertEquals(0, cards.getChildCount());
+		assertEquals(seen.size(), new HashSet<>(seen).size());
+	}
+
+	@Test
 	public void myFriendsTabRefreshesAndOpensAProfileAndThatPersonsFriends() throws Exception {
 		User gus = new User("Gus", "男");
 		User fay = new User("Fay", "女", gus.phone);
@@ -274,30 +340,54 @@ public class SocialTest extends AppDriver {
 		signIn(app, "Me", "男", asker.phone);
 		String me = app.getUserInfo().getUserId();
 		asker.call("tag/addTag.do", "userId", me, "tagTitle", "Kind");
-		for (int i = 0; i < 21; i++)
-			asker.call("question/addQuestion.do", "questionUserId", me, "questionTitle", "Q" + i);
+		JSONObject q40 = null;
+		for (int i = 0; i < 41; i++)
+			q40 = asker.call("question/addQuestion.do", "questionUserId", me, "questionTitle", "Q" + i).getJSONObject("data");
 		MainActivity main = openMain();
 		main.findViewById(R.id.tab_infocenter).performClick();
 		idleFor(100);
 		ListView list = list(main.getWindow().getDecorView(), InteractionListAdapter.class);
-		waitFor(() -> texts(main).contains("Q20"));
+		waitFor(() -> texts(main).contains("Q40"));
 		assertEquals(21, list.getCount());
 		settle();
-		asker.call("question/addQuestion.do", "questionUserId", me, "questionTitle", "Q21");
+		asker.call("question/addQuestion.do", "questionUserId", me, "questionTitle", "Q41");
 		pull((View) list.getParent(), 100);
-		waitFor(() -> texts(main).contains("Q21"));
+		waitFor(() -> texts(main).contains("Q41"));
 		assertEquals(22, list.getCount());
-		assertTrue(texts(main).indexOf("Q21") < texts(main).indexOf("Q20"));
+		assertTrue(texts(main).indexOf("Q41") < texts(main).indexOf("Q40"));
+		// An answer moves Q40 to the top, and only there.
+		asker.call("questionAnswer/addQuestionAnswer.do", "questionId", q40.getString("questionId"), "answerContent", "Tea");
+		pull((View) list.getParent(), 100);
+		waitFor(() -> texts(main).contains("Tea"));
+		assertEquals(22, list.getCount());
 
 		scrollToEnd(list);
+		pullUnreachable((View) list.getParent(), -100);
 		pull((View) list.getParent(), -100);
-		waitFor(() -> list.getCount() == 24);
+		waitFor(() -> list.getCount() == 42);
+		scrollToEnd(list);
+		pull((View) list.getParent(), -100);
+		waitFor(() -> list.getCount() == 44);
 		scrollToEnd(list);
 		assertTrue(texts(main).containsAll(asList("Q0", "1 new tags", "Kind")));
 
 		shadowOf(list).performItemClick(1);
 		Activity answers = next(main);
-		waitFor(() -> texts(answers).contains("Q21"));
+		waitFor(() -> texts(answers).contains("Q40"));
+	}
+
+	@Test
+	public void interactionsPulledIntoAnEmptyListShowTheNewOnes() throws Exception {
+		User asker = new User("Asker", "男");
+		signIn(app, "Me", "男", asker.phone);
+		MainActivity main = openMain();
+		main.findViewById(R.id.tab_infocenter).performClick();
+		idleFor(100);
+		ListView list = list(main.getWindow().getDecorView(), InteractionListAdapter.class);
+		settle();
+		asker.call("question/addQuestion.do", "questionUserId", app.getUserInfo().getUserId(), "questionTitle", "Q0");
+		pull((View) list.getParent(), 100);
+		waitFor(() -> texts(main).contains("Q0"));
 	}
 
 	@Test
@@ -359,6 +449,30 @@ public class SocialTest extends AppDriver {
 		waitFor(() -> rowShowsPicture(liked, R.id.friend_icon));
 		liked.scrollListBy(liked.getHeight());
 		assertFalse(rowShowsPicture(liked, R.id.friend_icon));
+	}
+
+	@Test
+	public void messagesLoadMoreAgainAfterLoadsFailedOfflineOrUnanswered() throws Exception {
+		User sam = new User("Sam", "男");
+		User amy = new User("Amy", "女");
+		signIn(app, "Me", "男", sam.phone, amy.phone);
+		for (int i = 0; i < 21; i++)
+			sam.call("message/inviteFriend.do", "middleUserId", app.getUserInfo().getUserId(), "aimUserId", amy.id,
+					"sendMessage", "M" + i);
+		MainActivity main = openMain();
+		main.findViewById(R.id.tab_infocenter).performClick();
+		main.findViewById(R.id.tab_message).performClick();
+		idleFor(100);
+		ListView list = list(main.getWindow().getDecorView(), MessageListAdapter.class);
+		waitFor(() -> list.getCount() == 22);
+		settle();
+		scrollToEnd(list);
+		pullUnreachable((View) list.getParent(), -100);
+		pullOffline((View) list.getParent(), -100);
+		pull((View) list.getParent(), -100);
+		waitFor(() -> list.getCount() == 23);
+		scrollToEnd(list);
+		assertTrue(texts(main).contains("M0"));
 	}
 
 	@Test

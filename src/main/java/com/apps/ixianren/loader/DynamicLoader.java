@@ -69,6 +69,11 @@ public final class DynamicLoader extends BaseLoader {
 	@Override
 	public final void onResult(Object result) {
 		super.onResult(result);
+		// A request that got no reply comes as null, and counts as a failed result.
+		if (result == null) {
+			result = new NewDynamicInfo();
+			((NewDynamicInfo) result).setCode(-1);
+		}
 
 		boolean hasMore = true;
 		// An empty cursor in the reply means there are no more pages.
@@ -138,10 +143,10 @@ public final class DynamicLoader extends BaseLoader {
 				setHasMore(hasMore);
 			}
 
-		} else {
+		} else if (((NewDynamicInfo) result).isSuccess()) {
 
 			// Load more appends the page and takes its cursor and sysTime, so the next request
-			// continues from it.
+			// continues from it. A failed one keeps the data, cursor and hasMore as they were.
 			if (dynamicInfo != null) {
 				dynamicInfo.appendFriendsUpdates(((NewDynamicInfo) result).getFriendsUpdates());
 				dynamicInfo.setNextUpdateTime(((NewDynamicInfo) result).getNextUpdateTime());

@@ -71,6 +71,11 @@ public final class MessageLoader extends BaseLoader {
 	@Override
 	public final void onResult(Object result) {
 		super.onResult(result);
+		// A request that got no reply comes as null, and counts as a failed result.
+		if (result == null) {
+			result = new MessageInfo();
+			((MessageInfo) result).setCode(-1);
+		}
 
 		boolean hasMore = true;
 		// An empty cursor in the reply means there are no more pages.
@@ -139,10 +144,10 @@ public final class MessageLoader extends BaseLoader {
 				setHasMore(hasMore);
 			}
 
-		} else {
+		} else if (((MessageInfo) result).isSuccess()) {
 
 			// Load more appends the page and takes its cursor and sysTime, so the next request
-			// continues from it.
+			// continues from it. A failed one keeps the data, cursor and hasMore as they were.
 			if (messageInfo != null) {
 				messageInfo.appendMessages(((MessageInfo) result).getMessages());
 				messageInfo.setNextUpdateTime(((MessageInfo) result).getNextUpdateTime());
