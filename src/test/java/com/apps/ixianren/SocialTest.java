@@ -292,14 +292,14 @@ public class SocialTest extends AppDriver {
 		CardsView cards = (CardsView) main.findViewById(R.id.cards_view);
 		waitFor(() -> cards.getChildCount() == 3);
 		List<String> seen = new ArrayList<>();
-		for (int i = 0; i < 8; i++) {
+		for (int i = 0; i < 7; i++) {
 			seen.add(nick(cards));
-			touch(cards.getChildAt(cards.getChildCount() - 1), 50, 50, -300, 0);
+			touch(cards.getChildAt(2), 50, 50, -300, 0);
 			idleFor(500);
 		}
-		// The first page's last two cards, the second swiped before the next page has come.
+		// The first page's last cards: each swipe asks for the next page, the second before it has come.
+		touch(cards.getChildAt(2), 50, 50, -300, 0);
 		touch(cards.getChildAt(1), 50, 50, -300, 0);
-		touch(cards.getChildAt(0), 50, 50, -300, 0);
 		settle();
 		idleFor(500);
 		for (int i = 0; i < 8 && cards.getChildCount() > 0; i++) {
