@@ -69,11 +69,6 @@ public final class DynamicLoader extends BaseLoader {
 	@Override
 	public final void onResult(Object result) {
 		super.onResult(result);
-		// A request that got no reply comes as null, and counts as a failed result.
-		if (result == null) {
-			result = new NewDynamicInfo();
-			((NewDynamicInfo) result).setCode(-1);
-		}
 
 		boolean hasMore = true;
 		// An empty cursor in the reply means there are no more pages.

@@ -57,11 +57,6 @@ public final class InteractionLoader extends BaseLoader {
 	@Override
 	public final void onResult(Object result) {
 		super.onResult(result);
-		// A request that got no reply comes as null, and counts as a failed result.
-		if (result == null) {
-			result = new InteractionData1();
-			((InteractionData1) result).setCode(-1);
-		}
 
 		// An empty cursor in the reply means there are no more pages.
 		boolean hasMore = true;

@@ -71,11 +71,6 @@ public final class MessageLoader extends BaseLoader {
 	@Override
 	public final void onResult(Object result) {
 		super.onResult(result);
-		// A request that got no reply comes as null, and counts as a failed result.
-		if (result == null) {
-			result = new MessageInfo();
-			((MessageInfo) result).setCode(-1);
-		}
 
 		boolean hasMore = true;
 		// An empty cursor in the reply means there are no more pages.

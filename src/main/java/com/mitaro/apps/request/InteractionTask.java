@@ -21,8 +21,8 @@ public final class InteractionTask extends LoadingTask
   }
 
   /**
-   * On cancel a null result becomes an InteractionData1 with code -1, so the callback never sees
-   * null. Any other type fails the cast.
+   * A null result becomes an InteractionData1 with code -1, so the callback never sees null. Any
+   * other type fails the cast.
    */
   protected final void handleCancelled(Result result)
   {
@@ -41,9 +41,14 @@ public final class InteractionTask extends LoadingTask
   public final void handlePostExecute(Result result)
   {
     InteractionData1 data = (InteractionData1) result;
-    // After completion the callback may receive null, unlike on cancel.
     super.handlePostExecute(data);
     InteractionData1 callbackData = data;
+    // A request that got no reply reaches the callback as a failed result, as on cancel.
+    if (callbackData == null)
+    {
+      callbackData = new InteractionData1();
+      callbackData.setCode(-1);
+    }
     if (this.callback != null)
       this.callback.onResult(callbackData);
   }

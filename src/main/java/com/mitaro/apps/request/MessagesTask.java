@@ -51,6 +51,12 @@ public final class MessagesTask extends LoadingTask {
         
         super.handlePostExecute(info);
         
+        // A request that got no reply reaches the listener as a failed result, as on cancel.
+        if (info == null) {
+            info = new MessageInfo();
+            info.setCode(-1);
+        }
+        
         if (this.listener != null) {
             this.listener.onResult(info);
         }
