@@ -52,14 +52,14 @@ public final class FavoriteFriendsAdapter extends BaseAdapter {
 		}
 		final Friend friend = (Friend) friends.get(position);
 		if (friend != null) {
+		    CircleImageView iconView = (CircleImageView)view.findViewById(R.id.friend_icon);
 		    if(!TextUtils.isEmpty(friend.getIconUrl())){
-		    	CircleImageView iconView = (CircleImageView)view.findViewById(R.id.friend_icon);
 		    	MyApplication mainApplication = (MyApplication) context.getApplicationContext();
 		    	// Icons come from the application's popup loader, and the cast requires the
 		    	// context to be an Activity.
 		    	mainApplication.getPopup((Activity) context).display(friend.getIconUrl(), iconView);
 		    }else{
-		    	((CircleImageView)view.findViewById(R.id.friend_icon)).setImageResource(R.drawable.default_user_img);
+		    	iconView.setImageResource(R.drawable.default_user_img);
 		    }
 		    TextView name = (TextView)view.findViewById(R.id.friend_nickname);
 		    name.setText(friend.getNickname());
