@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public final class InfoCenterPage extends DefaultPage {
 	MyViewPager viewPager;
-    private MainTabBar tabBar;
+    private InfoCenterTabBar tabBar;
     
     private InteractionPage messageListPage;
 	private MessagePage activityListPage;
@@ -46,7 +46,7 @@ public final class InfoCenterPage extends DefaultPage {
         viewPager.setCurrentItem(0);
 
 		ViewGroup containerView = (ViewGroup) root.findViewById(R.id.tabs_container);
-		tabBar = new MainTabBar((MainActivity) activity, containerView);
+		tabBar = new InfoCenterTabBar((MainActivity) activity, containerView);
 		viewPager.setOnPageChangeListener(tabBar);
 		// The listener moves the pager when a tab is picked.
 		tabBar.setTabListener(new InfoCenterPageListener(this));

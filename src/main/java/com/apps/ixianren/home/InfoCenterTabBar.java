@@ -16,7 +16,7 @@ import com.julymobile.xianqiu.R;
 /**
  * Two-tab bar (interaction and message) with a cursor that slides under the selected tab.
  */
-public final class MainTabBar
+public final class InfoCenterTabBar
 	extends ViewPager.SimpleOnPageChangeListener implements View.OnClickListener
 {
 	private int selectedIndex = 0;
@@ -26,7 +26,7 @@ public final class MainTabBar
 	private View messageTab;
 	private View cursor;
 
-	public MainTabBar(MainActivity activity, ViewGroup container) {
+	public InfoCenterTabBar(MainActivity activity, ViewGroup container) {
 		this.activity = activity;
 		activity.getApplication();
 		
