@@ -19,7 +19,7 @@ public final class MainPagesController extends Page
 	 */
 	DefaultPage[] pages;
 	MyViewPager pager;
-	private MainTabBar2 tabBar;
+	private MainPagesTabBar tabBar;
 	private MyFriendsPage secondPage;
 	private InfoCenterPage thirdPage;
 	private SettingsPage fourthPage;
@@ -52,7 +52,7 @@ public final class MainPagesController extends Page
 		this.pager.setAdapter(new MainPagerAdapter(this, views));
 		this.pager.setCurrentItem(0);
 		ViewGroup container = (ViewGroup)activity.findViewById(R.id.main_tabs_container);
-		this.tabBar = new MainTabBar2((MainActivity)activity, container);
+		this.tabBar = new MainPagesTabBar((MainActivity)activity, container);
 		this.pager.setOnPageChangeListener(this.tabBar);
 		this.tabBar.setPageListener(new MainTabListener(this));
 	}

@@ -18,7 +18,7 @@ import com.julymobile.xianqiu.R;
 /**
  * Four-tab bar with an animated cursor. selectedIndex is the cursor's current slot.
  */
-public final class MainTabBar2 extends ViewPager.SimpleOnPageChangeListener implements View.OnClickListener {
+public final class MainPagesTabBar extends ViewPager.SimpleOnPageChangeListener implements View.OnClickListener {
     private MainActivity activity;
     private ImageView xianrenTab;
     private ImageView friendsTab;
@@ -29,7 +29,7 @@ public final class MainTabBar2 extends ViewPager.SimpleOnPageChangeListener impl
     private StateListener pageListener;
     private int selectedIndex = 0;
     
-	public MainTabBar2(MainActivity parent, ViewGroup parentView) {
+	public MainPagesTabBar(MainActivity parent, ViewGroup parentView) {
 	    activity = parent;
 	    activity.getApplication();
 	    View rootView = activity.getLayoutInflater().inflate(R.layout.main_view_tabs, null);
