@@ -85,9 +85,9 @@ public final class DynamicPage extends Page implements AdapterView.OnItemClickLi
 	}
 
 	@Override
-	public final void onDestroy()
+	public final void reload()
 	{
-		super.onDestroy();
+		super.reload();
 		if (this.dataManager != null)
 			this.dataManager.loadNewer();
 	}

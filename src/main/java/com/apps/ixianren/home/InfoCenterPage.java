@@ -55,7 +55,7 @@ public final class InfoCenterPage extends DefaultPage {
 	@Override
 	public void onShow() {
 		super.onShow();
-		messageListPage.onDestroy();
-		activityListPage.onDestroy();
+		messageListPage.reload();
+		activityListPage.reload();
 	}
 }

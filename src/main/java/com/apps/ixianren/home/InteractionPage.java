@@ -72,9 +72,9 @@ public final class InteractionPage extends Page implements AdapterView.OnItemCli
 	}
 
 	@Override
-	public final void onDestroy()
+	public final void reload()
 	{
-		super.onDestroy();
+		super.reload();
 		if (dataManager != null)
 			dataManager.loadNewer();
 	}

@@ -96,9 +96,9 @@ public final class MessagePage extends Page implements AdapterView.OnItemClickLi
 	}
 
 	@Override
-	public final void onDestroy()
+	public final void reload()
 	{
-		super.onDestroy();
+		super.reload();
 		if (this.dataManager != null)
 			this.dataManager.loadNewer();
 	}

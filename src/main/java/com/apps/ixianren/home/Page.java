@@ -28,9 +28,9 @@ public abstract class Page
 
 	
 	/**
-	 * Empty hook that subclasses override to release what they hold.
+	 * Empty hook that the list pages override to load their newest page again.
 	 */
-	public void onDestroy()
+	public void reload()
 	{
 
 	}

@@ -55,7 +55,7 @@ public final class XianrenPage extends DefaultPage {
 	@Override
 	public void onShow() {
 		super.onShow();
-		xianrenPage.onDestroy();
+		xianrenPage.reload();
 	}
 
 }
