@@ -19,8 +19,8 @@ public final class InfoCenterPage extends DefaultPage {
 	MyViewPager viewPager;
     private InfoCenterTabBar tabBar;
     
-    private InteractionPage messageListPage;
-	private MessagePage activityListPage;
+    private InteractionPage interactionPage;
+	private MessagePage messagePage;
 	
 	public InfoCenterPage(Activity parent) {
 		super(parent);
@@ -32,14 +32,14 @@ public final class InfoCenterPage extends DefaultPage {
 		titleView.getTitleText().setVisibility(View.VISIBLE);
 		titleView.getTitleText().setText(R.string.message_center);
 		
-		messageListPage = new InteractionPage(activity);
-        activityListPage = new MessagePage(activity);
+		interactionPage = new InteractionPage(activity);
+        messagePage = new MessagePage(activity);
         
         viewPager = (MyViewPager) root.findViewById(R.id.viewpager);
-        // List order sets the index each tab maps to: 0 is messageListPage, 1 is activityListPage.
+        // List order sets the index each tab maps to: 0 is interactionPage, 1 is messagePage.
         ArrayList<View> pages = new ArrayList<View>();
-        pages.add(messageListPage.getRoot());
-        pages.add(activityListPage.getRoot());
+        pages.add(interactionPage.getRoot());
+        pages.add(messagePage.getRoot());
         // Swiping is off, so only tab selections change the page.
         viewPager.disableSwipe();
         viewPager.setAdapter(new ImagePagerAdapter(pages));
@@ -55,7 +55,7 @@ public final class InfoCenterPage extends DefaultPage {
 	@Override
 	public void onShow() {
 		super.onShow();
-		messageListPage.reload();
-		activityListPage.reload();
+		interactionPage.reload();
+		messagePage.reload();
 	}
 }

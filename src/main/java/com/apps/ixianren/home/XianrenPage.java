@@ -19,7 +19,7 @@ public final class XianrenPage extends DefaultPage {
 	MyViewPager viewPager;
 	private XianrenTabBar tabBar;
 	
-	private DynamicPage xianrenPage;
+	private DynamicPage dynamicPage;
 	private PredestinationPage predestinationPage;
 
 	public XianrenPage(Activity parent) {
@@ -32,14 +32,14 @@ public final class XianrenPage extends DefaultPage {
 		titleView.getTitleText().setVisibility(View.VISIBLE);
 		titleView.getTitleText().setText(R.string.app_name);
 		
-		xianrenPage = new DynamicPage(activity);
+		dynamicPage = new DynamicPage(activity);
 		predestinationPage = new PredestinationPage(activity);
 		
 		viewPager = (MyViewPager) root.findViewById(R.id.viewpager);
         // List order must match XianrenTabBar's indices: 0 is the dynamic tab, 1 is the
         // predestination tab.
         ArrayList<View> pages = new ArrayList<View>();
-        pages.add(xianrenPage.getRoot());
+        pages.add(dynamicPage.getRoot());
         pages.add(predestinationPage.getRoot());
         // Swiping is off, so only tab selections change the page.
         viewPager.disableSwipe();
@@ -55,7 +55,7 @@ public final class XianrenPage extends DefaultPage {
 	@Override
 	public void onShow() {
 		super.onShow();
-		xianrenPage.reload();
+		dynamicPage.reload();
 	}
 
 }
