@@ -45,7 +45,7 @@ public class MainActivity extends MyActivity implements ResultDelegate {
 				if (bundle != null) {
 					// getInt returns 0 when ImagesGridActivity sent no count.
 					int count = bundle.getInt("imageCount");
-					uploadTracker.onTabSelected(count);
+					uploadTracker.updateImageCount(count);
 				}
 			}
 		}

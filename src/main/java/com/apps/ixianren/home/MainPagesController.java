@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 public final class MainPagesController extends Page
 {
-	private XianrenPage firstPage;
+	private XianrenPage xianrenPage;
 	/**
 	 * Entries must stay in the same order as the views list below, because pager and tab indices
 	 * pick a page from this array. Every page must extend DefaultPage.
@@ -20,33 +20,33 @@ public final class MainPagesController extends Page
 	DefaultPage[] pages;
 	MyViewPager pager;
 	private MainPagesTabBar tabBar;
-	private MyFriendsPage secondPage;
-	private InfoCenterPage thirdPage;
-	private SettingsPage fourthPage;
+	private MyFriendsPage myFriendsPage;
+	private InfoCenterPage infoCenterPage;
+	private SettingsPage settingsPage;
 
 	public MainPagesController(Activity activity) {
 		super(activity);
 		
 		this.pages = new DefaultPage[4];
 		
-		this.firstPage = new XianrenPage(activity);
-        this.secondPage = new MyFriendsPage(activity);
-        this.thirdPage = new InfoCenterPage(activity);
-        this.fourthPage = new SettingsPage(activity);
+		this.xianrenPage = new XianrenPage(activity);
+        this.myFriendsPage = new MyFriendsPage(activity);
+        this.infoCenterPage = new InfoCenterPage(activity);
+        this.settingsPage = new SettingsPage(activity);
         
-	    this.pages[0] = this.firstPage;
-		this.pages[1] = this.secondPage;
-		this.pages[2] = this.thirdPage;
-		this.pages[3] = this.fourthPage;
+	    this.pages[0] = this.xianrenPage;
+		this.pages[1] = this.myFriendsPage;
+		this.pages[2] = this.infoCenterPage;
+		this.pages[3] = this.settingsPage;
 		this.pager = ((MyViewPager)activity.findViewById(R.id.main_viewpager));
 		
         // The order here sets each page's pager index: 0 first, up to 3 for settings.
         ArrayList<ViewGroup> views = new ArrayList<ViewGroup>();
         
-        views.add(this.firstPage.getRoot());
-        views.add(this.secondPage.getRoot());
-        views.add(this.thirdPage.getRoot());
-        views.add(this.fourthPage.getRoot());
+        views.add(this.xianrenPage.getRoot());
+        views.add(this.myFriendsPage.getRoot());
+        views.add(this.infoCenterPage.getRoot());
+        views.add(this.settingsPage.getRoot());
 		
 		this.pager.disableSwipe();
 		this.pager.setAdapter(new MainPagerAdapter(this, views));
@@ -67,14 +67,14 @@ public final class MainPagesController extends Page
 	
 	public final void updateUser(UserDetail paramUserDetail)
 	{
-		if (this.fourthPage != null)
-			this.fourthPage.bindUserDetail(paramUserDetail);
+		if (this.settingsPage != null)
+			this.settingsPage.bindUserDetail(paramUserDetail);
 	}
 
-	public final void onTabSelected(int paramInt)
+	public final void updateImageCount(int paramInt)
 	{
-		if (this.fourthPage != null)
-			this.fourthPage.updateImageCount(paramInt);
+		if (this.settingsPage != null)
+			this.settingsPage.updateImageCount(paramInt);
 	}
 	
 	public final void refreshAll()
