@@ -14,9 +14,9 @@ public final class MainPagerAdapter extends PagerAdapter
 	final MainPagesController controller;
 	private List views;
 
-	public MainPagerAdapter(MainPagesController paramHomeController, List paramList)
+	public MainPagerAdapter(MainPagesController controller, List paramList)
 	{
-		this.controller = paramHomeController;
+		this.controller = controller;
 		this.views = paramList;
 	}
 

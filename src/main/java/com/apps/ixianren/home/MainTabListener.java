@@ -7,9 +7,9 @@ final class MainTabListener
 {
 	final MainPagesController controller;
 
-	MainTabListener(MainPagesController paramHomeController)
+	MainTabListener(MainPagesController controller)
 	{
-		this.controller = paramHomeController;
+		this.controller = controller;
 	}
 
 	@Override
