@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * A two-page pager switched only by its tab bar. Page i in the list belongs to tab index i.
  */
-public final class InfoCenterPage extends DefaultPage {
+public final class InfoCenterPage extends TabPage {
 	MyViewPager viewPager;
     private InfoCenterTabBar tabBar;
     

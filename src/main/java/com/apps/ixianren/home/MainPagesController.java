@@ -15,9 +15,9 @@ public final class MainPagesController extends Page
 	private XianrenPage xianrenPage;
 	/**
 	 * Entries must stay in the same order as the views list below, because pager and tab indices
-	 * pick a page from this array. Every page must extend DefaultPage.
+	 * pick a page from this array. Every page must extend TabPage.
 	 */
-	DefaultPage[] pages;
+	TabPage[] pages;
 	MyViewPager pager;
 	private MainPagesTabBar tabBar;
 	private MyFriendsPage myFriendsPage;
@@ -27,7 +27,7 @@ public final class MainPagesController extends Page
 	public MainPagesController(Activity activity) {
 		super(activity);
 		
-		this.pages = new DefaultPage[4];
+		this.pages = new TabPage[4];
 		
 		this.xianrenPage = new XianrenPage(activity);
         this.myFriendsPage = new MyFriendsPage(activity);

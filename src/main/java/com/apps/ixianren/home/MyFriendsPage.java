@@ -14,7 +14,7 @@ import com.julymobile.xianqiu.R;
 /**
  * Friends tab with a searchable list and an invite button in the title bar.
  */
-public final class MyFriendsPage extends DefaultPage implements OnClickListener {
+public final class MyFriendsPage extends TabPage implements OnClickListener {
 	private FriendsListView friendsListView;
 	
 	public MyFriendsPage(Activity parent) {

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 /**
  * Settings tab. A session check loads the user details, and a separate task handles logout.
  */
-public final class SettingsPage extends DefaultPage implements OnClickListener, ResultListener, ResultReporter {
+public final class SettingsPage extends TabPage implements OnClickListener, ResultListener, ResultReporter {
 	private MyApplication app;
 	private ImageLoader imageLoader;
 	private UserInfo userInfo;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Home tab: a two-page pager switched by XianrenTabBar.
  */
-public final class XianrenPage extends DefaultPage {
+public final class XianrenPage extends TabPage {
 	MyViewPager viewPager;
 	private XianrenTabBar tabBar;
 	

@@ -2,9 +2,12 @@ package com.apps.ixianren.home;
 
 import android.app.Activity;
 
-public class DefaultPage extends Page {
+/**
+ * A page shown as one of the tabs of the main screen.
+ */
+public class TabPage extends Page {
 
-	public DefaultPage(Activity paramActivity) {
+	public TabPage(Activity paramActivity) {
 		super(paramActivity);
 	}
 
