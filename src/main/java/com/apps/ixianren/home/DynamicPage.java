@@ -68,9 +68,9 @@ public final class DynamicPage extends Page implements AdapterView.OnItemClickLi
 	{
 		if (paramBoolean)
 		{
-			// The friends row is updated from getDynamicList before the adapter is notified, so
+			// The friends row is updated from getLastAddUsers before the adapter is notified, so
 			// the redraw shows the new list.
-			this.friendsImage.setFriends(this.dataManager.getDynamicList());
+			this.friendsImage.setFriends(this.dataManager.getLastAddUsers());
 			this.adapter.notifyDataSetChanged();
 		}
 		if (this.listView != null)

@@ -75,7 +75,7 @@ public final class MessagePage extends Page implements AdapterView.OnItemClickLi
 		{
 			// The friends row is updated before the adapter is notified, so the redraw shows the
 			// new list.
-			this.friendsImage.setFriends(this.dataManager.getMessageList());
+			this.friendsImage.setFriends(this.dataManager.getLikeUsers());
 			this.adapter.notifyDataSetChanged();
 		}
 		if (this.listView != null)
@@ -112,8 +112,8 @@ public final class MessagePage extends Page implements AdapterView.OnItemClickLi
 		if (paramInt == 0)
 		{
 			Context context = this.activity;
-			List localList = this.dataManager.getMessageList();
-			// Nothing opens when the message list is null or empty.
+			List localList = this.dataManager.getLikeUsers();
+			// Nothing opens when the like-user list is null or empty.
 			if ((localList != null) && (localList.size() != 0))
 			{
               Intent intent = new Intent();

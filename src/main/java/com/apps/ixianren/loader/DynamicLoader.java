@@ -184,7 +184,7 @@ public final class DynamicLoader extends BaseLoader {
 	/**
 	 * Returns the last-added users, not the friend updates; use getDataList for those.
 	 */
-	public final List getDynamicList() {
+	public final List getLastAddUsers() {
 		if (dynamicInfo != null && dynamicInfo.getLastAddUsers() != null) {
 			return dynamicInfo.getLastAddUsers().getItems();
 		}

@@ -186,7 +186,7 @@ public final class MessageLoader extends BaseLoader {
 	/**
 	 * Returns the like-user items, not the messages; getCommentList returns the messages.
 	 */
-	public final List getMessageList() {
+	public final List getLikeUsers() {
 		if (messageInfo != null && messageInfo.getLikeUsers() != null) {
 			return messageInfo.getLikeUsers().getItems();
 		}
