@@ -31,7 +31,7 @@ public final class PredestinationPage extends Page implements OnClickListener,
 	private View inviteFriendsView;
 	private View inviteButton;
 
-	private CardsLoader predestinationModel;
+	private CardsLoader cardsLoader;
 	private int userSex;
 	private int genderFilter;
 
@@ -52,9 +52,9 @@ public final class PredestinationPage extends Page implements OnClickListener,
 			genderFilter = 0;
 		}
 		// The loader reports back to this page through onLoadStateChanged.
-		predestinationModel = new CardsLoader(activity, this);
-		predestinationModel.setListener(this);
-		predestinationModel.setSortType(genderFilter);
+		cardsLoader = new CardsLoader(activity, this);
+		cardsLoader.setListener(this);
+		cardsLoader.setSortType(genderFilter);
 
 		ViewGroup rootView = (ViewGroup) activity.getLayoutInflater().inflate(
 				R.layout.predestination, null);
@@ -82,10 +82,10 @@ public final class PredestinationPage extends Page implements OnClickListener,
 
 		// This runs last because onLoadStateChanged writes into cardsView, which must already be
 		// bound if the loader reports at once.
-		predestinationModel.reloadPage();
+		cardsLoader.reloadPage();
 	}
 
-	public void refreshCards() {
+	public void clearCards() {
 		// Guards against being called before the view is bound.
 		if (cardsView != null) {
 			cardsView.clear();
@@ -98,9 +98,9 @@ public final class PredestinationPage extends Page implements OnClickListener,
 	}
 
 	@Override
-	public void onLoadStateChanged(boolean async) {
+	public void onLoadStateChanged(boolean success) {
 		// A null list leaves the current cards on screen.
-		List cards = predestinationModel.getCards();
+		List cards = cardsLoader.getCards();
 		if (cards != null) {
 			cardsView.setCards(cards);
 		}
@@ -122,9 +122,9 @@ public final class PredestinationPage extends Page implements OnClickListener,
 	 */
 	@Override
 	public boolean isValid() {
-		if (predestinationModel != null) {
-			if (predestinationModel.getHasMore()) {
-				predestinationModel.loadMore();
+		if (cardsLoader != null) {
+			if (cardsLoader.getHasMore()) {
+				cardsLoader.loadMore();
 				showLoadMore();
 			} else {
 				showInviteFriends();
@@ -165,7 +165,7 @@ public final class PredestinationPage extends Page implements OnClickListener,
 			// Cleared first so cards from the previous filter are not mixed with the reloaded
 			// ones.
 			cardsView.clear();
-			predestinationModel.reloadWithSortType(genderFilter);
+			cardsLoader.reloadWithSortType(genderFilter);
 		}
 		if (view == inviteButton) {
 			// The popup is anchored to this page's root and pinned to the bottom centre.

@@ -14,15 +14,15 @@ import java.util.List;
  */
 public final class CardsLoader extends BaseLoader implements Validator {
 	protected List cards;
-	protected int totalCount;
+	protected int totalPages;
 	protected int requestedPage;
 	protected int loadedPage;
 	protected int sortType = 1;
-	protected PredestinationPage loadingView;
+	protected PredestinationPage page;
 
-	public CardsLoader(Context context, PredestinationPage loadingView) {
+	public CardsLoader(Context context, PredestinationPage page) {
 		super(context);
-		this.loadingView = loadingView;
+		this.page = page;
 	}
 
 	private void loadPage(int page, int sortType) {
@@ -56,16 +56,15 @@ public final class CardsLoader extends BaseLoader implements Validator {
 		// Every result clears busy. A null or failed one changes nothing else: the listener is not
 		// called.
 		if ((data != null) && (data.isSuccess())) {
-			if ((this.refreshing) && (this.loadingView != null)) {
-				this.loadingView.refreshCards();
+			if ((this.refreshing) && (this.page != null)) {
+				this.page.clearCards();
 			}
-			// totalCount holds the total number of pages.
-			this.totalCount = data.getTotalPages();
+			this.totalPages = data.getTotalPages();
 			// With zero pages, the invite view is shown and the method returns before the listener
 			// is called.
-			if (this.totalCount == 0) {
-				if (this.loadingView != null) {
-					this.loadingView.showInviteFriends();
+			if (this.totalPages == 0) {
+				if (this.page != null) {
+					this.page.showInviteFriends();
 				}
 				return;
 			}
@@ -83,7 +82,7 @@ public final class CardsLoader extends BaseLoader implements Validator {
 			}
 			this.loadedPage = this.requestedPage;
 			// With 3 pages in total, loadedPage 2 gives hasMore true and loadedPage 3 gives false.
-			boolean hasMore = this.loadedPage < this.totalCount;
+			boolean hasMore = this.loadedPage < this.totalPages;
 			setHasMore(hasMore);
 
 			if (this.listener != null) {
@@ -104,8 +103,8 @@ public final class CardsLoader extends BaseLoader implements Validator {
 		this.busy = false;
 		this.sortType = sortType;
 		loadPage(1, this.sortType);
-		if (this.loadingView != null) {
-			this.loadingView.showLoadMore();
+		if (this.page != null) {
+			this.page.showLoadMore();
 		}
 	}
 
@@ -123,15 +122,15 @@ public final class CardsLoader extends BaseLoader implements Validator {
 	public final boolean isValid() {
 		// At or past the last page, the invite view is shown and false is returned; otherwise the
 		// next page is requested.
-		if (this.loadedPage >= this.totalCount) {
-			if (this.loadingView != null) {
-				this.loadingView.showInviteFriends();
+		if (this.loadedPage >= this.totalPages) {
+			if (this.page != null) {
+				this.page.showInviteFriends();
 			}
 			return false;
 		}
 		loadMore();
-		if (this.loadingView != null) {
-			this.loadingView.showLoadMore();
+		if (this.page != null) {
+			this.page.showLoadMore();
 		}
 		return true;
 	}
