@@ -86,19 +86,14 @@ import java.util.Map;
 		      Log.i("UploadUtil", new StringBuilder(String.valueOf(this.file.getName())).append("=").append(fileHeader).append("##").toString());
 		      outputStream.write(fileHeader.getBytes());
 		      FileInputStream fileInputStream = new FileInputStream(this.file);
-		      UploadCallback startCallback = this.uploader.callback;
-		      this.file.length();
-		      this.file.getAbsolutePath();
 		      // onUploadStart runs on the upload thread, after the part headers and before the
 		      // file bytes.
-		      startCallback.onUploadStart();
+		      this.uploader.callback.onUploadStart();
 		      byte[] bytes = new byte[1024];
 		      int len;
 		      while ((len = fileInputStream.read(bytes)) != -1)
 		      {
 		    	  outputStream.write(bytes, 0, len);
-		    	  UploadCallback progressCallback = this.uploader.callback;
-		    	  this.file.getAbsolutePath();
 		      }
 		      fileInputStream.close();
 		      // A CRLF must end the file data before the closing "--boundary--" line.

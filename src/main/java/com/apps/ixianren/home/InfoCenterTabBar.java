@@ -28,10 +28,9 @@ public final class InfoCenterTabBar
 
 	public InfoCenterTabBar(MainActivity activity, ViewGroup container) {
 		this.activity = activity;
-		activity.getApplication();
 		
 		View v = activity.getLayoutInflater().inflate(R.layout.message_center_tabs, null);
-		container.addView(v, new ViewGroup.LayoutParams(-1, -1));
+		container.addView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		
 		this.interactionTab = v.findViewById(R.id.tab_interaction);
 		this.messageTab = v.findViewById(R.id.tab_message);
@@ -60,7 +59,6 @@ public final class InfoCenterTabBar
 
 	private void animateCursor(int oldIndex, int newIndex)
 	{
-		activity.getApplication();
 		int width = MyApplication.initPreferences() / 3;
 		// Slides from width × old to width × new. With a width of 240, moving from index 0 to 1
 		// goes from 0 to 240 px.

@@ -31,7 +31,6 @@ public final class MainPagesTabBar extends ViewPager.SimpleOnPageChangeListener 
     
 	public MainPagesTabBar(MainActivity parent, ViewGroup parentView) {
 	    activity = parent;
-	    activity.getApplication();
 	    View rootView = activity.getLayoutInflater().inflate(R.layout.main_view_tabs, null);
 	    parentView.addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	    
@@ -64,7 +63,6 @@ public final class MainPagesTabBar extends ViewPager.SimpleOnPageChangeListener 
 	}
 	
 	private void animateCursor(int oldIndex, int newIndex) {
-		activity.getApplication();
 		int width = MyApplication.initPreferences() / 4;
 	    // Slides from oldIndex × width to newIndex × width. With width 270, going from 1 to 3
 	    // moves 270 → 810.

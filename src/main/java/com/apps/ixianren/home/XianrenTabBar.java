@@ -29,7 +29,6 @@ public final class XianrenTabBar extends ViewPager.SimpleOnPageChangeListener im
     
 	public XianrenTabBar(MainActivity parent, ViewGroup parentView) {
 	    activity = parent;
-	    activity.getApplication();
 	    View rootView = activity.getLayoutInflater().inflate(R.layout.xianren_view_tabs, null);
 	    parentView.addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	    
@@ -57,7 +56,6 @@ public final class XianrenTabBar extends ViewPager.SimpleOnPageChangeListener im
 	}
 	
 	private void animateCursor(int oldIndex, int newIndex) {
-		activity.getApplication();
 		int width = MyApplication.initPreferences() / 3;
 	    // Slides from oldIndex × width to newIndex × width. With width 360, going from 0 to 1
 	    // moves 0 → 360.

@@ -83,8 +83,6 @@ public final class ImageCache
         {
             this.bitmapRefs.put(paramString, new WeakReference(paramBitmap));
             this.lastAccessTimes.put(paramString, Long.valueOf(System.currentTimeMillis()));
-            int i = this.capacity;
-            int j = this.bitmapRefs.size();
             return true;
         }
     }
