@@ -1,7 +1,6 @@
 package com.apps.ixianren.home;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -18,7 +17,6 @@ import com.julymobile.xianqiu.R;
 import com.mitaro.apps.data.TQIData;
 import com.mitaro.apps.data.base.DataList;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -100,8 +98,7 @@ public final class DynamicPage extends Page implements AdapterView.OnItemClickLi
 		paramInt -= 1;
 		if (paramInt == 0)
 		{
-			Context context = this.activity;
-			Navigator.openFriendsList(context, (String)null, (ArrayList)null);
+			Navigator.openFriendsList(this.activity, null, null);
 		} else if (dataManager != null && dataManager.getDataList() != null)
 		{
 			DataList dataList = dataManager.getDataList();

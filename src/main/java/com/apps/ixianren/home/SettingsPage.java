@@ -30,8 +30,6 @@ import com.mitaro.apps.request.LogoutTask;
 import com.mitaro.apps.request.SessionCheckTask;
 import com.mitaro.apps.task.ResultListener;
 
-import java.util.ArrayList;
-
 /**
  * Settings tab. A session check loads the user details, and a separate task handles logout.
  */
@@ -189,7 +187,7 @@ public final class SettingsPage extends TabPage implements OnClickListener, Resu
 			break;
 		case R.id.settings_tags_count:
 			if(userDetail != null && !TextUtils.isEmpty(userDetail.getUserId())){
-				Navigator.openTagsList(activity, userDetail.getUserId(), (ArrayList) null);
+				Navigator.openTagsList(activity, userDetail.getUserId(), null);
 			}
 			break;
 		case R.id.settings_questions_count:
