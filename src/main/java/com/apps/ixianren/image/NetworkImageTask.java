@@ -29,21 +29,21 @@ final class NetworkImageTask
     public final void run()
     {
         // Local file name is the hash of the URL inside the thumbnail directory
-        String localBitmap1 = HashUtil.hash(this.url);
-        localBitmap1 = AppUtils.thumbDir + localBitmap1;
+        String localPath = HashUtil.hash(this.url);
+        localPath = AppUtils.thumbDir + localPath;
         // The directory has to exist before the download can write into it.
         if (!new File(AppUtils.thumbDir).exists()) {
             AppUtils.ensureDirectory(AppUtils.thumbDir);
         }
         // An existing file is reused and never downloaded again.
-        if (!new File(localBitmap1).exists()) {
-            BaseHttpClient.download(this.url, localBitmap1);
+        if (!new File(localPath).exists()) {
+            BaseHttpClient.download(this.url, localPath);
         }
         // A failed download leaves no file, so nothing is shown.
-        if (new File(localBitmap1).exists()) {
+        if (new File(localPath).exists()) {
             if (!this.target.isViewCollected())
             {
-                Bitmap localBitmap = AppUtils.decodeSampledBitmap(localBitmap1, this.loader.reqWidth, this.loader.reqHeight);
+                Bitmap localBitmap = AppUtils.decodeSampledBitmap(localPath, this.loader.reqWidth, this.loader.reqHeight);
                 if ((localBitmap != null) && (!this.loader.activity.isFinishing()) && (!this.target.isViewCollected()))
                 {
                     this.loader.activity.runOnUiThread(new DisplayBitmapTask(this.loader, this.target, localBitmap));
