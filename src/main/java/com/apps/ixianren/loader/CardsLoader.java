@@ -86,8 +86,7 @@ public final class CardsLoader extends BaseLoader implements Validator {
 			setHasMore(hasMore);
 
 			if (this.listener != null) {
-				boolean isSuccess = ((CardsInfo) result).isSuccess();
-				this.listener.onLoadStateChanged(isSuccess);
+				this.listener.onLoadStateChanged(data.isSuccess());
 			}
 		}
 	}

@@ -157,8 +157,7 @@ public final class DynamicLoader extends BaseLoader {
 		MyApplication.setCurrentUserId(((NewDynamicInfo) result).getSysTime());
 
 		if (listener != null) {
-			boolean isSuccess = ((NewDynamicInfo) result).isSuccess();
-			listener.onLoadStateChanged(isSuccess);
+			listener.onLoadStateChanged(((NewDynamicInfo) result).isSuccess());
 		}
 		this.busy = false;
 	}

@@ -158,8 +158,7 @@ public final class MessageLoader extends BaseLoader {
 		MyApplication.setCurrentUserId(((MessageInfo) result).getSysTime());
 
 		if (listener != null) {
-			boolean isSuccess = ((MessageInfo) result).isSuccess();
-			listener.onLoadStateChanged(isSuccess);
+			listener.onLoadStateChanged(((MessageInfo) result).isSuccess());
 		}
 		// refreshing is not reset here; refresh and loadMore set it before each request.
 		this.busy = false;
