@@ -102,7 +102,7 @@ public final class DynamicLoader extends BaseLoader {
 							if (items != null && items.size() > 0) {
 
 								DataList allItems = dynamicInfo.getFriendsUpdates();
-								List<TQIData> findItems2 = allItems.getItems();
+								List<TQIData> oldItems = allItems.getItems();
 
 								// 仅合并最后一条新动态, 已存在则不添加
 								int i = 0;
@@ -116,11 +116,11 @@ public final class DynamicLoader extends BaseLoader {
 									while (true) {
 										// When the scan passes the end of the list, including when
 										// the list is empty, the update is inserted at the top.
-										if (startIndex >= findItems2.size()) {
-											findItems2.add(0, newItem);
+										if (startIndex >= oldItems.size()) {
+											oldItems.add(0, newItem);
 											break;
 										}
-										TQIData oldItem = findItems2.get(startIndex);
+										TQIData oldItem = oldItems.get(startIndex);
 										if (newItem.getUserId().equals(oldItem.getUserId())
 												&& newItem.getContentLastTime().equals(oldItem.getContentLastTime())) {
 											break;

@@ -104,7 +104,7 @@ public final class MessageLoader extends BaseLoader {
 							if (items != null && items.size() > 0) {
 
 								DataList allItems = messageInfo.getMessages();
-								List<Message> findItems2 = allItems.getItems();
+								List<Message> oldItems = allItems.getItems();
 
 								// 仅合并最后一条新消息, 已存在则不添加
 								int i = 0;
@@ -117,11 +117,11 @@ public final class MessageLoader extends BaseLoader {
 									while (true) {
 										// When the scan passes the end of the list, including when
 										// the list is empty, the message is inserted at the top.
-										if (startIndex >= findItems2.size()) {
-											findItems2.add(0, newItem);
+										if (startIndex >= oldItems.size()) {
+											oldItems.add(0, newItem);
 											break;
 										}
-										Message oldItem = findItems2.get(startIndex);
+										Message oldItem = oldItems.get(startIndex);
 										if (newItem.getMessageId() != null
 												&& newItem.getMessageId().equals(oldItem.getMessageId())) {
 											break;
