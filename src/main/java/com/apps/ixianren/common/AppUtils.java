@@ -156,16 +156,16 @@ public final class AppUtils {
 		// hm 600 becomes 300x600. If allocation fails, the larger bitmap is returned.
 		if (hm > 0 && height>hm){
 			int scaleSize = (tmp.getWidth() * hm/ tmp.getHeight());
-			Bitmap bmpWithBorder2 = null;
+			Bitmap scaledBitmap = null;
 			try {
-				bmpWithBorder2 = Bitmap.createBitmap(scaleSize,hm,  Bitmap.Config.ARGB_8888);
+				scaledBitmap = Bitmap.createBitmap(scaleSize,hm,  Bitmap.Config.ARGB_8888);
 			} catch (OutOfMemoryError e) {
 			}
-			if (bmpWithBorder2!=null) {
-				Canvas canvas = new Canvas(bmpWithBorder2);
+			if (scaledBitmap!=null) {
+				Canvas canvas = new Canvas(scaledBitmap);
 				canvas.drawBitmap(tmp, null, new RectF(0, 0, scaleSize, hm), null);		
 				tmp.recycle();
-				tmp =bmpWithBorder2;		
+				tmp =scaledBitmap;		
 			}
 		}
 		
