@@ -80,21 +80,21 @@ public final class XianrenTabBar extends ViewPager.SimpleOnPageChangeListener im
         	TextView newDynamicText = (TextView) dynamicTab.findViewById(R.id.tab_new_dynamic_text);
         	newDynamicText.setTextColor(textTabSelectedColor);
         	
-        	int colorTransparent = r.getColor(R.color.white);
-        	predestinationTab.setBackgroundColor(colorTransparent);
+        	int white = r.getColor(R.color.white);
+        	predestinationTab.setBackgroundColor(white);
         	ImageView predestinationIcon = (ImageView) predestinationTab.findViewById(R.id.tab_predestination_icon);
         	predestinationIcon.setImageResource(R.drawable.date_inactive);
-        	int predestinationTextselectedColor = r.getColor(R.color.text_tab_unselected);
+        	int predestinationTextUnselectedColor = r.getColor(R.color.text_tab_unselected);
         	TextView predestinationText = (TextView) predestinationTab.findViewById(R.id.tab_predestination_text);
-        	predestinationText.setTextColor(predestinationTextselectedColor);
+        	predestinationText.setTextColor(predestinationTextUnselectedColor);
         } else {
-            int colorTransparent = r.getColor(R.color.white);
-        	dynamicTab.setBackgroundColor(colorTransparent);
+            int white = r.getColor(R.color.white);
+        	dynamicTab.setBackgroundColor(white);
         	ImageView newDynamicTabIcon = (ImageView) dynamicTab.findViewById(R.id.tab_new_dynamic_icon);
         	newDynamicTabIcon.setImageResource(R.drawable.newfeed_inactive);
-        	int textTabSelectedColor = r.getColor(R.color.text_tab_unselected);
+        	int textTabUnselectedColor = r.getColor(R.color.text_tab_unselected);
         	TextView newDynamicText = (TextView) dynamicTab.findViewById(R.id.tab_new_dynamic_text);
-        	newDynamicText.setTextColor(textTabSelectedColor);
+        	newDynamicText.setTextColor(textTabUnselectedColor);
         	
         	int selectColor = r.getColor(R.color.brown);
         	predestinationTab.setBackgroundColor(selectColor);
