@@ -1,7 +1,6 @@
 package com.apps.ixianren.home;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -18,7 +17,6 @@ import com.julymobile.xianqiu.R;
 import com.mitaro.apps.data.TQIData;
 import com.mitaro.apps.data.base.DataList;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -68,9 +66,9 @@ public final class DynamicPage extends Page implements AdapterView.OnItemClickLi
 	{
 		if (paramBoolean)
 		{
-			// The friends row is updated from getDynamicList before the adapter is notified, so
+			// The friends row is updated from getLastAddUsers before the adapter is notified, so
 			// the redraw shows the new list.
-			this.friendsImage.setFriends(this.dataManager.getDynamicList());
+			this.friendsImage.setFriends(this.dataManager.getLastAddUsers());
 			this.adapter.notifyDataSetChanged();
 		}
 		if (this.listView != null)
@@ -85,9 +83,9 @@ public final class DynamicPage extends Page implements AdapterView.OnItemClickLi
 	}
 
 	@Override
-	public final void onDestroy()
+	public final void reload()
 	{
-		super.onDestroy();
+		super.reload();
 		if (this.dataManager != null)
 			this.dataManager.loadNewer();
 	}
@@ -100,8 +98,7 @@ public final class DynamicPage extends Page implements AdapterView.OnItemClickLi
 		paramInt -= 1;
 		if (paramInt == 0)
 		{
-			Context context = this.activity;
-			Navigator.openFriendsList(context, (String)null, (ArrayList)null);
+			Navigator.openFriendsList(this.activity, null, null);
 		} else if (dataManager != null && dataManager.getDataList() != null)
 		{
 			DataList dataList = dataManager.getDataList();

@@ -15,12 +15,12 @@ import java.util.ArrayList;
 /**
  * A two-page pager switched only by its tab bar. Page i in the list belongs to tab index i.
  */
-public final class InfoCenterPage extends DefaultPage {
+public final class InfoCenterPage extends TabPage {
 	MyViewPager viewPager;
-    private MainTabBar tabBar;
+    private InfoCenterTabBar tabBar;
     
-    private InteractionPage messageListPage;
-	private MessagePage activityListPage;
+    private InteractionPage interactionPage;
+	private MessagePage messagePage;
 	
 	public InfoCenterPage(Activity parent) {
 		super(parent);
@@ -32,21 +32,21 @@ public final class InfoCenterPage extends DefaultPage {
 		titleView.getTitleText().setVisibility(View.VISIBLE);
 		titleView.getTitleText().setText(R.string.message_center);
 		
-		messageListPage = new InteractionPage(activity);
-        activityListPage = new MessagePage(activity);
+		interactionPage = new InteractionPage(activity);
+        messagePage = new MessagePage(activity);
         
         viewPager = (MyViewPager) root.findViewById(R.id.viewpager);
-        // List order sets the index each tab maps to: 0 is messageListPage, 1 is activityListPage.
+        // List order sets the index each tab maps to: 0 is interactionPage, 1 is messagePage.
         ArrayList<View> pages = new ArrayList<View>();
-        pages.add(messageListPage.getRoot());
-        pages.add(activityListPage.getRoot());
+        pages.add(interactionPage.getRoot());
+        pages.add(messagePage.getRoot());
         // Swiping is off, so only tab selections change the page.
         viewPager.disableSwipe();
         viewPager.setAdapter(new ImagePagerAdapter(pages));
         viewPager.setCurrentItem(0);
 
 		ViewGroup containerView = (ViewGroup) root.findViewById(R.id.tabs_container);
-		tabBar = new MainTabBar((MainActivity) activity, containerView);
+		tabBar = new InfoCenterTabBar((MainActivity) activity, containerView);
 		viewPager.setOnPageChangeListener(tabBar);
 		// The listener moves the pager when a tab is picked.
 		tabBar.setTabListener(new InfoCenterPageListener(this));
@@ -55,7 +55,7 @@ public final class InfoCenterPage extends DefaultPage {
 	@Override
 	public void onShow() {
 		super.onShow();
-		messageListPage.onDestroy();
-		activityListPage.onDestroy();
+		interactionPage.reload();
+		messagePage.reload();
 	}
 }

@@ -102,7 +102,7 @@ public final class DynamicLoader extends BaseLoader {
 							if (items != null && items.size() > 0) {
 
 								DataList allItems = dynamicInfo.getFriendsUpdates();
-								List<TQIData> findItems2 = allItems.getItems();
+								List<TQIData> oldItems = allItems.getItems();
 
 								// 仅合并最后一条新动态, 已存在则不添加
 								int i = 0;
@@ -116,11 +116,11 @@ public final class DynamicLoader extends BaseLoader {
 									while (true) {
 										// When the scan passes the end of the list, including when
 										// the list is empty, the update is inserted at the top.
-										if (startIndex >= findItems2.size()) {
-											findItems2.add(0, newItem);
+										if (startIndex >= oldItems.size()) {
+											oldItems.add(0, newItem);
 											break;
 										}
-										TQIData oldItem = findItems2.get(startIndex);
+										TQIData oldItem = oldItems.get(startIndex);
 										if (newItem.getUserId().equals(oldItem.getUserId())
 												&& newItem.getContentLastTime().equals(oldItem.getContentLastTime())) {
 											break;
@@ -157,8 +157,7 @@ public final class DynamicLoader extends BaseLoader {
 		MyApplication.setCurrentUserId(((NewDynamicInfo) result).getSysTime());
 
 		if (listener != null) {
-			boolean isSuccess = ((NewDynamicInfo) result).isSuccess();
-			listener.onLoadStateChanged(isSuccess);
+			listener.onLoadStateChanged(((NewDynamicInfo) result).isSuccess());
 		}
 		this.busy = false;
 	}
@@ -184,7 +183,7 @@ public final class DynamicLoader extends BaseLoader {
 	/**
 	 * Returns the last-added users, not the friend updates; use getDataList for those.
 	 */
-	public final List getDynamicList() {
+	public final List getLastAddUsers() {
 		if (dynamicInfo != null && dynamicInfo.getLastAddUsers() != null) {
 			return dynamicInfo.getLastAddUsers().getItems();
 		}

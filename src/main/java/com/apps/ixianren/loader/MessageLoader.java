@@ -104,7 +104,7 @@ public final class MessageLoader extends BaseLoader {
 							if (items != null && items.size() > 0) {
 
 								DataList allItems = messageInfo.getMessages();
-								List<Message> findItems2 = allItems.getItems();
+								List<Message> oldItems = allItems.getItems();
 
 								// 仅合并最后一条新消息, 已存在则不添加
 								int i = 0;
@@ -117,11 +117,11 @@ public final class MessageLoader extends BaseLoader {
 									while (true) {
 										// When the scan passes the end of the list, including when
 										// the list is empty, the message is inserted at the top.
-										if (startIndex >= findItems2.size()) {
-											findItems2.add(0, newItem);
+										if (startIndex >= oldItems.size()) {
+											oldItems.add(0, newItem);
 											break;
 										}
-										Message oldItem = findItems2.get(startIndex);
+										Message oldItem = oldItems.get(startIndex);
 										if (newItem.getMessageId() != null
 												&& newItem.getMessageId().equals(oldItem.getMessageId())) {
 											break;
@@ -158,8 +158,7 @@ public final class MessageLoader extends BaseLoader {
 		MyApplication.setCurrentUserId(((MessageInfo) result).getSysTime());
 
 		if (listener != null) {
-			boolean isSuccess = ((MessageInfo) result).isSuccess();
-			listener.onLoadStateChanged(isSuccess);
+			listener.onLoadStateChanged(((MessageInfo) result).isSuccess());
 		}
 		// refreshing is not reset here; refresh and loadMore set it before each request.
 		this.busy = false;
@@ -186,7 +185,7 @@ public final class MessageLoader extends BaseLoader {
 	/**
 	 * Returns the like-user items, not the messages; getCommentList returns the messages.
 	 */
-	public final List getMessageList() {
+	public final List getLikeUsers() {
 		if (messageInfo != null && messageInfo.getLikeUsers() != null) {
 			return messageInfo.getLikeUsers().getItems();
 		}

@@ -16,7 +16,7 @@ import com.julymobile.xianqiu.R;
 /**
  * Two-tab bar (interaction and message) with a cursor that slides under the selected tab.
  */
-public final class MainTabBar
+public final class InfoCenterTabBar
 	extends ViewPager.SimpleOnPageChangeListener implements View.OnClickListener
 {
 	private int selectedIndex = 0;
@@ -26,12 +26,11 @@ public final class MainTabBar
 	private View messageTab;
 	private View cursor;
 
-	public MainTabBar(MainActivity activity, ViewGroup container) {
+	public InfoCenterTabBar(MainActivity activity, ViewGroup container) {
 		this.activity = activity;
-		activity.getApplication();
 		
 		View v = activity.getLayoutInflater().inflate(R.layout.message_center_tabs, null);
-		container.addView(v, new ViewGroup.LayoutParams(-1, -1));
+		container.addView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		
 		this.interactionTab = v.findViewById(R.id.tab_interaction);
 		this.messageTab = v.findViewById(R.id.tab_message);
@@ -60,7 +59,6 @@ public final class MainTabBar
 
 	private void animateCursor(int oldIndex, int newIndex)
 	{
-		activity.getApplication();
 		int width = MyApplication.initPreferences() / 3;
 		// Slides from width × old to width × new. With a width of 240, moving from index 0 to 1
 		// goes from 0 to 240 px.

@@ -18,7 +18,7 @@ import com.julymobile.xianqiu.R;
 /**
  * Four-tab bar with an animated cursor. selectedIndex is the cursor's current slot.
  */
-public final class MainTabBar2 extends ViewPager.SimpleOnPageChangeListener implements View.OnClickListener {
+public final class MainPagesTabBar extends ViewPager.SimpleOnPageChangeListener implements View.OnClickListener {
     private MainActivity activity;
     private ImageView xianrenTab;
     private ImageView friendsTab;
@@ -29,9 +29,8 @@ public final class MainTabBar2 extends ViewPager.SimpleOnPageChangeListener impl
     private StateListener pageListener;
     private int selectedIndex = 0;
     
-	public MainTabBar2(MainActivity parent, ViewGroup parentView) {
+	public MainPagesTabBar(MainActivity parent, ViewGroup parentView) {
 	    activity = parent;
-	    activity.getApplication();
 	    View rootView = activity.getLayoutInflater().inflate(R.layout.main_view_tabs, null);
 	    parentView.addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	    
@@ -64,7 +63,6 @@ public final class MainTabBar2 extends ViewPager.SimpleOnPageChangeListener impl
 	}
 	
 	private void animateCursor(int oldIndex, int newIndex) {
-		activity.getApplication();
 		int width = MyApplication.initPreferences() / 4;
 	    // Slides from oldIndex × width to newIndex × width. With width 270, going from 1 to 3
 	    // moves 270 → 810.
