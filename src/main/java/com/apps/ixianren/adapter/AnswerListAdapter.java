@@ -64,7 +64,7 @@ public final class AnswerListAdapter extends BaseAdapter {
 		final AnswerViewHolder holder;
 		if (view == null) {
 			view = LayoutInflater.from(context).inflate(R.layout.answer_list_item, null);
-			holder = new AnswerViewHolder(this, (byte) 0);
+			holder = new AnswerViewHolder(this);
 			holder.labelView = (ImageView) view.findViewById(R.id.answer_label);
 			holder.contentView = (TextView) view.findViewById(R.id.answer_content);
 			holder.floorView = (TextView) view.findViewById(R.id.answer_floor);

@@ -10,12 +10,8 @@ final class AnswerViewHolder {
 
 	final AnswerListAdapter adapter;
 
-	private AnswerViewHolder(final AnswerListAdapter adapter) {
+	AnswerViewHolder(final AnswerListAdapter adapter) {
 		this.adapter = adapter;
-	}
-
-	AnswerViewHolder(final AnswerListAdapter adapter, final byte dummy) {
-		this(adapter);
 	}
 
 	ImageView labelView;

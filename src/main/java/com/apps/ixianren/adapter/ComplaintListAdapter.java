@@ -51,7 +51,7 @@ public final class ComplaintListAdapter extends BaseAdapter {
 		final ComplaintViewHolder holder;
 		if (view == null) {
 			view = LayoutInflater.from(context).inflate(R.layout.complaint_list_item, null);
-			holder = new ComplaintViewHolder(this, (byte) 0);
+			holder = new ComplaintViewHolder(this);
 			holder.contentView = (TextView) view.findViewById(R.id.complaint_content);
 			holder.choiceButton = (ImageView) view.findViewById(R.id.complaint_choice_btn);
 			view.setTag(holder);

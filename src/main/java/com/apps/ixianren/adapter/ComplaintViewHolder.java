@@ -10,12 +10,8 @@ final class ComplaintViewHolder {
 
 	final ComplaintListAdapter adapter;
 
-	private ComplaintViewHolder(ComplaintListAdapter adapter) {
+	ComplaintViewHolder(ComplaintListAdapter adapter) {
 		this.adapter = adapter;
-	}
-
-	ComplaintViewHolder(ComplaintListAdapter adapter, byte dummy) {
-		this(adapter);
 	}
 
 	ImageView choiceButton;

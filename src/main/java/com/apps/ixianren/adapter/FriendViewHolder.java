@@ -11,12 +11,8 @@ final class FriendViewHolder {
 
 	final FriendsListAdapter adapter;
 
-	private FriendViewHolder(final FriendsListAdapter adapter) {
+	FriendViewHolder(final FriendsListAdapter adapter) {
 		this.adapter = adapter;
-	}
-
-	FriendViewHolder(final FriendsListAdapter adapter, final byte dummy) {
-		this(adapter);
 	}
 
 	CircleImageView iconView;

@@ -55,7 +55,7 @@ public final class FriendsListAdapter extends BaseAdapter {
 		final FriendViewHolder holder;
 		if (view == null) {
 			view = LayoutInflater.from(context).inflate(R.layout.friend_list_item, null);
-			holder = new FriendViewHolder(this, (byte) 0);
+			holder = new FriendViewHolder(this);
 			holder.iconView = (CircleImageView) view.findViewById(R.id.friend_icon);
 			holder.nicknameView = (TextView) view.findViewById(R.id.friend_nickname);
 			holder.ageView = (TextView) view.findViewById(R.id.friend_age);

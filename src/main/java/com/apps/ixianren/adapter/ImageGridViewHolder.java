@@ -14,9 +14,9 @@ final class ImageGridViewHolder {
 	ImageView flagView;
 	TextView blankText;
 
-    final ImageGridAdapter outer;
+    final ImageGridAdapter adapter;
 	
 	ImageGridViewHolder(ImageGridAdapter adapter){
-		outer = adapter;
+		this.adapter = adapter;
 	}
 }
