@@ -108,14 +108,12 @@ public final class ImageGridAdapter extends BaseAdapter {
 					&& (!TextUtils.isEmpty(imageInfo.getImageUrl()))) {
 				this.imageLoader.display(imageInfo.getImageUrl(),
 						holder.imageView);
-				// 0 and 4 are View.VISIBLE and View.INVISIBLE; invisible views still keep their
-				// space in the cell.
-				holder.imageView.setVisibility(0);
-				holder.maskLayout.setVisibility(4);
+				holder.imageView.setVisibility(View.VISIBLE);
+				holder.maskLayout.setVisibility(View.INVISIBLE);
 			} else if ((imageInfo != null)
 					&& !TextUtils.isEmpty(imageInfo.getImageId())) {
-				holder.imageView.setVisibility(0);
-				holder.maskLayout.setVisibility(4);
+				holder.imageView.setVisibility(View.VISIBLE);
+				holder.maskLayout.setVisibility(View.INVISIBLE);
 				if (!TextUtils.isEmpty(imageInfo.getDescription())) {
 					this.imageLoader.display(imageInfo.getDescription(),
 							holder.imageView);
@@ -125,13 +123,13 @@ public final class ImageGridAdapter extends BaseAdapter {
 
 			} else {
 				// With neither URL nor id the picture is hidden and the mask takes its place.
-				holder.imageView.setVisibility(4);
-				holder.maskLayout.setVisibility(0);
+				holder.imageView.setVisibility(View.INVISIBLE);
+				holder.maskLayout.setVisibility(View.VISIBLE);
 			}
 			// In select mode only items with an id keep the flag, whose drawable follows
 			// isFlagged.
 			if (this.selectMode) {
-				holder.flagView.setVisibility(0);
+				holder.flagView.setVisibility(View.VISIBLE);
 				if (imageInfo != null) {
 					if (!TextUtils.isEmpty(imageInfo.getImageId())) {
 						if (imageInfo.isFlagged()) {
@@ -142,16 +140,16 @@ public final class ImageGridAdapter extends BaseAdapter {
 									.setImageResource(R.drawable.select_inactive);
 						}
 					} else {
-						holder.flagView.setVisibility(4);
+						holder.flagView.setVisibility(View.INVISIBLE);
 					}
 				}
 
 			} else {
-				holder.flagView.setVisibility(4);
+				holder.flagView.setVisibility(View.INVISIBLE);
 			}
 			if (imageInfo != null) {
 				if (imageInfo.isSelected()) {
-					holder.overlayLayout.setVisibility(0);
+					holder.overlayLayout.setVisibility(View.VISIBLE);
 				} else {
 					holder.overlayLayout.setVisibility(View.GONE);
 				}
