@@ -23,7 +23,7 @@ public class ItemAdapter {
 			return items.size();
 		}
 
-		public View createItemView(int resource, ViewGroup viewGroup) {
+		public View createItemView(int position, ViewGroup viewGroup) {
 			return null;
 
 		}
