@@ -33,9 +33,8 @@ public final class FriendGridAdapter extends ItemAdapter{
 
 	@Override
 	public View createItemView(int position, ViewGroup container) {
-        View itemView = new NonTouchCircleImageView(context);
-        ((NonTouchCircleImageView)itemView).setImageResource(R.drawable.default_user_img);
-		container.getLayoutParams();
+        NonTouchCircleImageView itemView = new NonTouchCircleImageView(context);
+        itemView.setImageResource(R.drawable.default_user_img);
 		itemView.setFocusable(false);
 		// Positions beyond the list, or friends without a head URL, keep the default image.
 		if ((this.friends != null) && (this.friends.size() > 0)
@@ -45,7 +44,7 @@ public final class FriendGridAdapter extends ItemAdapter{
 			if (!TextUtils.isEmpty(headUrl)) {
 
 				imageLoader.display(headUrl,
-						(NonTouchCircleImageView) itemView);
+						itemView);
 			}
 		}
 
