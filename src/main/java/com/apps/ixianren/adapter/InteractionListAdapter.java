@@ -30,7 +30,6 @@ public final class InteractionListAdapter extends BaseHeaderAdapter{
 		this.interactionData = interactionData;
 		int padding = (int) context.getResources().getDimension(R.dimen.global_padding);
 		int margin_padding = (int) context.getResources().getDimension(R.dimen.root_margin);
-		context.getApplicationContext();
 		// Tag rows get the screen width less padding and root margin on both sides, e.g. 1080 -
 		// 2*30 - 2*20 = 980 px.
 		contentWidth=(MyApplication.getScreenWidth((Activity)context)-padding*2-margin_padding*2);

@@ -70,7 +70,6 @@ public final class TqiListAdapter extends BaseHeaderAdapter {
     				qs_c.findViewById(R.id.tqi_answer_c).setVisibility(View.VISIBLE);
     				((TextView)qs_c.findViewById(R.id.tqi_question_answer)).setText(((Question)questions.get(i)).getReplyContent());
     			}
-    			int height = (int)this.context.getResources().getDimension(R.dimen.tqi_question_item_h);
     			question_c.addView(qs_c,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
     		}
     	}else{
@@ -109,12 +108,12 @@ public final class TqiListAdapter extends BaseHeaderAdapter {
 					((TextView) view.findViewById(R.id.tqi_time_passed)).setText(AppUtils.formatTimeAgo(item.getContentLastTime()));
 				}
 				
-				TQIData folder_tags = (TQIData)dataList.get(position);
+				TQIData tags_data = (TQIData)dataList.get(position);
 				tag_item.setVisibility(View.VISIBLE);
-				if(folder_tags==null || folder_tags.getTags()==null){
+				if(tags_data==null || tags_data.getTags()==null){
 					tag_item.setVisibility(View.GONE);
 				}else{
-					List tags = folder_tags.getTags().getItems();
+					List tags = tags_data.getTags().getItems();
 					if(tags!=null && tags.size()>0){	
 							// Only the first tag is shown; an empty title hides the section.
 							if(!TextUtils.isEmpty(((Tag)tags.get(0)).getTagTitle())){
@@ -140,7 +139,6 @@ public final class TqiListAdapter extends BaseHeaderAdapter {
 						// gridView and gridAdapter hold only the most recently built row's grid.
 						gridView = (GridView)images_container.findViewById(R.id.tqi_images_item_gridview);
 						int margin		= (int) context.getResources().getDimension(R.dimen.root_margin);
-						context.getApplicationContext();
 				    	// Screen width less both root margins and the left column.
 				    	int contentWidth= MyApplication.getScreenWidth((Activity) context) - margin*2-(int)context.getResources().getDimension(R.dimen.tqi_left_width);
 				    	int image_space	= (int) context.getResources().getDimension(R.dimen.image_grid_spacing);
