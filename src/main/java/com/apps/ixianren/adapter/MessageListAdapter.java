@@ -63,9 +63,7 @@ public final class MessageListAdapter extends BaseHeaderAdapter implements  View
 					view = (ViewGroup)LayoutInflater.from(this.context).inflate(R.layout.message_item3, container,false);
 					if(message!=null){
 						if(message.getSUser()!=null){
-							String nick,head;			
-							nick=message.getSUser().getNickname();
-							head=message.getSUser().getHeadUrl();
+							String head=message.getSUser().getHeadUrl();
 							if (!TextUtils.isEmpty(head)) {
 								CircleImageView headImg = (CircleImageView) view
 										.findViewById(R.id.user1_head_img);
