@@ -15,7 +15,7 @@ final class AgreeClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		if (adapter.voteListener != null) {
-			// Tag "1" marks agree. DisagreeClickListener sends "2" for the same position.
+			// Type "1" marks agree. DisagreeClickListener sends "2" for the same position.
 			adapter.voteListener.onVote(position, "1");
 		}
 	}

@@ -15,7 +15,7 @@ final class DisagreeClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		if (adapter.voteListener != null) {
-			// Tag "2" marks disagree. Nothing happens if no vote listener has been set.
+			// Type "2" marks disagree. Nothing happens if no vote listener has been set.
 			adapter.voteListener.onVote(position, "2");
 		}
 	}

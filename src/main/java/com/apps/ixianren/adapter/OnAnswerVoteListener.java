@@ -2,7 +2,7 @@ package com.apps.ixianren.adapter;
 
 public interface OnAnswerVoteListener {
 	/**
-	 * tag is "1" for agree or "2" for disagree. position is the row index.
+	 * type is "1" for agree or "2" for disagree. position is the row index.
 	 */
-	void onVote(final int position, final String tag);
+	void onVote(final int position, final String type);
 }
