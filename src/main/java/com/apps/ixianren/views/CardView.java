@@ -106,13 +106,13 @@ public class CardView extends FrameLayout {
                 this.imageLoader.display(imageUrl + ImageUrls.getResizeParam(width, height), imageView);
             }
             
-            String text2 = context.getString(R.string.n_age, card.getAge());
-            TextView textView = (TextView) findViewById(R.id.card_age);
-            textView.setText(text2);
+            String ageText = context.getString(R.string.n_age, card.getAge());
+            TextView ageView = (TextView) findViewById(R.id.card_age);
+            ageView.setText(ageText);
             
-            String text3 = context.getString(R.string.n_height, card.getHeight());
-            TextView textView2 = (TextView) findViewById(R.id.card_height);
-            textView2.setText(text3);
+            String heightText = context.getString(R.string.n_height, card.getHeight());
+            TextView heightView = (TextView) findViewById(R.id.card_height);
+            heightView.setText(heightText);
             
 		}
 	
@@ -134,8 +134,7 @@ public class CardView extends FrameLayout {
 		
 			this.gestureDetector.onTouchEvent(event);
 	
-			// Masking with 0xFF removes the pointer-index bits from the action.
-			switch (event.getAction() & 0xFF) {
+			switch (event.getAction() & MotionEvent.ACTION_MASK) {
 	
 			case MotionEvent.ACTION_DOWN:
 				this.downX = event.getX();
@@ -178,11 +177,11 @@ public class CardView extends FrameLayout {
 					// Event coordinates are relative to the moving view, so lastX is kept fixed.
 					// The grabbed point then stays under the finger. Example: view at 100, grabbed
 					// at local 30, finger now at local 60 gives a new x of 130.
-					float  translationX = getX() + event.getX() - this.lastX;
-					float translationY = getY() + event.getY() - this.lastY;
+					float  newX = getX() + event.getX() - this.lastX;
+					float newY = getY() + event.getY() - this.lastY;
 					
-					setX(translationX);
-					setY(translationY);
+					setX(newX);
+					setY(newY);
 					
 				}
 	
