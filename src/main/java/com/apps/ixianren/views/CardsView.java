@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.RotateAnimation;
 import android.view.animation.TranslateAnimation;
@@ -80,9 +81,8 @@ public class CardsView extends FrameLayout implements View.OnClickListener, Inde
 	}
 	
 	private void addCard(CardView card){
-		// Inserting at index 0 places each new card under the existing ones. Width is match_parent
-		// (-1) and height is wrap_content (-2).
-		this.addView(card, 0, new LayoutParams(-1, -2));
+		// Inserting at index 0 places each new card under the existing ones.
+		this.addView(card, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		
 		card.setSwipeListener(this);
 	}
@@ -198,9 +198,9 @@ public class CardsView extends FrameLayout implements View.OnClickListener, Inde
 		if (secondCard !=null) {
 			
 			AnimationSet animationSet = new AnimationSet(true);
-			float value1 = secondCard .getRotation();
+			float rotation = secondCard .getRotation();
 			// Rotates from the current tilt back to 0 around the card's center.
-			RotateAnimation ra = new RotateAnimation(value1, 0, 1, 0.5f, 1, 0.5f);
+			RotateAnimation ra = new RotateAnimation(rotation, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 			
 			ra.setDuration(200L);
 			ra.setFillAfter(true);
