@@ -144,10 +144,10 @@ public class CardsView extends FrameLayout implements View.OnClickListener, Inde
 	}
 	
 	/**
-	 * index is the released card's left x. A value of 0 or less counts as a left swipe.
+	 * cardX is the released card's left x. A value of 0 or less counts as a left swipe.
 	 */
 	@Override
-	public final void onIndex(int index) {
+	public final void onIndex(int cardX) {
 		
 		Log.i("", "_____________________onScrollFinish");
 		
@@ -160,7 +160,7 @@ public class CardsView extends FrameLayout implements View.OnClickListener, Inde
 			secondCard.setSwipeEnabled(true);
 		}
 		
-		boolean choiceLeft = index <= 0;
+		boolean choiceLeft = cardX <= 0;
 		
 		if (topCard != null) {
 			
