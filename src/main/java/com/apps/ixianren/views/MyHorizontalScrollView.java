@@ -2,6 +2,7 @@ package com.apps.ixianren.views;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -93,8 +94,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView implements View
 		if (this.clickListener != null) {
 			for (int i = 0; i < this.container.getChildCount(); i++) {
 				View view = this.container.getChildAt(i);
-				// -1 is 0xFFFFFFFF, opaque white, the same color resetBackgrounds uses.
-				view.setBackgroundColor(-1);
+				view.setBackgroundColor(Color.WHITE);
 			}
 			int index = ((Integer)this.viewIndexMap.get(v)).intValue();
 		}	
@@ -103,9 +103,8 @@ public class MyHorizontalScrollView extends HorizontalScrollView implements View
 	private void resetBackgrounds() {
 		for (int i = 0; i < this.container.getChildCount(); i++) {
 			View view = this.container.getChildAt(i);
-			view.setBackgroundColor(0xFFFFFFFF);
+			view.setBackgroundColor(Color.WHITE);
 		}
-		View view = this.container.getChildAt(0);
 	}
 	
 	@Override
