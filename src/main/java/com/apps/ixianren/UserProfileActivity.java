@@ -398,10 +398,10 @@ public class UserProfileActivity extends MyActivity implements
 				List<Friend> friends = new ArrayList<Friend>();
 				// Only "ff" shows mutual friends; all other relationships show the friends circle.
 				if (userProfile.getRelationship().equals("ff")) {
-					friendsView.setText2(R.string.common_friends);
+					friendsView.setTitle(R.string.common_friends);
 					friendSource = userProfile.getMutualFriends();
 				} else {
-					friendsView.setText2(R.string.friends_circle);
+					friendsView.setTitle(R.string.friends_circle);
 					friendSource = userProfile.getFriendsCircle();
 				}
 				if (friendSource != null && friendSource.size() > 0)

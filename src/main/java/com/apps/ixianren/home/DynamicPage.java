@@ -47,7 +47,7 @@ public final class DynamicPage extends Page implements AdapterView.OnItemClickLi
 
 		friendsImage.setBackgroundResource(R.drawable.frame_bg);
 		friendsImage.showLeftMode();
-		friendsImage.setText2(R.string.new_friends_added);
+		friendsImage.setTitle(R.string.new_friends_added);
 		friendsImage.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 		friendsImage.setFocusable(false);
 		friendsImage.setClickable(false);

@@ -52,7 +52,7 @@ public final class MessagePage extends Page implements AdapterView.OnItemClickLi
 	    friendsImage.setBackgroundResource(R.drawable.frame_bg);
 	    friendsImage.showLeftMode();
 	    friendsImage.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-	    friendsImage.setText2(R.string.my_favorite);
+	    friendsImage.setTitle(R.string.my_favorite);
 	    friendsImage.setFocusable(false);
 	    friendsImage.setClickable(false);
 

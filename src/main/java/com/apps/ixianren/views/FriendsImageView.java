@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Horizontal friends scroller with left and right icon-and-text pairs. mode decides which side
- * setText2 and setNetworkIcon change.
+ * setTitle and setNetworkIcon change.
  */
 public class FriendsImageView extends RelativeLayout {
 	
@@ -59,13 +59,13 @@ public class FriendsImageView extends RelativeLayout {
     }
 	
 	/**
-	 * para is a string resource id. mode defaults to 0, which writes the right-hand text.
+	 * titleRes is a string resource id. mode defaults to 0, which writes the right-hand text.
 	 */
-	public void setText2(int para) {
+	public void setTitle(int titleRes) {
 	     if (this.mode == 0){
-	            ((TextView)this.findViewById(R.id.fiv_right_text)).setText(para);
+	            ((TextView)this.findViewById(R.id.fiv_right_text)).setText(titleRes);
 	        } else {
-	            ((TextView)this.findViewById(R.id.fiv_left_text)).setText(para);
+	            ((TextView)this.findViewById(R.id.fiv_left_text)).setText(titleRes);
 	        }
 		
 	}
