@@ -283,7 +283,7 @@ public class TagsListActivity extends MyActivity implements OnClickListener, OnE
         predefinedLayout = (LinearLayout) findViewById(R.id.tags_list_predefined_layout);
         predefinedLayout.setVisibility(tags == null ? View.GONE : View.VISIBLE);
         predefinedTagsView = (MyTagsView)findViewById(R.id.tags_list_predefined_tagsview);
-        predefinedTagsView.resetTags();
+        predefinedTagsView.enableDarkMode();
         predefinedTagsView.setTagSelectListener(this);
         
         tagEditText.requestFocus();

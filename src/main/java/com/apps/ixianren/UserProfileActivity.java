@@ -425,7 +425,7 @@ public class UserProfileActivity extends MyActivity implements
 					tagsView.clearTags();
 					tagsView.addTags(tags);
 					tagsView.setMaxWidth(contentWidth);
-					tagsView.clearSelection();
+					tagsView.setMaxRows();
 					tagsView.refresh();
 				}
 				int questionCount = 0;
@@ -557,7 +557,7 @@ public class UserProfileActivity extends MyActivity implements
 
 						tagsView.addTags(tags);
 						tagsView.setMaxWidth(contentWidth);
-						tagsView.clearSelection();
+						tagsView.setMaxRows();
 						tagsView.refresh();
 
 						userProfile.getTags().clear();

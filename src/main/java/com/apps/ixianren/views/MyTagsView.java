@@ -45,10 +45,10 @@ public class MyTagsView extends LinearLayout implements OnTagChoiceListener, OnT
 	}
 	
 	@Override
-	public final void onVote(Tag tag, int position, boolean isSelected) {
-		// A selected tag goes straight to the listener; otherwise a TagDialog opens with this view
-		// as its listener.
-		if (isSelected) {
+	public final void onVote(Tag tag, int position, boolean darkMode) {
+		// In dark mode the tag goes straight to the listener; otherwise a TagDialog opens with this
+		// view as its listener.
+		if (darkMode) {
 			if (this.tagSelectListener != null) {
 				this.tagSelectListener.onTagSelected(tag);
 			}
@@ -75,9 +75,9 @@ public class MyTagsView extends LinearLayout implements OnTagChoiceListener, OnT
 	}
 	
 	@Override
-	public final void onLongPress(Tag tag, boolean isMine) {
-		// Long presses on one's own tags are ignored.
-		if (isMine) {			
+	public final void onLongPress(Tag tag, boolean darkMode) {
+		// Long presses are ignored in dark mode.
+		if (darkMode) {			
 			return;
 		}
 		if (tag != null) {
@@ -91,13 +91,13 @@ public class MyTagsView extends LinearLayout implements OnTagChoiceListener, OnT
 			if (result.isSuccess()) {
 				// Only the counts are copied into the tag at the stored position, then all tags
 				// are laid out again.
-				Tag t = (Tag)result;
-				Tag ne = (Tag)this.tagsView.getTags().get(this.position);
-				ne.setAgreeCount(t.getAgreeCount());
-				ne.setDisagreeCount(t.getDisagreeCount());
+				Tag updated = (Tag)result;
+				Tag shown = (Tag)this.tagsView.getTags().get(this.position);
+				shown.setAgreeCount(updated.getAgreeCount());
+				shown.setDisagreeCount(updated.getDisagreeCount());
 				this.tagsView.layoutTags();
 				if (this.changeListener != null) {
-					this.changeListener.onTagSelectedAt(t, this.position);
+					this.changeListener.onTagSelectedAt(updated, this.position);
 				}
 			}
 		}
@@ -130,7 +130,7 @@ public class MyTagsView extends LinearLayout implements OnTagChoiceListener, OnT
 		this.tagsView.layoutTags();
 	}
 	
-	public final void resetTags() {
+	public final void enableDarkMode() {
 		// Switches tags without a color to the dark gray background on the next layout.
 		this.tagsView.enableDarkMode();
 	}
@@ -139,7 +139,7 @@ public class MyTagsView extends LinearLayout implements OnTagChoiceListener, OnT
 		return this.tagsView.getTags();
 	}
 	
-	public final void clearSelection() {
+	public final void setMaxRows() {
 		// Limits the next layout to three rows.
 		this.tagsView.setMaxRows();		
 	}
