@@ -26,9 +26,7 @@ final class TagClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if (this.tagsView.clickListener != null) {
 			OnTagVoteListener listener = this.tagsView.clickListener;
-			Tag tag = this.tag;
-			int index = this.index;
-			listener.onVote(tag, index, this.tagsView.darkMode);
+			listener.onVote(this.tag, this.index, this.tagsView.darkMode);
 		}
 	}
 	

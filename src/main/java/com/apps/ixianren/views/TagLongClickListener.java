@@ -28,9 +28,7 @@ final class TagLongClickListener implements View.OnLongClickListener {
 	public final boolean onLongClick(View v) {
 		if (this.tagsView.longClickListener != null) {
 			OnTagLongPressListener listener = this.tagsView.longClickListener;
-			Tag tag = this.tag;
-			int index = this.index;
-			listener.onLongPress(tag, this.tagsView.darkMode);
+			listener.onLongPress(this.tag, this.tagsView.darkMode);
 		}
 		return false;
 	}
