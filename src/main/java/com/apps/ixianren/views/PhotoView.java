@@ -85,11 +85,11 @@ public class PhotoView extends RelativeLayout implements ViewPager.OnPageChangeL
 	public final void onPageScrollStateChanged(int state) {
 	}
 	
-	public final void setImages(List is, String u) {
+	public final void setImages(List images, String url) {
 		this.images.clear();
 		// The list is copied into this view's own list; a null argument makes addAll throw.
-		this.images.addAll(is);
-		this.url = u;
+		this.images.addAll(images);
+		this.url = url;
 		// The list is never null here; an empty one falls back to the single user icon.
 		if (this.images != null && this.images.size() > 0) {
 			this.viewPager.removeAllViews();
