@@ -22,15 +22,14 @@ final class PopupImageTask extends AsyncTask<String, Void, byte[]> {
 	protected final byte[] doInBackground(String[] urls) {
 		// The raw bytes are also kept on the popup. They are null when the download failed.
 		this.popup.imageBytes = ImageUtils.downloadBytes(urls[0]);
-		Log.i("SharePopupView", 
-				new StringBuilder(String.valueOf(popup.imageBytes)).append("-->").toString());
+		Log.i("SharePopupView", popup.imageBytes + "-->");
 		
 		return popup.imageBytes;
 	}
 
 	protected final void onPostExecute(byte[] bytes) {
 		super.onPostExecute(bytes);
-		this.popup.bitmap = createThumBitmap(bytes, 50);
+		this.popup.bitmap = createThumbBitmap(bytes, 50);
 	}
 	
 	/**
@@ -38,7 +37,7 @@ final class PopupImageTask extends AsyncTask<String, Void, byte[]> {
 	 * Example: a 400x300 image with size 50 gives ws 8 and hs 6, so scale is 6. The decoder lowers
 	 * this to a power of two.
 	 */
-	private Bitmap createThumBitmap(final byte[] data, final int size) {
+	private Bitmap createThumbBitmap(final byte[] data, final int size) {
 		// the download may have failed
 		if (data == null) {
 			return null;
