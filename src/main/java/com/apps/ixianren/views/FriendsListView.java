@@ -58,8 +58,8 @@ public class FriendsListView extends LinearLayout implements ResultListener {
      * The value passed in is the search keyword from search(). No progress UI is shown, but errors
      * open a dialog. The result arrives in onResult.
      */
-    final void loadFriends(String userId) {
-        DetailTask task = new DetailTask(this.context, userId);
+    final void loadFriends(String keyword) {
+        DetailTask task = new DetailTask(this.context, keyword);
         task.setShowProgress(false);
         task.setResultListener(this);
         task.enableErrorDialog();
