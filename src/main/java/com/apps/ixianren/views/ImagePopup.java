@@ -82,7 +82,7 @@ public final class ImagePopup extends PopupWindow implements OnClickListener, On
             break;
 		case R.id.image_fetch_photo_btn:
 			// Opens the system picker, limited to images in external storage.
-			Intent intent = new Intent("android.intent.action.PICK", null);  
+			Intent intent = new Intent(Intent.ACTION_PICK, null);  
 			intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 	    	this.activity.startActivityForResult(intent, 2);
 	    	// falls through to dismiss the popup
