@@ -88,7 +88,7 @@ public final class ComplaintDialog extends Dialog implements android.view.View.O
 		
 		// Touches that the buttons do not take reach this root view, which dismisses the dialog on
 		// release.
-		View dlgView = (View)this.findViewById(R.id.tag_dialog_layout);
+		View dlgView = this.findViewById(R.id.tag_dialog_layout);
 		dlgView.setOnTouchListener(new ComplaintTouchListener(this)); 
 	}	
 }
