@@ -136,7 +136,6 @@ public class SwitchButton extends View implements View.OnClickListener {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		boolean b;
 		// Called first so the framework's click handling still runs.
 		super.onTouchEvent(event);
 		switch (event.getAction()) {
@@ -152,11 +151,10 @@ public class SwitchButton extends View implements View.OnClickListener {
 			// Dragging starts only on the thumb: with width 100 and thumb 40, x > 60 when on, x <=
 			// 40 when off.
 			if ((this.checked && ((viewWidth - disabledImgWidth) < x)) || (!this.checked && (x <= disabledImgWidth))) {
-				b = true;
+				this.dragAllowed = true;
 			} else {
-				b = false;
+				this.dragAllowed = false;
 			}
-			this.dragAllowed = b;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			// Movement is taken from the last position, not from the down point.
