@@ -250,18 +250,18 @@ public class CardsView extends FrameLayout implements View.OnClickListener, Inde
 	}
 	
 	/**
-	 * Keeps ds and removes every item it shows. Example: no children and 5 items add 3 cards and
-	 * leave 2 items in ds.
+	 * Keeps cards and removes every item it shows. Example: no children and 5 items add 3 cards and
+	 * leave 2 items in cards.
 	 */
-	public final void setCards(List ds) {
+	public final void setCards(List cards) {
 		
-		this.cards = ds;
+		this.cards = cards;
 		
 		int index = this.getChildCount();
 		
-		if (index < this.maxVisible && ds != null && ds.size() > 0) {
+		if (index < this.maxVisible && cards != null && cards.size() > 0) {
 			
-			int size = ds.size();
+			int size = cards.size();
 			int cardsAdded = 0;
 			
 			while (index < this.maxVisible) {
@@ -270,9 +270,9 @@ public class CardsView extends FrameLayout implements View.OnClickListener, Inde
 				
 				this.addCard(card);
 				
-				card.bindCard((Card) ds.get(0), this.getCardWidth(), this.getCardHeight());
+				card.bindCard((Card) cards.get(0), this.getCardWidth(), this.getCardHeight());
 				
-				ds.remove(0);
+				cards.remove(0);
 				
 				index++;
 				cardsAdded++;
