@@ -250,8 +250,8 @@ public class CardsView extends FrameLayout implements View.OnClickListener, Inde
 	}
 	
 	/**
-	 * Keeps cards and removes every item it shows. Example: no children and 5 items add 3 cards and
-	 * leave 2 items in cards.
+	 * Keeps the list and removes every item it shows. Example: no children and 5 items add 3 cards
+	 * and leave 2 items in the list.
 	 */
 	public final void setCards(List cards) {
 		
