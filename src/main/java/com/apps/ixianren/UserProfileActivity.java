@@ -398,10 +398,10 @@ public class UserProfileActivity extends MyActivity implements
 				List<Friend> friends = new ArrayList<Friend>();
 				// Only "ff" shows mutual friends; all other relationships show the friends circle.
 				if (userProfile.getRelationship().equals("ff")) {
-					friendsView.setText2(R.string.common_friends);
+					friendsView.setTitle(R.string.common_friends);
 					friendSource = userProfile.getMutualFriends();
 				} else {
-					friendsView.setText2(R.string.friends_circle);
+					friendsView.setTitle(R.string.friends_circle);
 					friendSource = userProfile.getFriendsCircle();
 				}
 				if (friendSource != null && friendSource.size() > 0)
@@ -425,7 +425,7 @@ public class UserProfileActivity extends MyActivity implements
 					tagsView.clearTags();
 					tagsView.addTags(tags);
 					tagsView.setMaxWidth(contentWidth);
-					tagsView.clearSelection();
+					tagsView.setMaxRows();
 					tagsView.refresh();
 				}
 				int questionCount = 0;
@@ -557,7 +557,7 @@ public class UserProfileActivity extends MyActivity implements
 
 						tagsView.addTags(tags);
 						tagsView.setMaxWidth(contentWidth);
-						tagsView.clearSelection();
+						tagsView.setMaxRows();
 						tagsView.refresh();
 
 						userProfile.getTags().clear();

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.RotateAnimation;
 import android.view.animation.TranslateAnimation;
@@ -80,9 +81,8 @@ public class CardsView extends FrameLayout implements View.OnClickListener, Inde
 	}
 	
 	private void addCard(CardView card){
-		// Inserting at index 0 places each new card under the existing ones. Width is match_parent
-		// (-1) and height is wrap_content (-2).
-		this.addView(card, 0, new LayoutParams(-1, -2));
+		// Inserting at index 0 places each new card under the existing ones.
+		this.addView(card, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		
 		card.setSwipeListener(this);
 	}
@@ -144,10 +144,10 @@ public class CardsView extends FrameLayout implements View.OnClickListener, Inde
 	}
 	
 	/**
-	 * index is the released card's left x. A value of 0 or less counts as a left swipe.
+	 * cardX is the released card's left x. A value of 0 or less counts as a left swipe.
 	 */
 	@Override
-	public final void onIndex(int index) {
+	public final void onIndex(int cardX) {
 		
 		Log.i("", "_____________________onScrollFinish");
 		
@@ -160,7 +160,7 @@ public class CardsView extends FrameLayout implements View.OnClickListener, Inde
 			secondCard.setSwipeEnabled(true);
 		}
 		
-		boolean choiceLeft = index <= 0;
+		boolean choiceLeft = cardX <= 0;
 		
 		if (topCard != null) {
 			
@@ -198,9 +198,9 @@ public class CardsView extends FrameLayout implements View.OnClickListener, Inde
 		if (secondCard !=null) {
 			
 			AnimationSet animationSet = new AnimationSet(true);
-			float value1 = secondCard .getRotation();
+			float rotation = secondCard .getRotation();
 			// Rotates from the current tilt back to 0 around the card's center.
-			RotateAnimation ra = new RotateAnimation(value1, 0, 1, 0.5f, 1, 0.5f);
+			RotateAnimation ra = new RotateAnimation(rotation, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 			
 			ra.setDuration(200L);
 			ra.setFillAfter(true);
@@ -250,18 +250,18 @@ public class CardsView extends FrameLayout implements View.OnClickListener, Inde
 	}
 	
 	/**
-	 * Keeps ds and removes every item it shows. Example: no children and 5 items add 3 cards and
-	 * leave 2 items in ds.
+	 * Keeps the list and removes every item it shows. Example: no children and 5 items add 3 cards
+	 * and leave 2 items in the list.
 	 */
-	public final void setCards(List ds) {
+	public final void setCards(List cards) {
 		
-		this.cards = ds;
+		this.cards = cards;
 		
 		int index = this.getChildCount();
 		
-		if (index < this.maxVisible && ds != null && ds.size() > 0) {
+		if (index < this.maxVisible && cards != null && cards.size() > 0) {
 			
-			int size = ds.size();
+			int size = cards.size();
 			int cardsAdded = 0;
 			
 			while (index < this.maxVisible) {
@@ -270,9 +270,9 @@ public class CardsView extends FrameLayout implements View.OnClickListener, Inde
 				
 				this.addCard(card);
 				
-				card.bindCard((Card) ds.get(0), this.getCardWidth(), this.getCardHeight());
+				card.bindCard((Card) cards.get(0), this.getCardWidth(), this.getCardHeight());
 				
-				ds.remove(0);
+				cards.remove(0);
 				
 				index++;
 				cardsAdded++;
