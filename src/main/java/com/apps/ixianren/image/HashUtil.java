@@ -31,7 +31,7 @@ public final class HashUtil
         }
         catch (NoSuchAlgorithmException localNoSuchAlgorithmException)
         {
-            com.nostra13.universalimageloader.b.c.a(localNoSuchAlgorithmException);
+            com.nostra13.universalimageloader.utils.L.e(localNoSuchAlgorithmException);
         }
         return localObject;
     }

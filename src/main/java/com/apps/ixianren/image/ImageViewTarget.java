@@ -44,7 +44,7 @@ public final class ImageViewTarget
         }
         else
         {
-            com.nostra13.universalimageloader.b.c.b("Can't set a bitmap into view. You should call ImageLoader on UI thread for it.");
+            com.nostra13.universalimageloader.utils.L.w("Can't set a bitmap into view. You should call ImageLoader on UI thread for it.");
         }
         return bool;
     }

@@ -5,13 +5,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import com.nostra13.universalimageloader.utils.IoUtils;
+
 public final class a {
 
 	/**
 	 * Copies in 32 KB chunks. Returns false if stopped early and true at end of stream. total
 	 * comes from available(), which may be less than the full length.
 	 */
-	public static boolean a(InputStream is, OutputStream os, b listener) throws IOException {
+	public static boolean a(InputStream is, OutputStream os, IoUtils.CopyListener listener) throws IOException {
 		int current = 0;
 		int total = is.available();
 		boolean shouldStopLoading = a(listener, current, total);
@@ -33,8 +35,8 @@ public final class a {
 	}
 
 	// Stops only when the listener asks to and less than 75% has been copied, or the total is unknown.
-	private static boolean a(b listener, int current, int total) {
-		return listener != null && !listener.a(current, total) && (total == 0 || current * 100 / total < 75);
+	private static boolean a(IoUtils.CopyListener listener, int current, int total) {
+		return listener != null && !listener.onBytesCopied(current, total) && (total == 0 || current * 100 / total < 75);
 	}
 
 	/**

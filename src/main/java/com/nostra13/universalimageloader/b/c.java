@@ -2,7 +2,7 @@ package com.nostra13.universalimageloader.b;
 
 import android.util.Log;
 
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public final class c {
 
@@ -43,7 +43,7 @@ public final class c {
                 }
                 message = String.format("%1$s\n%2$s", message, Log.getStackTraceString(ex));
             }
-            Log.println(priority, d_2.a, message);
+            Log.println(priority, ImageLoader.TAG, message);
         }
     }
 }
