@@ -30,7 +30,7 @@ import com.apps.ixianren.views.TagPositionListener;
 import com.apps.ixianren.views.TitleView;
 import com.apps.ixianren.views.UserInfoView;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.julymobile.xianqiu.R;
 import com.mitaro.apps.BaseApplication;
 import com.mitaro.apps.request.DeleteTask;
@@ -56,7 +56,7 @@ import java.util.List;
  * 用户信息显示界面
  */
 public class UserProfileActivity extends MyActivity implements 
-		View.OnClickListener, TagPositionListener, g,
+		View.OnClickListener, TagPositionListener, OnRefreshListener,
 		com.mitaro.apps.task.ResultListener, ResultListener {
 
 	/* 下拉刷新滚动视图 */
@@ -237,8 +237,8 @@ public class UserProfileActivity extends MyActivity implements
 		titleView.getShareButton().setOnClickListener(this);
 
 		scrollView = (PullToRefreshScrollView) findViewById(R.id.user_profile_scrollview);
-		// Registers this activity for pull-to-refresh; the callback a() reloads the profile.
-		scrollView.a(this);
+		// Registers this activity for pull-to-refresh; the callback onRefresh() reloads the profile.
+		scrollView.setOnRefreshListener(this);
 		iconView = (CircleImageView) findViewById(R.id.user_profile_icon);
 		nicknameView = (TextView) findViewById(R.id.user_profile_nickname);
 		userInfoView = (UserInfoView) findViewById(R.id.user_profile_userinfo_view);
@@ -486,13 +486,13 @@ public class UserProfileActivity extends MyActivity implements
 			}
 			// Scrolls the inner ScrollView back to the top after every rebind, including rebinds
 			// after a refresh.
-			final ScrollView view = (ScrollView) scrollView.i();
+			final ScrollView view = (ScrollView) scrollView.getRefreshableView();
 			view.smoothScrollTo(0, 0);
 		}
 	}
 
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		fetchProfile(userId);
 	}
 
@@ -528,7 +528,7 @@ public class UserProfileActivity extends MyActivity implements
 		// Completes the pull-to-refresh even when the fetch failed, so the indicator always stops.
 		// Only a successful result replaces the profile.
 		Result result = (Result) data;
-		scrollView.o();
+		scrollView.onRefreshComplete();
 		if (result != null && result.isSuccess()) {
 			userProfile = (UserProfile) result;
 			bindProfile();

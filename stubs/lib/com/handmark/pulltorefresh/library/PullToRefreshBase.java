@@ -22,14 +22,27 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public enum Orientation { VERTICAL, HORIZONTAL }
 
+    public interface OnRefreshListener {
+
+        void onRefresh();
+    }
+
+    // onPullDownToRefresh after a pull from the start, onPullUpToRefresh after a pull from the end.
+    public interface OnRefreshListener2 {
+
+        void onPullDownToRefresh();
+
+        void onPullUpToRefresh();
+    }
+
     private final T view;
     private final d header;
     private final d footer;
     private final int slop;
     private final int threshold;
     private Mode mode = Mode.PULL_FROM_START;
-    private g listener;
-    private h listener2;
+    private OnRefreshListener listener;
+    private OnRefreshListener2 listener2;
     private boolean pulling;
     private boolean end;
     private boolean refreshing;
@@ -47,42 +60,38 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         header = new e(context, Mode.PULL_FROM_START, Orientation.VERTICAL, style);
         footer = new e(context, Mode.BOTH, Orientation.VERTICAL, style);
         style.recycle();
-        view = a(context, attrs);
+        view = createRefreshableView(context, attrs);
         view.setId(NO_ID);
         super.addView(header, -1, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
         super.addView(view, -1, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
         super.addView(footer, -1, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
         slop = ViewConfiguration.get(context).getScaledTouchSlop();
         threshold = (int) (60 * getResources().getDisplayMetrics().density);
-        o();
+        onRefreshComplete();
     }
 
-    protected abstract T a(Context context, AttributeSet attrs);
+    protected abstract T createRefreshableView(Context context, AttributeSet attrs);
 
     // Whether the view is scrolled to its start (or its end) so a pull may begin.
-    protected abstract boolean a(boolean start);
+    protected abstract boolean isReadyForPull(boolean start);
 
     public final T getRefreshableView() {
         return view;
     }
 
-    public final T i() {
-        return view;
-    }
-
-    public final void a(Mode mode) {
+    public final void setMode(Mode mode) {
         this.mode = mode;
     }
 
-    public final void a(g listener) {
+    public final void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
     }
 
-    public final void a(h listener) {
+    public final void setOnRefreshListener(OnRefreshListener2 listener) {
         listener2 = listener;
     }
 
-    public final void o() {
+    public final void onRefreshComplete() {
         refreshing = false;
         show(header, 0);
         show(footer, 0);
@@ -105,7 +114,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         } else if (action == MotionEvent.ACTION_MOVE && !pulling && !refreshing && mode != Mode.DISABLED) {
             float dy = ev.getY() - startY;
             end = dy < 0;
-            pulling = dy > slop && a(true) || dy < -slop && mode == Mode.BOTH && a(false);
+            pulling = dy > slop && isReadyForPull(true) || dy < -slop && mode == Mode.BOTH && isReadyForPull(false);
         }
         return pulling;
     }
@@ -128,14 +137,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 show(layout, threshold);
                 layout.refreshing();
                 if (listener2 == null) {
-                    listener.a();
+                    listener.onRefresh();
                 } else if (end) {
-                    listener2.b();
+                    listener2.onPullUpToRefresh();
                 } else {
-                    listener2.a();
+                    listener2.onPullDownToRefresh();
                 }
             } else {
-                o();
+                onRefreshComplete();
             }
         }
         return true;

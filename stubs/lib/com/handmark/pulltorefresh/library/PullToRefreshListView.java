@@ -22,14 +22,14 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     // As in the library, the list's first row is a header, so item positions start at 1.
     @Override
-    protected ListView a(Context context, AttributeSet attrs) {
+    protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView list = new ListView(context, attrs);
         list.addHeaderView(new View(context), null, false);
         return list;
     }
 
     @Override
-    protected boolean a(boolean start) {
+    protected boolean isReadyForPull(boolean start) {
         ListView list = getRefreshableView();
         int count = list.getChildCount();
         if (count == 0) {
@@ -41,16 +41,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
                         && list.getChildAt(count - 1).getBottom() <= list.getHeight();
     }
 
-    public final void a(ListAdapter adapter) {
-        setAdapter(adapter);
-    }
-
     public final void setAdapter(ListAdapter adapter) {
         getRefreshableView().setAdapter(adapter);
-    }
-
-    public final void a(AdapterView.OnItemClickListener listener) {
-        setOnItemClickListener(listener);
     }
 
     public final void setOnItemClickListener(AdapterView.OnItemClickListener listener) {

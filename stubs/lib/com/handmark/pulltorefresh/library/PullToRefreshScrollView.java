@@ -19,12 +19,12 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
     }
 
     @Override
-    protected ScrollView a(Context context, AttributeSet attrs) {
+    protected ScrollView createRefreshableView(Context context, AttributeSet attrs) {
         return new ScrollView(context, attrs);
     }
 
     @Override
-    protected boolean a(boolean start) {
+    protected boolean isReadyForPull(boolean start) {
         ScrollView scroll = getRefreshableView();
         View child = scroll.getChildAt(0);
         return start ? scroll.getScrollY() == 0

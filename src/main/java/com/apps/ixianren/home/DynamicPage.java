@@ -13,7 +13,7 @@ import com.apps.ixianren.loader.LoadListener;
 import com.apps.ixianren.views.FriendsImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.julymobile.xianqiu.R;
 import com.mitaro.apps.data.TQIData;
 import com.mitaro.apps.data.base.DataList;
@@ -29,7 +29,7 @@ public final class DynamicPage extends Page implements AdapterView.OnItemClickLi
 	DynamicLoader dataManager;
 	PullToRefreshListView listView;
 	TqiListAdapter adapter;
-	protected h refreshListener;
+	protected OnRefreshListener2 refreshListener;
 	FriendsImageView friendsImage;
 
 	public DynamicPage(Activity activity) {
@@ -54,10 +54,10 @@ public final class DynamicPage extends Page implements AdapterView.OnItemClickLi
 
 		this.adapter = new TqiListAdapter(activity, this.friendsImage, this.dataManager);
 		this.listView = ((PullToRefreshListView)localViewGroup.findViewById(R.id.refresh_scroll_view));
-		this.listView.a(PullToRefreshBase.Mode.BOTH);
-		this.listView.a(this.refreshListener);
-		this.listView.a(this);
-		this.listView.a(this.adapter);
+		this.listView.setMode(PullToRefreshBase.Mode.BOTH);
+		this.listView.setOnRefreshListener(this.refreshListener);
+		this.listView.setOnItemClickListener(this);
+		this.listView.setAdapter(this.adapter);
 		this.listView.z();
 		this.dataManager.restoreCache();
 		this.dataManager.loadNewer();
@@ -75,12 +75,12 @@ public final class DynamicPage extends Page implements AdapterView.OnItemClickLi
 		}
 		if (this.listView != null)
 		{
-			this.listView.o();
+			this.listView.onRefreshComplete();
 			// Pulling from the end is allowed only while the loader reports more pages.
 			if (this.dataManager.getHasMore())
-				this.listView.a(PullToRefreshBase.Mode.BOTH);
+				this.listView.setMode(PullToRefreshBase.Mode.BOTH);
 			else
-				this.listView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+				this.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		}
 	}
 

@@ -1,9 +1,9 @@
 package com.apps.ixianren.home;
 
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 final class DynamicRefreshListener
-	implements h
+	implements OnRefreshListener2
 {
 	final DynamicPage page;
 
@@ -13,20 +13,20 @@ final class DynamicRefreshListener
 	}
 
 	@Override
-	public final void a()
+	public final void onPullDownToRefresh()
 	{
 		if (this.page.dataManager != null)
 			this.page.dataManager.refresh();
 	}
 
 	@Override
-	public final void b()
+	public final void onPullUpToRefresh()
 	{
-		// Loads more only while a loader exists and reports more pages. Otherwise it calls o() on
+		// Loads more only while a loader exists and reports more pages. Otherwise it calls onRefreshComplete() on
 		// the list instead of loading.
 		if ((this.page.dataManager != null) && (this.page.dataManager.getHasMore()))
 			this.page.dataManager.loadMore();
 		else
-			this.page.listView.o();
+			this.page.listView.onRefreshComplete();
 	}
 }

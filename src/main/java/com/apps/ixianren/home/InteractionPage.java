@@ -11,7 +11,7 @@ import com.apps.ixianren.loader.InteractionLoader;
 import com.apps.ixianren.loader.LoadListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.julymobile.xianqiu.R;
 import com.mitaro.apps.data.InteractionItem;
 import com.mitaro.apps.data.Question;
@@ -27,7 +27,7 @@ public final class InteractionPage extends Page implements AdapterView.OnItemCli
 	InteractionListAdapter adapter;
 	InteractionLoader dataManager;
 	PullToRefreshListView listView;
-	protected h refreshListener;
+	protected OnRefreshListener2 refreshListener;
 
 	public InteractionPage(Activity activity) {
 		super(activity);
@@ -44,10 +44,10 @@ public final class InteractionPage extends Page implements AdapterView.OnItemCli
 		this.listView = (PullToRefreshListView)v.findViewById(R.id.refresh_scroll_view);
 		// Starts with pull from start only. onLoadStateChanged switches to both ends once the
 		// loader reports more pages.
-		this.listView.a(PullToRefreshBase.Mode.PULL_FROM_START);
-		this.listView.a(this.refreshListener);
-		this.listView.a(InteractionPage.this);
-		this.listView.a(this.adapter);
+		this.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		this.listView.setOnRefreshListener(this.refreshListener);
+		this.listView.setOnItemClickListener(InteractionPage.this);
+		this.listView.setAdapter(this.adapter);
 		this.dataManager.restoreCache();
 		this.dataManager.reloadFirstPage();
 
@@ -63,11 +63,11 @@ public final class InteractionPage extends Page implements AdapterView.OnItemCli
 		// notified.
 		if (listView != null)
 		{
-		    listView.o();
+		    listView.onRefreshComplete();
 			if (dataManager.getHasMore())
-				listView.a(PullToRefreshBase.Mode.BOTH);
+				listView.setMode(PullToRefreshBase.Mode.BOTH);
 			else
-				listView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+				listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		}
 	}
 

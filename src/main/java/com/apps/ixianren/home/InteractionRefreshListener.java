@@ -1,9 +1,9 @@
 package com.apps.ixianren.home;
 
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 final class InteractionRefreshListener
-	implements h
+	implements OnRefreshListener2
 {
 	final InteractionPage page;
 
@@ -13,22 +13,22 @@ final class InteractionRefreshListener
 	}
 
 	@Override
-	public final void a()
+	public final void onPullDownToRefresh()
 	{
 		if (this.page.dataManager != null)
 			this.page.dataManager.refresh();
 	}
 
 	/**
-	 * Loads more only while a loader exists and reports more pages. Otherwise it calls o() on the
+	 * Loads more only while a loader exists and reports more pages. Otherwise it calls onRefreshComplete() on the
 	 * list instead of loading.
 	 */
 	@Override
-	public final void b()
+	public final void onPullUpToRefresh()
 	{
 		if ((this.page.dataManager != null) && (this.page.dataManager.getHasMore()))
 			this.page.dataManager.loadMore();
 		else
-			this.page.listView.o();
+			this.page.listView.onRefreshComplete();
 	}
 }

@@ -17,7 +17,7 @@ import com.apps.ixianren.loader.MessageLoader;
 import com.apps.ixianren.views.FriendsImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.julymobile.xianqiu.R;
 import com.mitaro.apps.data.Message;
 
@@ -33,7 +33,7 @@ public final class MessagePage extends Page implements AdapterView.OnItemClickLi
 	MessageLoader dataManager;
 	PullToRefreshListView listView;
 	MessageListAdapter adapter;
-	protected h refreshListener;
+	protected OnRefreshListener2 refreshListener;
 	FriendsImageView friendsImage;
 
 	public MessagePage(Activity activity) {
@@ -58,10 +58,10 @@ public final class MessagePage extends Page implements AdapterView.OnItemClickLi
 
 		this.adapter = new MessageListAdapter(activity, this.friendsImage, this.dataManager);
 		this.listView = ((PullToRefreshListView)localViewGroup.findViewById(R.id.refresh_scroll_view));
-		this.listView.a(PullToRefreshBase.Mode.BOTH);
-		this.listView.a(this.refreshListener);
-		this.listView.a(this);
-		this.listView.a(this.adapter);
+		this.listView.setMode(PullToRefreshBase.Mode.BOTH);
+		this.listView.setOnRefreshListener(this.refreshListener);
+		this.listView.setOnItemClickListener(this);
+		this.listView.setAdapter(this.adapter);
 		this.listView.z();
 		this.dataManager.restoreCache();
 		// Page 1 is requested only after the cached data has been restored, and replaces it.
@@ -80,11 +80,11 @@ public final class MessagePage extends Page implements AdapterView.OnItemClickLi
 		}
 		if (this.listView != null)
 		{
-		    this.listView.o();
+		    this.listView.onRefreshComplete();
 			if (this.dataManager.getHasMore())
-				this.listView.a(PullToRefreshBase.Mode.BOTH);
+				this.listView.setMode(PullToRefreshBase.Mode.BOTH);
 			else
-				this.listView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+				this.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		}
 	}
 

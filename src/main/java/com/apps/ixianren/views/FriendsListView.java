@@ -49,9 +49,9 @@ public class FriendsListView extends LinearLayout implements ResultListener {
                 true));
         this.listView = ((PullToRefreshListView) this.container.findViewById(R.id.friends_listview));
         this.adapter = new FriendsListAdapter(context);
-        this.listView.a(this.adapter);
-        this.listView.a(new FriendsRefreshListener(this));
-        this.listView.a(new FriendItemClickListener(this));
+        this.listView.setAdapter(this.adapter);
+        this.listView.setOnRefreshListener(new FriendsRefreshListener(this));
+        this.listView.setOnItemClickListener(new FriendItemClickListener(this));
     }
 
     /**
@@ -72,7 +72,7 @@ public class FriendsListView extends LinearLayout implements ResultListener {
     @Override
     public final void onResult(Object userData, Object response) {
         Result result = (Result) response;
-        this.listView.o();
+        this.listView.onRefreshComplete();
         if ((result != null) && (result.isSuccess())) {
             // A successful result is assumed to be a DataList; any other type throws here.
             DataList list = (DataList) result;
@@ -125,8 +125,8 @@ public class FriendsListView extends LinearLayout implements ResultListener {
     public final void setPullEnabled(boolean enabled) {
         this.pullEnabled = enabled;
         if (enabled)
-            this.listView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+            this.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         else
-            this.listView.a(PullToRefreshBase.Mode.DISABLED);
+            this.listView.setMode(PullToRefreshBase.Mode.DISABLED);
     }
 }

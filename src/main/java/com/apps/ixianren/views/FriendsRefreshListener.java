@@ -3,13 +3,13 @@ package com.apps.ixianren.views;
 /**
  * Pull-to-refresh callback that reloads the friends list for the current keyword.
  */
-final class FriendsRefreshListener implements com.handmark.pulltorefresh.library.g {
+final class FriendsRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener {
 	final FriendsListView listView;
 	FriendsRefreshListener(FriendsListView listView) {
 		this.listView = listView;
 	}
 	@Override
-	public void a() {
+	public void onRefresh() {
 	      listView.loadFriends(listView.keyword);
 	}    
 }
