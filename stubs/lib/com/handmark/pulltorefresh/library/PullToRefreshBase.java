@@ -9,8 +9,8 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.handmark.pulltorefresh.library.a.d;
-import com.handmark.pulltorefresh.library.a.e;
+import com.handmark.pulltorefresh.library.internal.LoadingLayout;
+import com.handmark.pulltorefresh.library.internal.RotateLoadingLayout;
 
 /**
  * Replacement for the pull-to-refresh library's base view, written from this app's call sites.
@@ -36,8 +36,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     private final T view;
-    private final d header;
-    private final d footer;
+    private final LoadingLayout header;
+    private final LoadingLayout footer;
     private final int slop;
     private final int threshold;
     private Mode mode = Mode.PULL_FROM_START;
@@ -55,10 +55,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        // The loading layout reads attribute 15; none is set, so it keeps its defaults.
+        // The loading layout reads attribute PullToRefresh_ptrRotateDrawableWhilePulling; none is set, so it keeps its defaults.
         TypedArray style = context.obtainStyledAttributes(new int[16]);
-        header = new e(context, Mode.PULL_FROM_START, Orientation.VERTICAL, style);
-        footer = new e(context, Mode.BOTH, Orientation.VERTICAL, style);
+        header = new RotateLoadingLayout(context, Mode.PULL_FROM_START, Orientation.VERTICAL, style);
+        footer = new RotateLoadingLayout(context, Mode.BOTH, Orientation.VERTICAL, style);
         style.recycle();
         view = createRefreshableView(context, attrs);
         view.setId(NO_ID);
@@ -124,7 +124,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (!onInterceptTouchEvent(ev)) {
             return ev.getActionMasked() == MotionEvent.ACTION_DOWN;
         }
-        d layout = end ? footer : header;
+        LoadingLayout layout = end ? footer : header;
         int action = ev.getActionMasked();
         int pull = (int) Math.max(0, end ? startY - ev.getY() : ev.getY() - startY);
         if (action == MotionEvent.ACTION_MOVE) {
