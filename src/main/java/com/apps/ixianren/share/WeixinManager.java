@@ -5,10 +5,11 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import com.julymobile.xianqiu.R;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.d;
-import com.tencent.mm.sdk.openapi.e;
 
 /**
  * Builds a webpage message with a title, description and optional thumbnail, and passes it to api.
@@ -17,7 +18,7 @@ public final class WeixinManager {
 
 	private Context context;
 	
-	private com.tencent.mm.sdk.openapi.b api;
+	private IWXAPI api;
 	
 	private WXMediaMessage message;
 	
@@ -27,14 +28,14 @@ public final class WeixinManager {
 	public WeixinManager(Context context) {
 		this.context = context;
 		Log.i("", "WeixinManager init");
-		api = e.a(context, "YOUR_WEIXIN_APP_ID");
+		api = WXAPIFactory.createWXAPI(context, "YOUR_WEIXIN_APP_ID");
 		Log.i("", "WeixinManager register");
-		api.a("YOUR_WEIXIN_APP_ID");
+		api.registerApp("YOUR_WEIXIN_APP_ID");
 	}
 
 	/**
 	 * A profile share links to the profile page with userId appended; otherwise a fixed invite
-	 * page is used. The first flag turns into 1 or 0 on the request. A non-null bitmap is recycled
+	 * page is used. The first flag picks the timeline scene over the chat scene. A non-null bitmap is recycled
 	 * by bitmapToPng, so the caller cannot use it after sharing.
 	 */
 	public void share(boolean weixinZhuoyouquan, boolean isProfileShare, String userId, Bitmap bitmap) {
@@ -68,14 +69,14 @@ public final class WeixinManager {
         }
 
         // 构造一个Req
-		d request = new d();
+		SendMessageToWX.Req request = new SendMessageToWX.Req();
 
         // The current time is appended so successive requests get different values, unless two are
         // sent in the same millisecond.
-        request.a = "webpage" + System.currentTimeMillis();
-        request.b = message;
-        request.c = (weixinZhuoyouquan ? 1 : 0);
-        api.a(request);
+        request.transaction = "webpage" + System.currentTimeMillis();
+        request.message = message;
+        request.scene = (weixinZhuoyouquan ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession);
+        api.sendReq(request);
 		
 	}
 

@@ -16,8 +16,8 @@ import com.apps.ixianren.MyApplication;
 import com.apps.ixianren.UserProfileActivity;
 import com.julymobile.xianqiu.R;
 import com.mitaro.apps.net.UserApi;
-import com.tencent.mm.sdk.openapi.d;
-import com.tencent.mm.sdk.openapi.e;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 
 import org.junit.Test;
@@ -36,11 +36,11 @@ public class ShareTest extends AppDriver {
 	}
 
 	/** Clicks a button of the popup last shown and returns what went to WeChat. */
-	private d send(int button) {
+	private SendMessageToWX.Req send(int button) {
 		InvitePopup popup = popup();
 		popup.getContentView().findViewById(button).performClick();
 		assertFalse(popup.isShowing());
-		return e.last;
+		return WXAPIFactory.lastRequest;
 	}
 
 	@Test
@@ -49,17 +49,17 @@ public class ShareTest extends AppDriver {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.friends_root_layout).findViewById(R.id.add_btn).performClick();
 		assertEquals(View.GONE, popup().getContentView().findViewById(R.id.invite_recommend_btn).getVisibility());
-		d chat = send(R.id.invite_weixin_btn);
-		assertEquals("http://203.0.113.2/", chat.b.mediaObject.webpageUrl);
-		assertEquals(app.getString(R.string.weixin_invite_title), chat.b.title);
-		assertEquals(app.getString(R.string.weixin_invite_description), chat.b.description);
-		assertNull(chat.b.thumbData);
-		assertEquals(0, chat.c);
+		SendMessageToWX.Req chat = send(R.id.invite_weixin_btn);
+		assertEquals("http://203.0.113.2/", chat.message.mediaObject.webpageUrl);
+		assertEquals(app.getString(R.string.weixin_invite_title), chat.message.title);
+		assertEquals(app.getString(R.string.weixin_invite_description), chat.message.description);
+		assertNull(chat.message.thumbData);
+		assertEquals(0, chat.scene);
 
 		main.findViewById(R.id.invite_friends_btn).performClick();
-		d moments = send(R.id.invite_moments_btn);
-		assertEquals("http://203.0.113.2/", moments.b.mediaObject.webpageUrl);
-		assertEquals(1, moments.c);
+		SendMessageToWX.Req moments = send(R.id.invite_moments_btn);
+		assertEquals("http://203.0.113.2/", moments.message.mediaObject.webpageUrl);
+		assertEquals(1, moments.scene);
 		assertTrue(fetch("http://127.0.0.1:" + server.port() + "/", "text/html").contains("Invitation"));
 	}
 
@@ -78,13 +78,13 @@ public class ShareTest extends AppDriver {
 		assertEquals(View.VISIBLE, popup.getContentView().findViewById(R.id.invite_weixin_btn).getVisibility());
 		assertEquals(View.VISIBLE, popup.getContentView().findViewById(R.id.invite_recommend_btn).getVisibility());
 		waitFor(() -> popup.bitmap != null);
-		d moments = send(R.id.invite_moments_btn);
+		SendMessageToWX.Req moments = send(R.id.invite_moments_btn);
 		String link = "http://203.0.113.1/xr/share/getProfile.do?userId=" + me;
-		assertEquals(link, moments.b.mediaObject.webpageUrl);
-		assertEquals(app.getString(R.string.weixin_share_title), moments.b.title);
-		assertEquals(app.getString(R.string.weixin_share_description), moments.b.description);
-		assertTrue(moments.b.thumbData.length > 0);
-		assertEquals(1, moments.c);
+		assertEquals(link, moments.message.mediaObject.webpageUrl);
+		assertEquals(app.getString(R.string.weixin_share_title), moments.message.title);
+		assertEquals(app.getString(R.string.weixin_share_description), moments.message.description);
+		assertTrue(moments.message.thumbData.length > 0);
+		assertEquals(1, moments.scene);
 		String page = fetch(link.replace("203.0.113.1", "127.0.0.1:" + server.port()), "text/html");
 		assertTrue(page.contains("<h2>Zheng</h2>"));
 	}

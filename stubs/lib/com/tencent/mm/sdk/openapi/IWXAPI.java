@@ -3,9 +3,9 @@ package com.tencent.mm.sdk.openapi;
 /**
  * Stand-in for the WeChat SDK's api interface, written from this app's call sites.
  */
-public interface b {
+public interface IWXAPI {
 
-	boolean a(String appId);
+	boolean registerApp(String appId);
 
-	boolean a(d req);
+	boolean sendReq(SendMessageToWX.Req req);
 }
