@@ -27,7 +27,7 @@ import com.mitaro.apps.net.ErrorObserver;
 import com.mitaro.apps.net.ResultObserver;
 import com.mitaro.apps.request.AnswerSubmitTask;
 import com.mitaro.apps.request.AnswerTask;
-import com.mitaro.apps.request.ResourceTask;
+import com.mitaro.apps.request.AnswersTask;
 import com.mitaro.apps.task.ResultListener;
 import com.mitaro.helper.DialogUtils;
 
@@ -69,7 +69,7 @@ public class AnswerListActivity extends MyActivity
 	private void loadAnswers() {
 		// Without a question ID no request is made and the list stays empty.
 		if (!TextUtils.isEmpty(questionId)) {
-			ResourceTask resourceTask = new ResourceTask(this, questionId);
+			AnswersTask resourceTask = new AnswersTask(this, questionId);
 			resourceTask.setShowProgress(true);
 			resourceTask.setListener(this);
 			resourceTask.enableErrorDialog();

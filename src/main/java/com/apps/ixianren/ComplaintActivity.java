@@ -16,7 +16,7 @@ import com.julymobile.xianqiu.R;
 import com.mitaro.apps.data.ContactItem;
 import com.mitaro.apps.data.base.Result;
 import com.mitaro.apps.net.ResultDispatcher;
-import com.mitaro.apps.request.LoginTask;
+import com.mitaro.apps.request.ComplaintTask;
 import com.mitaro.helper.DialogUtils;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class ComplaintActivity extends MyActivity
 			String contentType = this.contentType;
 			
 			// Sends the content ID, content type, the digit string and the text.
-			LoginTask task = new LoginTask(this, contentId, contentType, type, content);
+			ComplaintTask task = new ComplaintTask(this, contentId, contentType, type, content);
 			task.setListener(this);
 			task.setShowProgress(true);
 			task.enableErrorDialog();

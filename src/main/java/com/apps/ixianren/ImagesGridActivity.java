@@ -31,9 +31,9 @@ import com.mitaro.apps.data.base.Result;
 import com.mitaro.apps.net.ErrorCallback;
 import com.mitaro.apps.net.ResultReceiver2;
 import com.mitaro.apps.net.UserApi;
-import com.mitaro.apps.request.FollowTask;
+import com.mitaro.apps.request.DeleteImageTask;
 import com.mitaro.apps.request.ImageDownloadTask;
-import com.mitaro.apps.request.StatusTask;
+import com.mitaro.apps.request.ImagesTask;
 import com.mitaro.apps.task.ResultListener;
 import com.mitaro.helper.DialogUtils;
 
@@ -160,7 +160,7 @@ public class ImagesGridActivity extends MyActivity implements
 			// images were deleted.
 			setEditMode(false);
 
-			FollowTask task = new FollowTask(ImagesGridActivity.this, imageIds);
+			DeleteImageTask task = new DeleteImageTask(ImagesGridActivity.this, imageIds);
 			task.setListener((ResultReceiver2) this);
 			task.enableErrorDialog();
 			task.execute();
@@ -426,7 +426,7 @@ public class ImagesGridActivity extends MyActivity implements
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			userId = extras.getString("userId");
-			// When no list is passed in, the list starts empty and is filled by StatusTask through
+			// When no list is passed in, the list starts empty and is filled by ImagesTask through
 			// onResult(Object, Object).
 			images = extras.getParcelableArrayList("images");
 		}
@@ -466,7 +466,7 @@ public class ImagesGridActivity extends MyActivity implements
 		if (images == null) {
 			images = new ArrayList();
 
-			StatusTask task = new StatusTask(this, userId);
+			ImagesTask task = new ImagesTask(this, userId);
 			task.setListener(this);
 			task.setShowProgress(true);
 			task.enableErrorDialog();

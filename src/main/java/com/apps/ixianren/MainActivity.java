@@ -13,7 +13,7 @@ import com.mitaro.apps.data.ContactsResult;
 import com.mitaro.apps.data.UserDetail;
 import com.mitaro.apps.data.base.Result;
 import com.mitaro.apps.net.ResultDelegate;
-import com.mitaro.apps.request.RegisterTask;
+import com.mitaro.apps.request.PhonebookUploadTask;
 import com.mitaro.helper.CommonUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -128,7 +128,7 @@ public class MainActivity extends MyActivity implements ResultDelegate {
 			((MyApplication) getApplication()).setContactsList(currentList);
 
 			if (currentContacts != null && !TextUtils.isEmpty(currentContacts.getTitle())&& !TextUtils.isEmpty(currentContacts.getSubtitle())) {
-				RegisterTask task = new RegisterTask( MainActivity.this, currentContacts.getTitle(),currentContacts.getSubtitle());
+				PhonebookUploadTask task = new PhonebookUploadTask( MainActivity.this, currentContacts.getTitle(),currentContacts.getSubtitle());
 				task.setListener(this);
 				task.setShowProgress(false);
 				task.enableErrorDialog();

@@ -26,8 +26,8 @@ import com.mitaro.apps.data.RecommendFriendsList;
 import com.mitaro.apps.data.base.Result;
 import com.mitaro.apps.net.ErrorListener;
 import com.mitaro.apps.net.ResultCallback2;
-import com.mitaro.apps.request.ItemTask;
-import com.mitaro.apps.request.ItemUpdateTask;
+import com.mitaro.apps.request.InviteFriendTask;
+import com.mitaro.apps.request.MatchFriendTask;
 import com.mitaro.apps.request.MatchMiddleTask;
 import com.mitaro.apps.request.MatchReceiveFriendsTask;
 import com.mitaro.apps.task.ResultListener;
@@ -40,8 +40,8 @@ import java.util.Map;
 
 /**
  * Two modes, chosen by "is_multiselect". Single mode picks one friend from the middle friends, or
- * else from the mutual friends passed in, and sends ItemTask. Multi mode picks several from the
- * recommended friends plus phone contacts and sends ItemUpdateTask.
+ * else from the mutual friends passed in, and sends InviteFriendTask. Multi mode picks several from the
+ * recommended friends plus phone contacts and sends MatchFriendTask.
  */
 public class RecommendListActivity extends MyActivity implements OnClickListener, OnItemClickListener,
 		OnEditorActionListener, ResultListener, ResultCallback2, ErrorListener {
@@ -86,7 +86,7 @@ public class RecommendListActivity extends MyActivity implements OnClickListener
 
 		if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(friendId)) {
 			// 单选
-			ItemTask task = new ItemTask(this, friendId, userId, content);
+			InviteFriendTask task = new InviteFriendTask(this, friendId, userId, content);
 			task.setListener((ResultCallback2) this);
 			task.setShowProgress(true);
 			task.enableErrorDialog();
@@ -111,7 +111,7 @@ public class RecommendListActivity extends MyActivity implements OnClickListener
 
 		if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(phones)) {
 			// 多选
-			ItemUpdateTask task = new ItemUpdateTask(this, userId, phones, content);
+			MatchFriendTask task = new MatchFriendTask(this, userId, phones, content);
 			task.setListener((ErrorListener) this);
 			task.setShowProgress(true);
 			task.enableErrorDialog();

@@ -15,8 +15,8 @@ import com.mitaro.apps.data.base.Result;
 import com.mitaro.apps.net.CancelHandler;
 import com.mitaro.apps.net.ErrorNotifier;
 import com.mitaro.apps.net.ResultCallback;
-import com.mitaro.apps.request.ContactsUpdateTask;
-import com.mitaro.apps.request.LoginSyncTask;
+import com.mitaro.apps.request.RetrievePasswordTask;
+import com.mitaro.apps.request.RegisterSyncTask;
 import com.mitaro.apps.request.SendSmsTask;
 import com.mitaro.helper.DialogUtils;
 import com.mitaro.helper.util.ValidateUtils;
@@ -100,13 +100,13 @@ public class RegisterActivity extends MyActivity implements ResultCallback, Erro
 					
 					// operation type 0 registers a new account, otherwise the password is reset
 					if (activity.operationType == 0) {
-						LoginSyncTask task = new LoginSyncTask(activity, phone, password, veriCode, activity.contactsResult);
+						RegisterSyncTask task = new RegisterSyncTask(activity, phone, password, veriCode, activity.contactsResult);
 						task.setListener(activity);
 						task.setShowProgress(true);
 						task.enableErrorDialog();
 						task.execute();
 					} else {
-						ContactsUpdateTask task = new ContactsUpdateTask(activity, phone, password, veriCode);
+						RetrievePasswordTask task = new RetrievePasswordTask(activity, phone, password, veriCode);
 						task.setListener(activity);
 						task.setShowProgress(true);
 						task.enableErrorDialog();

@@ -16,7 +16,7 @@ import com.apps.ixianren.views.TitleView;
 import com.julymobile.xianqiu.R;
 import com.mitaro.apps.data.base.Result;
 import com.mitaro.apps.net.ResultSubscriber;
-import com.mitaro.apps.request.UpdateTask;
+import com.mitaro.apps.request.ChangePasswordTask;
 import com.mitaro.helper.DialogUtils;
 
 /**
@@ -77,7 +77,7 @@ public class SecurityActivity extends MyActivity
             else {
                 DialogUtils.hideKeyboard(this);
                 
-                UpdateTask task = new UpdateTask(SecurityActivity.this, oldPassword, newPassword);
+                ChangePasswordTask task = new ChangePasswordTask(SecurityActivity.this, oldPassword, newPassword);
                 task.setListener(this);
                 task.setShowProgress(true);
                 task.enableErrorDialog();

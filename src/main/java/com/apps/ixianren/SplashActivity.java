@@ -13,7 +13,7 @@ import com.mitaro.apps.data.SessionResult;
 import com.mitaro.apps.data.base.Result;
 import com.mitaro.apps.net.ErrorConsumer;
 import com.mitaro.apps.net.ResultDelegate;
-import com.mitaro.apps.request.RegisterTask;
+import com.mitaro.apps.request.PhonebookUploadTask;
 import com.mitaro.apps.request.CheckSessionTask;
 import com.mitaro.helper.CommonUtils;
 
@@ -83,7 +83,7 @@ public class SplashActivity extends MyActivity implements ErrorConsumer,
 		if (result != null && result.isSuccess()) {
 			sessionResult = (SessionResult) result;
 			// The main screen opens directly when this contacts value is empty or equals the
-			// session's user id. Otherwise a RegisterTask runs, and it is skipped with no
+			// session's user id. Otherwise a PhonebookUploadTask runs, and it is skipped with no
 			// navigation at all when title or subtitle is empty.
 			String userId = contactsList.getContactsResult().getSubtitle();
 			if (!TextUtils.isEmpty(userId)) {
@@ -98,7 +98,7 @@ public class SplashActivity extends MyActivity implements ErrorConsumer,
 								&& !TextUtils.isEmpty(contactsResult.getTitle())
 								&& !TextUtils.isEmpty(contactsResult
 										.getSubtitle())) {
-							RegisterTask task = new RegisterTask(
+							PhonebookUploadTask task = new PhonebookUploadTask(
 									this, contactsResult.getTitle(),
 									contactsResult.getSubtitle());
 							task.setListener(this);

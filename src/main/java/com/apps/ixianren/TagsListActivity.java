@@ -25,7 +25,7 @@ import com.mitaro.apps.data.base.Result;
 import com.mitaro.apps.net.ResultNotifier;
 import com.mitaro.apps.request.AddTagTask;
 import com.mitaro.apps.request.PreTagsTask;
-import com.mitaro.apps.request.ProfileTask;
+import com.mitaro.apps.request.UserTagsTask;
 import com.mitaro.apps.task.LoadingTask;
 import com.mitaro.apps.task.ResultListener;
 import com.mitaro.helper.DialogUtils;
@@ -35,7 +35,7 @@ import java.util.List;
 
 /**
  * Tag list screen with two modes. With a "tags" extra it shows those tags, an editor and
- * predefined suggestions. Without one it loads the user's own tags through ProfileTask and hides
+ * predefined suggestions. Without one it loads the user's own tags through UserTagsTask and hides
  * the editor and suggestions.
  */
 public class TagsListActivity extends MyActivity implements OnClickListener, OnEditorActionListener, TagSelectListener,
@@ -163,7 +163,7 @@ public class TagsListActivity extends MyActivity implements OnClickListener, OnE
     private int contentWidth;
     
     /**
-     * Replies are told apart by task type. ProfileTask replaces both tag lists; any other task is
+     * Replies are told apart by task type. UserTagsTask replaces both tag lists; any other task is
      * treated as returning predefined suggestions.
      */
     @Override
@@ -173,7 +173,7 @@ public class TagsListActivity extends MyActivity implements OnClickListener, OnE
         Result requestResult = (Result)result;
         
         if (requestResult != null && requestResult.isSuccess()) {
-            if (requestTask instanceof ProfileTask) {
+            if (requestTask instanceof UserTagsTask) {
                 List tmpTags = ((DataList)requestResult).getItems();
                 if (tmpTags != null) {
                     // Both lists are refilled from the same items so their order stays matched for
@@ -297,10 +297,10 @@ public class TagsListActivity extends MyActivity implements OnClickListener, OnE
         }
         else {
             tagsCountText.setText(getString(R.string.n_received_tags, 0));
-            // An empty list is created so the ProfileTask reply can clear and fill it and back can
+            // An empty list is created so the UserTagsTask reply can clear and fill it and back can
             // copy it without a null check.
             tags = new ArrayList();
-            ProfileTask task = new ProfileTask(this);
+            UserTagsTask task = new UserTagsTask(this);
             task.setResultListener(this);
             task.setShowProgress(true);
             task.enableErrorDialog();

@@ -33,8 +33,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.julymobile.xianqiu.R;
 import com.mitaro.apps.BaseApplication;
-import com.mitaro.apps.request.DeleteTask;
-import com.mitaro.apps.request.MessageTask;
+import com.mitaro.apps.request.UserProfileTask;
+import com.mitaro.apps.request.DislikeTask;
 import com.mitaro.apps.data.Friend;
 import com.mitaro.apps.data.FriendData;
 import com.mitaro.apps.data.Image;
@@ -216,11 +216,11 @@ public class UserProfileActivity extends MyActivity implements
 	}
 
 	/**
-	 * DeleteTask reports back through onResult(Object, Object). The progress indicator is hidden
+	 * UserProfileTask reports back through onResult(Object, Object). The progress indicator is hidden
 	 * only when no profile has been bound yet, such as a cache miss.
 	 */
 	private void fetchProfile(String userId) {
-		DeleteTask task = new DeleteTask(this, userId);
+		UserProfileTask task = new UserProfileTask(this, userId);
 		if (userProfile == null)
 			task.setShowProgress(false);
 		task.setResultListener(this);
@@ -686,7 +686,7 @@ public class UserProfileActivity extends MyActivity implements
 			// Skips the request when state 3 is already shown.
 			if (mutualLike == 3)
 				break;
-			final MessageTask task = new MessageTask(this, userId);
+			final DislikeTask task = new DislikeTask(this, userId);
 			task.setShowProgress(true);
 			task.setListener((ResultListener) this);
 			task.enableErrorDialog();

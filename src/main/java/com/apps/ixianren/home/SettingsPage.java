@@ -27,7 +27,7 @@ import com.mitaro.apps.data.base.Result;
 import com.mitaro.apps.net.ResultReporter;
 import com.mitaro.apps.net.UserApi;
 import com.mitaro.apps.request.LogoutTask;
-import com.mitaro.apps.request.SessionCheckTask;
+import com.mitaro.apps.request.SelfProfileTask;
 import com.mitaro.apps.task.ResultListener;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public final class SettingsPage extends DefaultPage implements OnClickListener, 
 	}
 	
 	private void loadUserDetail() {
-		SessionCheckTask task = new SessionCheckTask(activity);
+		SelfProfileTask task = new SelfProfileTask(activity);
 		task.setResultListener(this);
 		task.enableErrorDialog();
 		task.execute();

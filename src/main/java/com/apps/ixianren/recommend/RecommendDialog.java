@@ -19,7 +19,7 @@ import com.apps.ixianren.views.CircleImageView;
 import com.julymobile.xianqiu.R;
 import com.mitaro.apps.data.Message;
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.request.ReportTask;
+import com.mitaro.apps.request.HelpFriendTalkTask;
 import com.mitaro.apps.request.ResultCallback;
 
 /**
@@ -81,7 +81,7 @@ public final class RecommendDialog extends Dialog implements View.OnClickListene
         {
             String str1 = this.recommendationInput.getText().toString();
             String str2 = this.message.getMessageId();
-            ReportTask localReportTask = new ReportTask(this.context, str2, str1);
+            HelpFriendTalkTask localReportTask = new HelpFriendTalkTask(this.context, str2, str1);
             localReportTask.setCallback(this);
             localReportTask.setShowProgress(true);
             localReportTask.enableNetworkCheck();

@@ -15,7 +15,7 @@ import com.mitaro.apps.BaseApplication;
 import com.mitaro.apps.data.FriendData;
 import com.mitaro.apps.data.base.DataList;
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.request.DetailTask;
+import com.mitaro.apps.request.FriendsCircleTask;
 import com.mitaro.apps.task.ResultListener;
 import com.mitaro.helper.NetworkHelper;
 import com.mitaro.json.JsonParser;
@@ -59,7 +59,7 @@ public class FriendsListView extends LinearLayout implements ResultListener {
      * open a dialog. The result arrives in onResult.
      */
     final void loadFriends(String userId) {
-        DetailTask task = new DetailTask(this.context, userId);
+        FriendsCircleTask task = new FriendsCircleTask(this.context, userId);
         task.setShowProgress(false);
         task.setResultListener(this);
         task.enableErrorDialog();

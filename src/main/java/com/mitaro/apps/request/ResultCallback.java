@@ -1,7 +1,7 @@
 package com.mitaro.apps.request;
 
 /**
- * Callback used by ReportTask and InteractionTask, which call it both after completion and on
+ * Callback used by HelpFriendTalkTask and InteractionTask, which call it both after completion and on
  * cancel.
  */
 public abstract interface ResultCallback

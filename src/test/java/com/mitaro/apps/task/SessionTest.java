@@ -8,7 +8,7 @@ import com.apps.ixianren.AppDriver;
 import com.mitaro.apps.BaseApplication;
 import com.mitaro.apps.data.base.Result;
 import com.mitaro.apps.net.UserApi;
-import com.mitaro.apps.request.SessionCheckTask;
+import com.mitaro.apps.request.SelfProfileTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,19 +33,19 @@ public class SessionTest extends AppDriver {
 		String phone = newPhone();
 		register(app, phone, "secret12");
 		app.setCookie("JSESSIONID=expired");
-		assertTrue(run(new SessionCheckTask(app)).isSuccess());
+		assertTrue(run(new SelfProfileTask(app)).isSuccess());
 		assertFalse(app.getCookie().contains("expired"));
 
 		// A stored password that no longer logs in gives back the expired result.
 		app.getUserInfo().setMemo("changed12");
 		app.setCookie("JSESSIONID=expired");
-		assertTrue(run(new SessionCheckTask(app)).isSessionExpired());
+		assertTrue(run(new SelfProfileTask(app)).isSessionExpired());
 	}
 
 	@Test
 	public void aTaskCancelledWhileRunningClosesItsProgressDialog() {
 		boolean[] ended = new boolean[1];
-		SessionCheckTask task = new SessionCheckTask(app);
+		SelfProfileTask task = new SelfProfileTask(app);
 		task.setListener((t, r) -> ended[0] = true);
 		task.setShowProgress(true);
 		task.execute();

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.mitaro.apps.net.ServerApi;
 import com.mitaro.apps.task.LoadingTask;
 
-public final class DetailTask extends LoadingTask
+public final class ImagesTask extends LoadingTask
 {
-  String key;
+  private String key = null;
 
-  public DetailTask(Context context, String key)
+  public ImagesTask(Context context, String key)
   {
     super(context);
     this.key = key;
@@ -17,7 +17,6 @@ public final class DetailTask extends LoadingTask
 
   public final Object provide()
   {
-    // key is passed as is; null reaches the query unchanged.
-    return ServerApi.queryFriendsCircle(getContext(), this.key);
+    return ServerApi.queryImagesByUserId(getContext(), this.key);
   }
 }

@@ -7,14 +7,14 @@ import com.mitaro.apps.net.CancelHandler;
 import com.mitaro.apps.net.UserApi;
 import com.mitaro.apps.task.ResultAsyncTask;
 
-public final class ContactsUpdateTask extends ResultAsyncTask
+public final class RetrievePasswordTask extends ResultAsyncTask
 {
   private String account;
   private CancelHandler listener;
   private String password;
   private String token;
 
-  public ContactsUpdateTask(Context context, String acount, String password, String token)
+  public RetrievePasswordTask(Context context, String acount, String password, String token)
   {
     super(context);
     this.account = acount;

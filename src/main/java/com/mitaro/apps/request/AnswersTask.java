@@ -5,11 +5,11 @@ import android.content.Context;
 import com.mitaro.apps.net.ServerApi;
 import com.mitaro.apps.task.LoadingTask;
 
-public final class ResourceTask extends LoadingTask
+public final class AnswersTask extends LoadingTask
 {
   String key;
 
-  public ResourceTask(Context context, String key)
+  public AnswersTask(Context context, String key)
   {
     super(context);
     this.key = key;

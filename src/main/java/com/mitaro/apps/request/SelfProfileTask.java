@@ -5,9 +5,9 @@ import android.content.Context;
 import com.mitaro.apps.net.UserApi;
 import com.mitaro.apps.task.LoadingTask;
 
-public final class SessionCheckTask extends LoadingTask
+public final class SelfProfileTask extends LoadingTask
 {
-  public SessionCheckTask(Context context)
+  public SelfProfileTask(Context context)
   {
     super(context);
   }

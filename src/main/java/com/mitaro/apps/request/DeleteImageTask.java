@@ -7,12 +7,12 @@ import com.mitaro.apps.net.ResultReceiver2;
 import com.mitaro.apps.net.ServerApi;
 import com.mitaro.apps.task.LoadingTask;
 
-public final class FollowTask extends LoadingTask
+public final class DeleteImageTask extends LoadingTask
 {
   private String key;
   private ResultReceiver2 listener10;
 
-  public FollowTask(Context context, String key)
+  public DeleteImageTask(Context context, String key)
   {
     super(context);
     this.key = key;

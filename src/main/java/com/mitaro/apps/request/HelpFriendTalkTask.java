@@ -6,13 +6,13 @@ import com.mitaro.apps.data.base.Result;
 import com.mitaro.apps.net.ServerApi;
 import com.mitaro.apps.task.LoadingTask;
 
-public final class ReportTask extends LoadingTask
+public final class HelpFriendTalkTask extends LoadingTask
 {
   ResultCallback callback;
   String key;
   String value;
 
-  public ReportTask(Context context, String key, String value)
+  public HelpFriendTalkTask(Context context, String key, String value)
   {
     super(context);
     this.key = key;

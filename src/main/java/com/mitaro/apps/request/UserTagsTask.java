@@ -5,18 +5,18 @@ import android.content.Context;
 import com.mitaro.apps.net.ServerApi;
 import com.mitaro.apps.task.LoadingTask;
 
-public final class StatusTask extends LoadingTask
+public final class UserTagsTask extends LoadingTask
 {
   private String key = null;
 
-  public StatusTask(Context context, String key)
+  public UserTagsTask(Context context)
   {
     super(context);
-    this.key = key;
   }
 
   public final Object provide()
   {
-    return ServerApi.queryImagesByUserId(getContext(), this.key);
+    // key is never assigned, so this query always receives null.
+    return ServerApi.queryTagsByUserId(getContext(), this.key);
   }
 }

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.mitaro.apps.net.UserApi;
 import com.mitaro.apps.task.LoadingTask;
 
-public final class DeleteTask extends LoadingTask
+public final class UserProfileTask extends LoadingTask
 {
   private String key;
 
-  public DeleteTask(Context context, String key)
+  public UserProfileTask(Context context, String key)
   {
     super(context);
     this.key = key;

@@ -10,7 +10,7 @@ import com.mitaro.apps.net.ResultCallback;
 import com.mitaro.apps.net.UserApi;
 import com.mitaro.apps.task.ResultAsyncTask;
 
-public final class LoginSyncTask extends ResultAsyncTask
+public final class RegisterSyncTask extends ResultAsyncTask
 {
   private String account;
   private ContactsResult contacts;
@@ -18,7 +18,7 @@ public final class LoginSyncTask extends ResultAsyncTask
   private String password;
   private String token;
 
-  public LoginSyncTask(Context context, String token, String acount, String password, ContactsResult contacts)
+  public RegisterSyncTask(Context context, String token, String acount, String password, ContactsResult contacts)
   {
     super(context);
     this.account = token;

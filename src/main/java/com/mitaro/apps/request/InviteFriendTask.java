@@ -7,14 +7,14 @@ import com.mitaro.apps.net.ResultCallback2;
 import com.mitaro.apps.net.ServerApi;
 import com.mitaro.apps.task.LoadingTask;
 
-public final class ItemTask extends LoadingTask
+public final class InviteFriendTask extends LoadingTask
 {
   private String key;
   private ResultCallback2 listener7;
   private String value;
   private String extra;
 
-  public ItemTask(Context context, String key, String value, String extra)
+  public InviteFriendTask(Context context, String key, String value, String extra)
   {
     super(context);
     this.key = key;

@@ -7,13 +7,13 @@ import com.mitaro.apps.net.ResultSubscriber;
 import com.mitaro.apps.net.UserApi;
 import com.mitaro.apps.task.ResultAsyncTask;
 
-public final class UpdateTask extends ResultAsyncTask
+public final class ChangePasswordTask extends ResultAsyncTask
 {
   private String account;
   private ResultSubscriber listener;
   private String password;
 
-  public UpdateTask(Context context, String acount, String password)
+  public ChangePasswordTask(Context context, String acount, String password)
   {
     super(context);
     this.account = acount;

@@ -8,12 +8,12 @@ import com.mitaro.apps.net.ResultListener;
 import com.mitaro.apps.net.ServerApi;
 import com.mitaro.apps.task.LoadingTask;
 
-public final class MessageTask extends LoadingTask
+public final class DislikeTask extends LoadingTask
 {
   private String key;
   private ResultListener listener6;
 
-  public MessageTask(Context context, String key)
+  public DislikeTask(Context context, String key)
   {
     super(context);
     this.key = key;

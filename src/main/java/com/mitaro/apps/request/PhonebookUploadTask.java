@@ -7,14 +7,14 @@ import com.mitaro.apps.net.ResultDelegate;
 import com.mitaro.apps.net.UserApi;
 import com.mitaro.apps.task.LoadingTask;
 
-public final class RegisterTask extends LoadingTask
+public final class PhonebookUploadTask extends LoadingTask
 {
   private Context context2;
   private String key;
   private ResultDelegate listener3;
   private String value;
 
-  public RegisterTask(Context context, String key, String value)
+  public PhonebookUploadTask(Context context, String key, String value)
   {
     super(context);
     // context2 holds the same context as the base; only getContext() is read below.

@@ -7,7 +7,7 @@ import com.mitaro.apps.net.ResultDispatcher;
 import com.mitaro.apps.net.UserApi;
 import com.mitaro.apps.task.ResultAsyncTask;
 
-public final class LoginTask extends ResultAsyncTask
+public final class ComplaintTask extends ResultAsyncTask
 {
   private String account;
   public ResultDispatcher listener = null;
@@ -15,7 +15,7 @@ public final class LoginTask extends ResultAsyncTask
   private String password;
   private String token;
 
-  public LoginTask(Context context, String acount, String password, String token, String nickname)
+  public ComplaintTask(Context context, String acount, String password, String token, String nickname)
   {
     super(context);
     this.account = acount;

@@ -7,14 +7,14 @@ import com.mitaro.apps.net.ErrorListener;
 import com.mitaro.apps.net.ServerApi;
 import com.mitaro.apps.task.LoadingTask;
 
-public final class ItemUpdateTask extends LoadingTask
+public final class MatchFriendTask extends LoadingTask
 {
   private String key;
   private ErrorListener listener8;
   private String value;
   private String extra;
 
-  public ItemUpdateTask(Context context, String key, String value, String extra)
+  public MatchFriendTask(Context context, String key, String value, String extra)
   {
     super(context);
     this.key = key;
