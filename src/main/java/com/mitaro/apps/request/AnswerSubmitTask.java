@@ -11,7 +11,7 @@ import com.mitaro.apps.task.LoadingTask;
 public final class AnswerSubmitTask extends LoadingTask
 {
   private String key;
-  private ErrorObserver listener5;
+  private ErrorObserver errorObserver;
   private String value;
   private String extra;
 
@@ -29,8 +29,8 @@ public final class AnswerSubmitTask extends LoadingTask
     Answer ans = (Answer) result;
     super.handlePostExecute(ans);
     // onFailure receives every completed result, successful ones included.
-    if (this.listener5 != null)
-      this.listener5.onFailure(ans);
+    if (this.errorObserver != null)
+      this.errorObserver.onFailure(ans);
   }
 
   public final Object provide()
@@ -41,6 +41,6 @@ public final class AnswerSubmitTask extends LoadingTask
 
   public final void setListener(ErrorObserver listener)
   {
-    this.listener5 = listener;
+    this.errorObserver = listener;
   }
 }

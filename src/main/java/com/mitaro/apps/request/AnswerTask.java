@@ -11,7 +11,7 @@ import com.mitaro.apps.task.LoadingTask;
 public final class AnswerTask extends LoadingTask
 {
   private String key;
-  private ResultObserver listener4;
+  private ResultObserver resultObserver;
   private String value;
 
   public AnswerTask(Context context, String key, String value)
@@ -26,8 +26,8 @@ public final class AnswerTask extends LoadingTask
     // A null result passes the cast; a result other than an Answer throws ClassCastException.
     Answer ans = (Answer) result;
     super.handlePostExecute(ans);
-    if (this.listener4 != null)
-      this.listener4.onResult(ans);
+    if (this.resultObserver != null)
+      this.resultObserver.onResult(ans);
   }
 
   public final Object provide()
@@ -38,6 +38,6 @@ public final class AnswerTask extends LoadingTask
 
   public final void setListener(ResultObserver listener)
   {
-    this.listener4 = listener;
+    this.resultObserver = listener;
   }
 }

@@ -10,7 +10,7 @@ import com.mitaro.apps.task.LoadingTask;
 public final class DeleteImageTask extends LoadingTask
 {
   private String key;
-  private ResultReceiver2 listener10;
+  private ResultReceiver2 resultReceiver;
 
   public DeleteImageTask(Context context, String key)
   {
@@ -22,8 +22,8 @@ public final class DeleteImageTask extends LoadingTask
   {
     // The listener runs after the base handling and also receives null.
     super.handlePostExecute(result);
-    if (this.listener10 != null)
-      this.listener10.onResult(result);
+    if (this.resultReceiver != null)
+      this.resultReceiver.onResult(result);
   }
 
   public final Object provide()
@@ -34,6 +34,6 @@ public final class DeleteImageTask extends LoadingTask
 
   public final void setListener(ResultReceiver2 listener)
   {
-    this.listener10 = listener;
+    this.resultReceiver = listener;
   }
 }

@@ -11,7 +11,7 @@ import com.mitaro.apps.task.LoadingTask;
 public final class DislikeTask extends LoadingTask
 {
   private String key;
-  private ResultListener listener6;
+  private ResultListener resultListener;
 
   public DislikeTask(Context context, String key)
   {
@@ -24,8 +24,8 @@ public final class DislikeTask extends LoadingTask
     // A null result passes the cast; any result other than MessageData throws ClassCastException.
     MessageData data = (MessageData) result;
     super.handlePostExecute(data);
-    if (this.listener6 != null)
-      this.listener6.onResult(data);
+    if (this.resultListener != null)
+      this.resultListener.onResult(data);
   }
 
   public final Object provide()
@@ -36,6 +36,6 @@ public final class DislikeTask extends LoadingTask
 
   public final void setListener(ResultListener listener)
   {
-    this.listener6 = listener;
+    this.resultListener = listener;
   }
 }

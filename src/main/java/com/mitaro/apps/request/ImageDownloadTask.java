@@ -11,7 +11,7 @@ import com.mitaro.helper.CommonUtils;
 
 public final class ImageDownloadTask extends LoadingTask
 {
-  private ErrorCallback listener9;
+  private ErrorCallback errorCallback;
   private String path;
   private String url;
 
@@ -28,8 +28,8 @@ public final class ImageDownloadTask extends LoadingTask
   protected final void handlePostExecute(Result result)
   {
     super.handlePostExecute(result);
-    if (this.listener9 != null)
-      this.listener9.onFailure(result);
+    if (this.errorCallback != null)
+      this.errorCallback.onFailure(result);
   }
 
   public final Object provide()
@@ -59,6 +59,6 @@ public final class ImageDownloadTask extends LoadingTask
 
   public final void setListener(ErrorCallback listener)
   {
-    this.listener9 = listener;
+    this.errorCallback = listener;
   }
 }

@@ -10,7 +10,7 @@ import com.mitaro.apps.task.LoadingTask;
 public final class InviteFriendTask extends LoadingTask
 {
   private String key;
-  private ResultCallback2 listener7;
+  private ResultCallback2 resultCallback;
   private String value;
   private String extra;
 
@@ -26,8 +26,8 @@ public final class InviteFriendTask extends LoadingTask
   {
     // The listener runs after the base handling, with any result including null.
     super.handlePostExecute(result);
-    if (this.listener7 != null)
-      this.listener7.onResult(result);
+    if (this.resultCallback != null)
+      this.resultCallback.onResult(result);
   }
 
   public final Object provide()
@@ -38,6 +38,6 @@ public final class InviteFriendTask extends LoadingTask
 
   public final void setListener(ResultCallback2 listener)
   {
-    this.listener7 = listener;
+    this.resultCallback = listener;
   }
 }

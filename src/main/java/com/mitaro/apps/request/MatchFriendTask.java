@@ -10,7 +10,7 @@ import com.mitaro.apps.task.LoadingTask;
 public final class MatchFriendTask extends LoadingTask
 {
   private String key;
-  private ErrorListener listener8;
+  private ErrorListener errorListener;
   private String value;
   private String extra;
 
@@ -27,8 +27,8 @@ public final class MatchFriendTask extends LoadingTask
     // onFailure receives every completed result, successful ones included, after the base
     // handling.
     super.handlePostExecute(result);
-    if (this.listener8 != null)
-      this.listener8.onFailure(result);
+    if (this.errorListener != null)
+      this.errorListener.onFailure(result);
   }
 
   public final Object provide()
@@ -39,6 +39,6 @@ public final class MatchFriendTask extends LoadingTask
 
   public final void setListener(ErrorListener listener)
   {
-    this.listener8 = listener;
+    this.errorListener = listener;
   }
 }

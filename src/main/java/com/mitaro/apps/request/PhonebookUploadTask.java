@@ -11,7 +11,7 @@ public final class PhonebookUploadTask extends LoadingTask
 {
   private Context context2;
   private String key;
-  private ResultDelegate listener3;
+  private ResultDelegate resultDelegate;
   private String value;
 
   public PhonebookUploadTask(Context context, String key, String value)
@@ -27,8 +27,8 @@ public final class PhonebookUploadTask extends LoadingTask
   {
     // The listener gets the result after the base has shown errors; null results reach it too.
     super.handlePostExecute(result);
-    if (this.listener3 != null)
-      this.listener3.onResult(result);
+    if (this.resultDelegate != null)
+      this.resultDelegate.onResult(result);
   }
 
   public final Object provide()
@@ -38,6 +38,6 @@ public final class PhonebookUploadTask extends LoadingTask
 
   public final void setListener(ResultDelegate listener)
   {
-    this.listener3 = listener;
+    this.resultDelegate = listener;
   }
 }

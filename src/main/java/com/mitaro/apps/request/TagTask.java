@@ -11,7 +11,7 @@ import com.mitaro.apps.task.LoadingTask;
 public final class TagTask extends LoadingTask
 {
   private String key;
-  private ResultAcceptor listener2;
+  private ResultAcceptor resultAcceptor;
   private String value;
 
   public TagTask(Context context, String key, String value)
@@ -29,8 +29,8 @@ public final class TagTask extends LoadingTask
   {
     Tag tag = (Tag) result;
     super.handlePostExecute(tag);
-    if (this.listener2 != null)
-      this.listener2.onResult(tag);
+    if (this.resultAcceptor != null)
+      this.resultAcceptor.onResult(tag);
   }
 
   public final Object provide()
@@ -41,6 +41,6 @@ public final class TagTask extends LoadingTask
 
   public final void setListener(ResultAcceptor listener)
   {
-    this.listener2 = listener;
+    this.resultAcceptor = listener;
   }
 }
