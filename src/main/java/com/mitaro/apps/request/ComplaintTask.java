@@ -9,19 +9,19 @@ import com.mitaro.apps.task.ResultAsyncTask;
 
 public final class ComplaintTask extends ResultAsyncTask
 {
-  private String account;
+  private String contentId;
   public ResultDispatcher listener = null;
-  private String nickname;
-  private String password;
-  private String token;
+  private String complainType;
+  private String contentType;
+  private String complainMessage;
 
-  public ComplaintTask(Context context, String acount, String password, String token, String nickname)
+  public ComplaintTask(Context context, String contentId, String contentType, String complainType, String complainMessage)
   {
     super(context);
-    this.account = acount;
-    this.password = password;
-    this.nickname = token;
-    this.token = nickname;
+    this.contentId = contentId;
+    this.contentType = contentType;
+    this.complainType = complainType;
+    this.complainMessage = complainMessage;
   }
 
   /**
@@ -41,7 +41,7 @@ public final class ComplaintTask extends ResultAsyncTask
    */
   public final Object provide()
   {
-    return UserApi.addComplaint(getContext(), this.account, this.password, this.nickname, this.token);
+    return UserApi.addComplaint(getContext(), this.contentId, this.contentType, this.complainType, this.complainMessage);
   }
 
   /**

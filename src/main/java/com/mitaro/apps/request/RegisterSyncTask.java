@@ -18,12 +18,12 @@ public final class RegisterSyncTask extends ResultAsyncTask
   private String password;
   private String token;
 
-  public RegisterSyncTask(Context context, String token, String acount, String password, ContactsResult contacts)
+  public RegisterSyncTask(Context context, String account, String password, String token, ContactsResult contacts)
   {
     super(context);
-    this.account = token;
-    this.password = acount;
-    this.token = password;
+    this.account = account;
+    this.password = password;
+    this.token = token;
     this.contacts = contacts;
   }
 
