@@ -46,7 +46,7 @@ public class DaemonService extends Service {
     public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2) {
         super.onStartCommand(paramIntent, paramInt1, paramInt2);
         CommonUtils.logDebug(TAG, "onStartCommand");
-        return 1;
+        return START_STICKY;
     }
 
     @Override

@@ -25,7 +25,7 @@ public abstract class DaemonStub extends Binder implements DaemonInterface {
     @Override
     public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2) throws RemoteException {
         switch (paramInt1) {
-            case 1598968902:{
+            case INTERFACE_TRANSACTION:{
                 paramParcel2.writeString(DESCRIPTOR);
                 return true;
             }

@@ -38,13 +38,12 @@ public final class DialogUtils {
     }
 
     /**
-     * Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS. With no focused view the exception is
-     * swallowed and nothing happens.
+     * With no focused view the exception is swallowed and nothing happens.
      */
     public static void hideKeyboard(final Activity act) {
         try {
             ((InputMethodManager) act.getSystemService(Activity.INPUT_METHOD_SERVICE))
-                    .hideSoftInputFromWindow(act.getCurrentFocus().getWindowToken(), 2);
+                    .hideSoftInputFromWindow(act.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (final Exception e) {
         }
     }

@@ -20,15 +20,14 @@ final class GalleryTouchListener implements View.OnTouchListener
         if(view instanceof ZoomImageView)
         {
             gallery.selectedView = (ZoomImageView)view;           
-            // Action 0 is ACTION_DOWN. It resets the baseline and remembers the scale at the start
-            // of the gesture.
-            if(event.getAction() == 0)
+            // A press resets the baseline and remembers the scale at the start of the gesture.
+            if(event.getAction() == MotionEvent.ACTION_DOWN)
             {
                 startDistance = 0.0F;
                 startScale = gallery.selectedView.getCurrentScale();
             }
             // pinch zoom: scale by the change of distance between the first two pointers
-            if(event.getAction() == 2 && event.getPointerCount() >= 2)
+            if(event.getAction() == MotionEvent.ACTION_MOVE && event.getPointerCount() >= 2)
             {
                 float dx = event.getX(0) - event.getX(1);
                 float dy = event.getY(0) - event.getY(1);

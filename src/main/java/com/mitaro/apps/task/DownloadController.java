@@ -96,7 +96,7 @@ public class DownloadController implements StreamListener {
             if (this.notification == null) {
                 RemoteViews localRemoteViews = new RemoteViews(this.context.getPackageName(), Layouts.downloadNotification);
                 Intent localIntent = new Intent();
-                PendingIntent localPendingIntent = PendingIntent.getActivity(this.context, 0, localIntent, 134217728);
+                PendingIntent localPendingIntent = PendingIntent.getActivity(this.context, 0, localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 Notification localNotification = new Notification();
                 if (this.iconRes <= 0)
                     this.iconRes = android.R.drawable.stat_sys_download;
@@ -121,7 +121,7 @@ public class DownloadController implements StreamListener {
         if (progressed > this.progress) {
             this.progress = progressed;
             this.notification.contentView.setProgressBar(Ids.notificationProgress, 100, this.progress, false);
-            ((NotificationManager)this.context.getApplicationContext().getSystemService("notification")).notify(notificationId, this.notification);
+            ((NotificationManager)this.context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE)).notify(notificationId, this.notification);
         }
         if (this.listener != null)
             this.listener.onProgress(paramString, progressed);

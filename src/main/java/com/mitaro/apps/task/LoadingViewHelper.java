@@ -40,7 +40,7 @@ public final class LoadingViewHelper {
             this.container.addView(localView);
             if ((this.container instanceof RelativeLayout)) {
                 RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) localView.getLayoutParams();
-                localLayoutParams.addRule(13);  // 等同于 android:layout_centerInParent="true" 来摆放位置
+                localLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);  // 等同于 android:layout_centerInParent="true" 来摆放位置
                 localView.setLayoutParams(localLayoutParams);
             }
         }
@@ -56,7 +56,7 @@ public final class LoadingViewHelper {
 
             if ((this.container instanceof RelativeLayout)) {
                 RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) localView.getLayoutParams();
-                localLayoutParams.addRule(13);
+                localLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 localView.setLayoutParams(localLayoutParams);
             }
         }

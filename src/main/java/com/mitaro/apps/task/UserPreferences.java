@@ -31,7 +31,7 @@ public final class UserPreferences { // 配置文件的存取操作
     private SharedPreferences getPreferences() {
         SharedPreferences localSharedPreferences = null;
         if (!TextUtils.isEmpty("app_settings"))
-            localSharedPreferences = this.context.getSharedPreferences("app_settings", 0);
+            localSharedPreferences = this.context.getSharedPreferences("app_settings", Context.MODE_PRIVATE);
         return localSharedPreferences;
     }
 
