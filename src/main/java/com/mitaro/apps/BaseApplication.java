@@ -72,11 +72,9 @@ public class BaseApplication extends Application {
             cache = null;
         }
         if (preferences != null) {
-            UserPreferences temp = preferences;
             preferences = null;
         }
         if (environment != null) {
-            AppEnvironment temp = environment;
             environment = null;
         }
         if (loader != null) {

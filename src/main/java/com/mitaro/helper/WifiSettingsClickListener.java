@@ -20,7 +20,6 @@ final class WifiSettingsClickListener implements DialogInterface.OnClickListener
 
 	@Override
 	public void onClick( final DialogInterface dialog, final int which ) {
-		final Context context = this.context;
 		try {
 			context.startActivity( new Intent( Settings.ACTION_WIFI_SETTINGS ) );
 		} catch ( final ActivityNotFoundException e ) {

@@ -65,12 +65,8 @@ final class DecodeThread extends Thread {
 			} else {
 				float scale;
 				if (width > height) {
-					int screenWidth = ImageBrowserActivity.screenWidth;
-					int bitmapHeight = opt.outHeight;
 					scale = width;
 				} else {
-					int bitmapWidth = opt.outWidth;
-					int screenHeight = ImageBrowserActivity.screenHeight;
 					scale = height;
 				}
 				

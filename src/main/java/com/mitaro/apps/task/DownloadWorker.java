@@ -34,7 +34,6 @@ final class DownloadWorker extends BackgroundTask {
     public final Object doInBackground() {
         if (new File(this.path).exists())
             FileHelper.deletePath(this.path);
-        Context context = this.context;
         return BaseHttpClient.download(this.url, this.path, this.handler, this.listener);
     }
 

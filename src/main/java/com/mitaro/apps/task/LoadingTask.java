@@ -24,9 +24,6 @@ public abstract class LoadingTask extends ResultAsyncTask {
             loading.hideError();
             loading.showProgress();
         }
-        if (listener != null) {
-            ResultListener resultListener = listener;
-        }
     }
 
     @Override

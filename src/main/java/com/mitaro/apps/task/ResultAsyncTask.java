@@ -91,7 +91,6 @@ public abstract class ResultAsyncTask extends AsyncTask implements Provider
       if ((result.getCode() == 201) && (this.alertDialog == null) && (!TextUtils.isEmpty(getApp().getCookie())))
       {
         getApp().clearCookie();
-        Context context = this.context;
         String msg = result.getMessage();
         DialogInterface.OnClickListener listener = new LoginRedirectListener(this);
         // No dialog on an activity that is going away
@@ -183,12 +182,10 @@ public abstract class ResultAsyncTask extends AsyncTask implements Provider
       // Cancelled before the prompt appears, so the request does not run even if the user
       // confirms.
       cancel(true);
-      Context context = this.context;
       DialogUtils.showDialog(context, context.getString(Strings.loginRequired), new DismissListener(this, context), context.getString(Strings.buttonConfirm), context.getString(Strings.buttonCancel), true);
     }
     else if (this.showProgress)
     {
-      Context context = this.context;
       String message = this.taskTitle;
       // taskTitle replaces the default loading text when it is not empty.
       if (TextUtils.isEmpty(message))
