@@ -8,17 +8,9 @@ final class GalleryDoubleTapListener extends GestureDetector.SimpleOnGestureList
 {
     final ImageGallery gallery;
 
-    private GalleryDoubleTapListener(ImageGallery imageGallery)
+    GalleryDoubleTapListener(ImageGallery imageGallery)
     {
         gallery = imageGallery;
-    }
-
-    /**
-     * The byte argument is unused and only selects this constructor.
-     */
-    GalleryDoubleTapListener(ImageGallery imageGallery, byte ignored)
-    {
-        this(imageGallery);
     }
 
     public boolean onDoubleTap(MotionEvent event)

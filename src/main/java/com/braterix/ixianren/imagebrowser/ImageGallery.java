@@ -31,7 +31,7 @@ public class ImageGallery extends Gallery {
 	public ImageGallery(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.gestureDetector = new GestureDetector(new GalleryDoubleTapListener(
-				this, (byte) 0));
+				this));
 		this.setOnTouchListener(new GalleryTouchListener(this));
 	}
 
