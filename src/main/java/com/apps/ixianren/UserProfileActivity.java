@@ -30,11 +30,11 @@ import com.apps.ixianren.views.TagPositionListener;
 import com.apps.ixianren.views.TitleView;
 import com.apps.ixianren.views.UserInfoView;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.julymobile.xianqiu.R;
 import com.mitaro.apps.BaseApplication;
-import com.mitaro.apps.request.DeleteTask;
-import com.mitaro.apps.request.MessageTask;
+import com.mitaro.apps.request.UserProfileTask;
+import com.mitaro.apps.request.DislikeTask;
 import com.mitaro.apps.data.Friend;
 import com.mitaro.apps.data.FriendData;
 import com.mitaro.apps.data.Image;
@@ -56,7 +56,7 @@ import java.util.List;
  * 用户信息显示界面
  */
 public class UserProfileActivity extends MyActivity implements 
-		View.OnClickListener, TagPositionListener, g,
+		View.OnClickListener, TagPositionListener, OnRefreshListener,
 		com.mitaro.apps.task.ResultListener, ResultListener {
 
 	/* 下拉刷新滚动视图 */
@@ -216,11 +216,11 @@ public class UserProfileActivity extends MyActivity implements
 	}
 
 	/**
-	 * DeleteTask reports back through onResult(Object, Object). The progress indicator is hidden
+	 * UserProfileTask reports back through onResult(Object, Object). The progress indicator is hidden
 	 * only when no profile has been bound yet, such as a cache miss.
 	 */
 	private void fetchProfile(String userId) {
-		DeleteTask task = new DeleteTask(this, userId);
+		UserProfileTask task = new UserProfileTask(this, userId);
 		if (userProfile == null)
 			task.setShowProgress(false);
 		task.setResultListener(this);
@@ -237,8 +237,8 @@ public class UserProfileActivity extends MyActivity implements
 		titleView.getShareButton().setOnClickListener(this);
 
 		scrollView = (PullToRefreshScrollView) findViewById(R.id.user_profile_scrollview);
-		// Registers this activity for pull-to-refresh; the callback a() reloads the profile.
-		scrollView.a(this);
+		// Registers this activity for pull-to-refresh; the callback onRefresh() reloads the profile.
+		scrollView.setOnRefreshListener(this);
 		iconView = (CircleImageView) findViewById(R.id.user_profile_icon);
 		nicknameView = (TextView) findViewById(R.id.user_profile_nickname);
 		userInfoView = (UserInfoView) findViewById(R.id.user_profile_userinfo_view);
@@ -486,13 +486,13 @@ public class UserProfileActivity extends MyActivity implements
 			}
 			// Scrolls the inner ScrollView back to the top after every rebind, including rebinds
 			// after a refresh.
-			final ScrollView view = (ScrollView) scrollView.i();
+			final ScrollView view = (ScrollView) scrollView.getRefreshableView();
 			view.smoothScrollTo(0, 0);
 		}
 	}
 
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		fetchProfile(userId);
 	}
 
@@ -528,7 +528,7 @@ public class UserProfileActivity extends MyActivity implements
 		// Completes the pull-to-refresh even when the fetch failed, so the indicator always stops.
 		// Only a successful result replaces the profile.
 		Result result = (Result) data;
-		scrollView.o();
+		scrollView.onRefreshComplete();
 		if (result != null && result.isSuccess()) {
 			userProfile = (UserProfile) result;
 			bindProfile();
@@ -686,7 +686,7 @@ public class UserProfileActivity extends MyActivity implements
 			// Skips the request when state 3 is already shown.
 			if (mutualLike == 3)
 				break;
-			final MessageTask task = new MessageTask(this, userId);
+			final DislikeTask task = new DislikeTask(this, userId);
 			task.setShowProgress(true);
 			task.setListener((ResultListener) this);
 			task.enableErrorDialog();

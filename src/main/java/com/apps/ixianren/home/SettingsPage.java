@@ -27,7 +27,7 @@ import com.mitaro.apps.data.base.Result;
 import com.mitaro.apps.net.ResultReporter;
 import com.mitaro.apps.net.UserApi;
 import com.mitaro.apps.request.LogoutTask;
-import com.mitaro.apps.request.SessionCheckTask;
+import com.mitaro.apps.request.SelfProfileTask;
 import com.mitaro.apps.task.ResultListener;
 
 /**
@@ -94,7 +94,7 @@ public final class SettingsPage extends TabPage implements OnClickListener, Resu
 	}
 	
 	private void loadUserDetail() {
-		SessionCheckTask task = new SessionCheckTask(activity);
+		SelfProfileTask task = new SelfProfileTask(activity);
 		task.setResultListener(this);
 		task.enableErrorDialog();
 		task.execute();

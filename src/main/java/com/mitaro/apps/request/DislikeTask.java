@@ -8,12 +8,12 @@ import com.mitaro.apps.net.ResultListener;
 import com.mitaro.apps.net.ServerApi;
 import com.mitaro.apps.task.LoadingTask;
 
-public final class MessageTask extends LoadingTask
+public final class DislikeTask extends LoadingTask
 {
   private String key;
-  private ResultListener listener6;
+  private ResultListener resultListener;
 
-  public MessageTask(Context context, String key)
+  public DislikeTask(Context context, String key)
   {
     super(context);
     this.key = key;
@@ -24,8 +24,8 @@ public final class MessageTask extends LoadingTask
     // A null result passes the cast; any result other than MessageData throws ClassCastException.
     MessageData data = (MessageData) result;
     super.handlePostExecute(data);
-    if (this.listener6 != null)
-      this.listener6.onResult(data);
+    if (this.resultListener != null)
+      this.resultListener.onResult(data);
   }
 
   public final Object provide()
@@ -36,6 +36,6 @@ public final class MessageTask extends LoadingTask
 
   public final void setListener(ResultListener listener)
   {
-    this.listener6 = listener;
+    this.resultListener = listener;
   }
 }

@@ -10,7 +10,7 @@ import com.mitaro.apps.net.ResultCallback;
 import com.mitaro.apps.net.UserApi;
 import com.mitaro.apps.task.ResultAsyncTask;
 
-public final class LoginSyncTask extends ResultAsyncTask
+public final class RegisterSyncTask extends ResultAsyncTask
 {
   private String account;
   private ContactsResult contacts;
@@ -18,12 +18,12 @@ public final class LoginSyncTask extends ResultAsyncTask
   private String password;
   private String token;
 
-  public LoginSyncTask(Context context, String token, String acount, String password, ContactsResult contacts)
+  public RegisterSyncTask(Context context, String account, String password, String token, ContactsResult contacts)
   {
     super(context);
-    this.account = token;
-    this.password = acount;
-    this.token = password;
+    this.account = account;
+    this.password = password;
+    this.token = token;
     this.contacts = contacts;
   }
 

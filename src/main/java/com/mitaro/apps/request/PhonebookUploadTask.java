@@ -7,14 +7,14 @@ import com.mitaro.apps.net.ResultDelegate;
 import com.mitaro.apps.net.UserApi;
 import com.mitaro.apps.task.LoadingTask;
 
-public final class RegisterTask extends LoadingTask
+public final class PhonebookUploadTask extends LoadingTask
 {
   private Context context2;
   private String key;
-  private ResultDelegate listener3;
+  private ResultDelegate resultDelegate;
   private String value;
 
-  public RegisterTask(Context context, String key, String value)
+  public PhonebookUploadTask(Context context, String key, String value)
   {
     super(context);
     // context2 holds the same context as the base; only getContext() is read below.
@@ -27,8 +27,8 @@ public final class RegisterTask extends LoadingTask
   {
     // The listener gets the result after the base has shown errors; null results reach it too.
     super.handlePostExecute(result);
-    if (this.listener3 != null)
-      this.listener3.onResult(result);
+    if (this.resultDelegate != null)
+      this.resultDelegate.onResult(result);
   }
 
   public final Object provide()
@@ -38,6 +38,6 @@ public final class RegisterTask extends LoadingTask
 
   public final void setListener(ResultDelegate listener)
   {
-    this.listener3 = listener;
+    this.resultDelegate = listener;
   }
 }
