@@ -29,7 +29,7 @@ import com.mitaro.apps.data.Image;
 import com.mitaro.apps.data.base.DataList;
 import com.mitaro.apps.data.base.Result;
 import com.mitaro.apps.net.ErrorCallback;
-import com.mitaro.apps.net.ResultReceiver2;
+import com.mitaro.apps.net.DeleteImageListener;
 import com.mitaro.apps.net.UserApi;
 import com.mitaro.apps.request.FollowTask;
 import com.mitaro.apps.request.ImageDownloadTask;
@@ -49,7 +49,7 @@ import java.util.List;
  */
 public class ImagesGridActivity extends MyActivity implements
 		View.OnClickListener, ViewTreeObserver.OnGlobalLayoutListener, AdapterView.OnItemClickListener,
-		UploadCallback, ResultListener, ErrorCallback, ResultReceiver2 {
+		UploadCallback, ResultListener, ErrorCallback, DeleteImageListener {
 
 	private GridView gridView;
 
@@ -161,7 +161,7 @@ public class ImagesGridActivity extends MyActivity implements
 			setEditMode(false);
 
 			FollowTask task = new FollowTask(ImagesGridActivity.this, imageIds);
-			task.setListener((ResultReceiver2) this);
+			task.setListener((DeleteImageListener) this);
 			task.enableErrorDialog();
 			task.execute();
 		}

@@ -25,7 +25,7 @@ import com.mitaro.apps.data.MiddleFriendsList;
 import com.mitaro.apps.data.RecommendFriendsList;
 import com.mitaro.apps.data.base.Result;
 import com.mitaro.apps.net.ErrorListener;
-import com.mitaro.apps.net.ResultCallback2;
+import com.mitaro.apps.net.InviteFriendListener;
 import com.mitaro.apps.request.ItemTask;
 import com.mitaro.apps.request.ItemUpdateTask;
 import com.mitaro.apps.request.MatchMiddleTask;
@@ -44,7 +44,7 @@ import java.util.Map;
  * recommended friends plus phone contacts and sends ItemUpdateTask.
  */
 public class RecommendListActivity extends MyActivity implements OnClickListener, OnItemClickListener,
-		OnEditorActionListener, ResultListener, ResultCallback2, ErrorListener {
+		OnEditorActionListener, ResultListener, InviteFriendListener, ErrorListener {
 	
 	private String userId;
 	private String phone;
@@ -87,7 +87,7 @@ public class RecommendListActivity extends MyActivity implements OnClickListener
 		if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(friendId)) {
 			// 单选
 			ItemTask task = new ItemTask(this, friendId, userId, content);
-			task.setListener((ResultCallback2) this);
+			task.setListener((InviteFriendListener) this);
 			task.setShowProgress(true);
 			task.enableErrorDialog();
 			task.execute();

@@ -3,14 +3,14 @@ package com.mitaro.apps.request;
 import android.content.Context;
 
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.net.ResultReceiver2;
+import com.mitaro.apps.net.DeleteImageListener;
 import com.mitaro.apps.net.ServerApi;
 import com.mitaro.apps.task.LoadingTask;
 
 public final class FollowTask extends LoadingTask
 {
   private String key;
-  private ResultReceiver2 listener10;
+  private DeleteImageListener listener10;
 
   public FollowTask(Context context, String key)
   {
@@ -32,7 +32,7 @@ public final class FollowTask extends LoadingTask
     return ServerApi.deleteImageById(getContext(), this.key);
   }
 
-  public final void setListener(ResultReceiver2 listener)
+  public final void setListener(DeleteImageListener listener)
   {
     this.listener10 = listener;
   }

@@ -3,14 +3,14 @@ package com.mitaro.apps.request;
 import android.content.Context;
 
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.net.ResultCallback2;
+import com.mitaro.apps.net.InviteFriendListener;
 import com.mitaro.apps.net.ServerApi;
 import com.mitaro.apps.task.LoadingTask;
 
 public final class ItemTask extends LoadingTask
 {
   private String key;
-  private ResultCallback2 listener7;
+  private InviteFriendListener listener7;
   private String value;
   private String extra;
 
@@ -36,7 +36,7 @@ public final class ItemTask extends LoadingTask
     return ServerApi.inviteFriend(getContext(), this.key, this.value, this.extra);
   }
 
-  public final void setListener(ResultCallback2 listener)
+  public final void setListener(InviteFriendListener listener)
   {
     this.listener7 = listener;
   }

@@ -3,9 +3,9 @@ package com.mitaro.apps.net;
 import com.mitaro.apps.data.base.Result;
 
 /**
- * Same single-method shape as ResultListener, but a distinct type.
+ * Hears the result of an image delete request.
  */
-public interface ResultCallback2 {
+public interface DeleteImageListener {
 
 	void onResult(Result result);
 }

@@ -3,9 +3,9 @@ package com.mitaro.apps.net;
 import com.mitaro.apps.data.base.Result;
 
 /**
- * One-method callback taking a Result; separate type from ResultListener.
+ * Hears the result of an invite-friend request.
  */
-public interface ResultReceiver2 {
+public interface InviteFriendListener {
 
 	void onResult(Result result);
 }
