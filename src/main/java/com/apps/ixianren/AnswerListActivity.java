@@ -23,7 +23,7 @@ import com.mitaro.apps.data.Answer;
 import com.mitaro.apps.data.AnswerList;
 import com.mitaro.apps.data.Question;
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.net.ErrorObserver;
+import com.mitaro.apps.net.RateAnswerListener;
 import com.mitaro.apps.net.ResultObserver;
 import com.mitaro.apps.request.AnswerSubmitTask;
 import com.mitaro.apps.request.AnswerTask;
@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class AnswerListActivity extends MyActivity 
 		implements View.OnClickListener, AdapterView.OnItemLongClickListener, TextView.OnEditorActionListener, 
-		OnAnswerVoteListener, ResultListener, ResultObserver, ErrorObserver {
+		OnAnswerVoteListener, ResultListener, ResultObserver, RateAnswerListener {
 	private TitleView titleView;                      // title view
 	private TextView questionText;                    // display question's title
 	private PullToRefreshListView answerListView;     // answer view
@@ -133,9 +133,9 @@ public class AnswerListActivity extends MyActivity
 				String questionId = this.questionId;
 				String answerId = answer.getQuestionAnswerId();
 				AnswerSubmitTask submitTask = new AnswerSubmitTask(this, questionId, answerId, type);
-				// Rating results come back through the ErrorObserver path, so they arrive in
-				// onFailure.
-				submitTask.setListener((ErrorObserver) this);
+				// Rating results come back through the RateAnswerListener path, so they arrive in
+				// onAnswerRated.
+				submitTask.setListener((RateAnswerListener) this);
 				submitTask.setShowProgress(true);
 				submitTask.enableErrorDialog();
 				submitTask.execute();
@@ -218,7 +218,7 @@ public class AnswerListActivity extends MyActivity
 	 * Update the agree and disagree counts of the rated answer
 	 */
 	@Override
-	public final void onFailure(Result result) {
+	public final void onAnswerRated(Result result) {
 		// A rating response counts only when it succeeded. Its agree and disagree counts replace
 		// those of the matching answer.
 		if (result != null && result.isSuccess()) {

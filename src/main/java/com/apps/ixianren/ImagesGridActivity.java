@@ -28,7 +28,7 @@ import com.mitaro.apps.data.GroupInfo;
 import com.mitaro.apps.data.Image;
 import com.mitaro.apps.data.base.DataList;
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.net.ErrorCallback;
+import com.mitaro.apps.net.SaveImageListener;
 import com.mitaro.apps.net.DeleteImageListener;
 import com.mitaro.apps.net.UserApi;
 import com.mitaro.apps.request.FollowTask;
@@ -49,7 +49,7 @@ import java.util.List;
  */
 public class ImagesGridActivity extends MyActivity implements
 		View.OnClickListener, ViewTreeObserver.OnGlobalLayoutListener, AdapterView.OnItemClickListener,
-		UploadCallback, ResultListener, ErrorCallback, DeleteImageListener {
+		UploadCallback, ResultListener, SaveImageListener, DeleteImageListener {
 
 	private GridView gridView;
 
@@ -102,11 +102,11 @@ public class ImagesGridActivity extends MyActivity implements
 					DialogUtils.showToast(ImagesGridActivity.this, getString(R.string.file_not_exist));
 				} else {
 					// The picked or captured file is copied into imageDir under a timestamped name
-					// such as 20240101_093000.jpg. The copy result arrives in onFailure.
+					// such as 20240101_093000.jpg. The copy result arrives in onImageSaved.
 					SimpleDateFormat fdate = new SimpleDateFormat("yyyyMMdd_HHmmss");
 					photoFileName = AppUtils.imageDir + fdate.format(Calendar.getInstance().getTime()) + ".jpg";
 					ImageDownloadTask download = new ImageDownloadTask( this, photoPath, photoFileName);
-					download.setListener((ErrorCallback) this);
+					download.setListener((SaveImageListener) this);
 					download.setShowProgress(true);
 					download.enableErrorDialog();
 					download.execute();
@@ -186,7 +186,7 @@ public class ImagesGridActivity extends MyActivity implements
 	}
 
 	/**
-	 * Images added locally in onFailure are marked selected. While any is marked, leaving, editing
+	 * Images added locally in onImageSaved are marked selected. While any is marked, leaving, editing
 	 * and item taps are refused.
 	 */
 	private boolean hasUnuploadedImages() {
@@ -300,9 +300,8 @@ public class ImagesGridActivity extends MyActivity implements
 	}
 
 	@Override
-	public final void onFailure(final Result result) {
-		// Despite its name, this receives the result of the file copy started in
-		// saveAndUploadPhoto.
+	public final void onImageSaved(final Result result) {
+		// The result of the file copy started in saveAndUploadPhoto.
 		if (result != null && result.isSuccess()) {
 			Image image = new Image();
 			// The id "0" is non-empty, so the entry counts as uploaded and can be browsed. The

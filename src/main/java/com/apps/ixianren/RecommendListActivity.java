@@ -24,7 +24,7 @@ import com.mitaro.apps.data.FriendData;
 import com.mitaro.apps.data.MiddleFriendsList;
 import com.mitaro.apps.data.RecommendFriendsList;
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.net.ErrorListener;
+import com.mitaro.apps.net.MatchFriendListener;
 import com.mitaro.apps.net.InviteFriendListener;
 import com.mitaro.apps.request.ItemTask;
 import com.mitaro.apps.request.ItemUpdateTask;
@@ -44,7 +44,7 @@ import java.util.Map;
  * recommended friends plus phone contacts and sends ItemUpdateTask.
  */
 public class RecommendListActivity extends MyActivity implements OnClickListener, OnItemClickListener,
-		OnEditorActionListener, ResultListener, InviteFriendListener, ErrorListener {
+		OnEditorActionListener, ResultListener, InviteFriendListener, MatchFriendListener {
 	
 	private String userId;
 	private String phone;
@@ -112,7 +112,7 @@ public class RecommendListActivity extends MyActivity implements OnClickListener
 		if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(phones)) {
 			// 多选
 			ItemUpdateTask task = new ItemUpdateTask(this, userId, phones, content);
-			task.setListener((ErrorListener) this);
+			task.setListener((MatchFriendListener) this);
 			task.setShowProgress(true);
 			task.enableErrorDialog();
 			task.execute();
@@ -234,7 +234,7 @@ public class RecommendListActivity extends MyActivity implements OnClickListener
 	 * goes back to the caller.
 	 */
 	@Override
-	public final void onFailure(Result result) {
+	public final void onFriendMatched(Result result) {
 		if (result != null && result.isSuccess()) {
 			DialogUtils.showToast(this, getString(R.string.match_success));
 			finish();

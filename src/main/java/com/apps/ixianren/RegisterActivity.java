@@ -12,8 +12,8 @@ import com.julymobile.xianqiu.R;
 import com.mitaro.apps.data.ContactsList;
 import com.mitaro.apps.data.ContactsResult;
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.net.CancelHandler;
-import com.mitaro.apps.net.ErrorNotifier;
+import com.mitaro.apps.net.RetrievePasswordListener;
+import com.mitaro.apps.net.SendSmsListener;
 import com.mitaro.apps.net.ResultCallback;
 import com.mitaro.apps.request.ContactsUpdateTask;
 import com.mitaro.apps.request.LoginSyncTask;
@@ -26,7 +26,7 @@ import com.umeng.analytics.MobclickAgent;
  * Serves both registration (operation_type 0, the default) and password reset. The flow is: fetch
  * a code, then submit phone, code and password.
  */
-public class RegisterActivity extends MyActivity implements ResultCallback, ErrorNotifier, CancelHandler {
+public class RegisterActivity extends MyActivity implements ResultCallback, SendSmsListener, RetrievePasswordListener {
 	
 	int operationType = 0;
 	
@@ -112,7 +112,7 @@ public class RegisterActivity extends MyActivity implements ResultCallback, Erro
 						task.enableErrorDialog();
 						task.execute();
 					}
-					// Stays disabled until onResult or onCancelled enables it again, so only one
+					// Stays disabled until onResult or onPasswordRetrieved enables it again, so only one
 					// submission is in flight.
 					activity.commitButton.setEnabled(false);
 				} else {
@@ -144,7 +144,7 @@ public class RegisterActivity extends MyActivity implements ResultCallback, Erro
 	}
 
 	@Override
-	public final void onFailure(Result result) {
+	public final void onSmsSent(Result result) {
 		// A successful result starts the resend countdown. Any other result lets the user ask for
 		// a code again at once.
 		if (result != null && result.isSuccess()) {
@@ -158,7 +158,7 @@ public class RegisterActivity extends MyActivity implements ResultCallback, Erro
 	}
 
 	@Override
-	public final void onCancelled(Result result) {
+	public final void onPasswordRetrieved(Result result) {
 		commitButton.setEnabled(true);
 		if (result != null && result.isSuccess()) {
 			finish();

@@ -11,7 +11,7 @@ import com.mitaro.apps.data.ContactsList;
 import com.mitaro.apps.data.ContactsResult;
 import com.mitaro.apps.data.SessionResult;
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.net.ErrorConsumer;
+import com.mitaro.apps.net.CheckSessionListener;
 import com.mitaro.apps.net.ResultDelegate;
 import com.mitaro.apps.request.RegisterTask;
 import com.mitaro.apps.request.CheckSessionTask;
@@ -21,7 +21,7 @@ import com.mitaro.helper.CommonUtils;
  * Splash screen: reads contacts into the application, then checks a stored session or goes to
  * login. Every navigation path waits 1500 ms before running.
  */
-public class SplashActivity extends MyActivity implements ErrorConsumer,
+public class SplashActivity extends MyActivity implements CheckSessionListener,
 		ResultDelegate {
 
 	Handler handler = new Handler();
@@ -67,7 +67,8 @@ public class SplashActivity extends MyActivity implements ErrorConsumer,
 	}
 
 	/**
-	 * sessionResult is assigned only in onFailure, so this passes whatever that path last stored.
+	 * sessionResult is assigned only in onSessionChecked, so this passes whatever that path last
+	 * stored.
 	 */
 	@Override
 	public final void onResult(Result result) {
@@ -79,7 +80,7 @@ public class SplashActivity extends MyActivity implements ErrorConsumer,
 	}
 
 	@Override
-	public final void onFailure(Result result) {
+	public final void onSessionChecked(Result result) {
 		if (result != null && result.isSuccess()) {
 			sessionResult = (SessionResult) result;
 			// The main screen opens directly when this contacts value is empty or equals the

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.mitaro.apps.data.Answer;
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.net.ErrorObserver;
+import com.mitaro.apps.net.RateAnswerListener;
 import com.mitaro.apps.net.ServerApi;
 import com.mitaro.apps.task.LoadingTask;
 
 public final class AnswerSubmitTask extends LoadingTask
 {
   private String key;
-  private ErrorObserver listener5;
+  private RateAnswerListener listener5;
   private String value;
   private String extra;
 
@@ -28,9 +28,9 @@ public final class AnswerSubmitTask extends LoadingTask
     // The cast lets null through and throws for any result other than an Answer.
     Answer ans = (Answer) result;
     super.handlePostExecute(ans);
-    // onFailure receives every completed result, successful ones included.
+    // onAnswerRated receives every completed result, successful ones included.
     if (this.listener5 != null)
-      this.listener5.onFailure(ans);
+      this.listener5.onAnswerRated(ans);
   }
 
   public final Object provide()
@@ -39,7 +39,7 @@ public final class AnswerSubmitTask extends LoadingTask
     return ServerApi.agreeOrDisagreeAnswer(getContext(), this.key, this.value, this.extra);
   }
 
-  public final void setListener(ErrorObserver listener)
+  public final void setListener(RateAnswerListener listener)
   {
     this.listener5 = listener;
   }

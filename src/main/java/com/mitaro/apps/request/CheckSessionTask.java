@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.mitaro.apps.data.SessionResult;
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.net.ErrorConsumer;
+import com.mitaro.apps.net.CheckSessionListener;
 import com.mitaro.apps.net.UserApi;
 import com.mitaro.apps.task.ResultAsyncTask;
 
@@ -16,8 +16,8 @@ public final class CheckSessionTask extends ResultAsyncTask {
         super(context);
     }
     
-    private ErrorConsumer errorConsumer;
-    public final void setListener(ErrorConsumer notifier) {
+    private CheckSessionListener errorConsumer;
+    public final void setListener(CheckSessionListener notifier) {
         this.errorConsumer = notifier;
     }
     
@@ -35,10 +35,10 @@ public final class CheckSessionTask extends ResultAsyncTask {
         
         super.handlePostExecute(sessionResult);
         
-        // onFailure is called after every completed run, whatever the code, so the consumer must
-        // check the code itself.
+        // onSessionChecked is called after every completed run, whatever the code, so the consumer
+        // must check the code itself.
         if (this.errorConsumer != null) {
-            this.errorConsumer.onFailure(sessionResult);
+            this.errorConsumer.onSessionChecked(sessionResult);
         }
     }
     

@@ -3,14 +3,14 @@ package com.mitaro.apps.request;
 import android.content.Context;
 
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.net.CancelHandler;
+import com.mitaro.apps.net.RetrievePasswordListener;
 import com.mitaro.apps.net.UserApi;
 import com.mitaro.apps.task.ResultAsyncTask;
 
 public final class ContactsUpdateTask extends ResultAsyncTask
 {
   private String account;
-  private CancelHandler listener;
+  private RetrievePasswordListener listener;
   private String password;
   private String token;
 
@@ -24,11 +24,11 @@ public final class ContactsUpdateTask extends ResultAsyncTask
 
   protected final void handlePostExecute(Result result)
   {
-    // The listener's onCancelled gets every completed result, after the base handling. It is not
-    // called when the task itself is cancelled.
+    // The listener's onPasswordRetrieved gets every completed result, after the base handling. It
+    // is not called when the task itself is cancelled.
     super.handlePostExecute(result);
     if (this.listener != null)
-      this.listener.onCancelled(result);
+      this.listener.onPasswordRetrieved(result);
   }
 
   public final Object provide()
@@ -37,7 +37,7 @@ public final class ContactsUpdateTask extends ResultAsyncTask
     return UserApi.retrievePassword(getContext(), this.account, this.password, this.token);
   }
 
-  public final void setListener(CancelHandler listener)
+  public final void setListener(RetrievePasswordListener listener)
   {
     this.listener = listener;
   }

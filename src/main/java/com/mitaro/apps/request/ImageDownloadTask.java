@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.net.ErrorCallback;
+import com.mitaro.apps.net.SaveImageListener;
 import com.mitaro.apps.task.LoadingTask;
 import com.mitaro.helper.CommonUtils;
 
 public final class ImageDownloadTask extends LoadingTask
 {
-  private ErrorCallback listener9;
+  private SaveImageListener listener9;
   private String path;
   private String url;
 
@@ -23,13 +23,13 @@ public final class ImageDownloadTask extends LoadingTask
   }
 
   /**
-   * onFailure receives every result, including code 0, after the base handling.
+   * onImageSaved receives every result, including code 0, after the base handling.
    */
   protected final void handlePostExecute(Result result)
   {
     super.handlePostExecute(result);
     if (this.listener9 != null)
-      this.listener9.onFailure(result);
+      this.listener9.onImageSaved(result);
   }
 
   public final Object provide()
@@ -57,7 +57,7 @@ public final class ImageDownloadTask extends LoadingTask
     return result;
   }
 
-  public final void setListener(ErrorCallback listener)
+  public final void setListener(SaveImageListener listener)
   {
     this.listener9 = listener;
   }

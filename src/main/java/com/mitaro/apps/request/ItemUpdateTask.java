@@ -3,14 +3,14 @@ package com.mitaro.apps.request;
 import android.content.Context;
 
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.net.ErrorListener;
+import com.mitaro.apps.net.MatchFriendListener;
 import com.mitaro.apps.net.ServerApi;
 import com.mitaro.apps.task.LoadingTask;
 
 public final class ItemUpdateTask extends LoadingTask
 {
   private String key;
-  private ErrorListener listener8;
+  private MatchFriendListener listener8;
   private String value;
   private String extra;
 
@@ -24,11 +24,11 @@ public final class ItemUpdateTask extends LoadingTask
 
   protected final void handlePostExecute(Result result)
   {
-    // onFailure receives every completed result, successful ones included, after the base
+    // onFriendMatched receives every completed result, successful ones included, after the base
     // handling.
     super.handlePostExecute(result);
     if (this.listener8 != null)
-      this.listener8.onFailure(result);
+      this.listener8.onFriendMatched(result);
   }
 
   public final Object provide()
@@ -37,7 +37,7 @@ public final class ItemUpdateTask extends LoadingTask
     return ServerApi.matchFriend(getContext(), this.key, this.value, this.extra);
   }
 
-  public final void setListener(ErrorListener listener)
+  public final void setListener(MatchFriendListener listener)
   {
     this.listener8 = listener;
   }

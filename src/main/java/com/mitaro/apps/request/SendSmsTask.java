@@ -3,7 +3,7 @@ package com.mitaro.apps.request;
 import android.content.Context;
 
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.net.ErrorNotifier;
+import com.mitaro.apps.net.SendSmsListener;
 import com.mitaro.apps.net.UserApi;
 import com.mitaro.apps.task.ResultAsyncTask;
 
@@ -16,8 +16,8 @@ public final class SendSmsTask extends ResultAsyncTask {
     /**
      * The field is public, so it can be set without setListener.
      */
-    public ErrorNotifier errorNotifier = null;
-    public final void setListener(ErrorNotifier listener) {
+    public SendSmsListener errorNotifier = null;
+    public final void setListener(SendSmsListener listener) {
         this.errorNotifier = listener;
     }
     
@@ -32,10 +32,10 @@ public final class SendSmsTask extends ResultAsyncTask {
     protected final void handlePostExecute(Result result) {
         super.handlePostExecute(result);
         
-        // onFailure runs for every completed result, success included, so the notifier must check
+        // onSmsSent runs for every completed result, success included, so the notifier must check
         // the code. Cancels never reach it.
         if (this.errorNotifier != null) {
-            this.errorNotifier.onFailure(result);
+            this.errorNotifier.onSmsSent(result);
         }
     }
     
