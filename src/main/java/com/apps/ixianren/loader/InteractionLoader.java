@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.apps.ixianren.MyApplication;
 import com.mitaro.apps.BaseApplication;
-import com.mitaro.apps.data.InteractionData1;
+import com.mitaro.apps.data.InteractionFeed;
 import com.mitaro.apps.data.InteractionItem;
 import com.mitaro.apps.request.InteractionTask;
 import com.mitaro.json.JsonParser;
@@ -15,7 +15,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 public final class InteractionLoader extends BaseLoader {
-	protected InteractionData1 interactionData;
+	protected InteractionFeed interactionData;
 
 	public InteractionLoader(Context context) {
 		super(context);
@@ -60,21 +60,21 @@ public final class InteractionLoader extends BaseLoader {
 
 		// An empty cursor in the reply means there are no more pages.
 		boolean hasMore = true;
-		if (TextUtils.isEmpty(((InteractionData1) result).getNextUpdateTime())) {
+		if (TextUtils.isEmpty(((InteractionFeed) result).getNextUpdateTime())) {
 			hasMore = false;
 		}
-		if (((InteractionData1) result).isSuccess()) {
+		if (((InteractionFeed) result).isSuccess()) {
 
 			// A loadNewer result replaces all data.
 			if (loadingNewer) {
-				interactionData = (InteractionData1) result;
+				interactionData = (InteractionFeed) result;
 				setHasMore(hasMore);
 			} else if (this.refreshing) {
 				// A refresh over existing data merges new items at the top instead of replacing
 				// them, and hasMore is left as it was.
 				if (interactionData != null) {
 					// 加入新数据
-					InteractionData1 newData = (InteractionData1) result;
+					InteractionFeed newData = (InteractionFeed) result;
 					if (newData != null) {
 						if (interactionData == null) {
 							interactionData = newData;
@@ -122,7 +122,7 @@ public final class InteractionLoader extends BaseLoader {
 						}
 					}
 				} else {
-					interactionData = (InteractionData1) result;
+					interactionData = (InteractionFeed) result;
 					setHasMore(hasMore);
 				}
 			} else {
@@ -130,12 +130,12 @@ public final class InteractionLoader extends BaseLoader {
 				// current data reports a message update; otherwise they replace the data.
 				if ((interactionData != null)
 						&& interactionData.isHasMessageUpdate()) {
-					interactionData.addItems(((InteractionData1) result)
+					interactionData.addItems(((InteractionFeed) result)
 							.getItems());
-					interactionData.setNextUpdateTime(((InteractionData1) result).getNextUpdateTime());
+					interactionData.setNextUpdateTime(((InteractionFeed) result).getNextUpdateTime());
 					setHasMore(hasMore);
 				} else {
-					interactionData = (InteractionData1) result;
+					interactionData = (InteractionFeed) result;
 					setHasMore(hasMore);
 				}
 			}
@@ -144,7 +144,7 @@ public final class InteractionLoader extends BaseLoader {
 		}
 		// The listener is told about failures as well.
 		if (this.listener != null) {
-			boolean isSuccess = ((InteractionData1) result).isSuccess();
+			boolean isSuccess = ((InteractionFeed) result).isSuccess();
 			this.listener.onLoadStateChanged(isSuccess);
 		}
 		// Both flags are cleared after every result, whether it succeeded or not.
@@ -164,7 +164,7 @@ public final class InteractionLoader extends BaseLoader {
 			String json = app.readUserFile("interaction");
 			if (!TextUtils.isEmpty(json)) {
 				JSONObject obj = JsonParser.parseJsonObject(json);
-				this.interactionData = new InteractionData1();
+				this.interactionData = new InteractionFeed();
 				this.interactionData.parseJson(obj);
 
 				if (this.interactionData.isSuccess()) {

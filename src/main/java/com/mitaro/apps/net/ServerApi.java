@@ -9,7 +9,7 @@ import com.mitaro.apps.data.AnswerList;
 import com.mitaro.apps.data.CardsInfo;
 import com.mitaro.apps.data.FriendData;
 import com.mitaro.apps.data.Image;
-import com.mitaro.apps.data.InteractionData1;
+import com.mitaro.apps.data.InteractionFeed;
 import com.mitaro.apps.data.MessageData;
 import com.mitaro.apps.data.MessageInfo;
 import com.mitaro.apps.data.MiddleFriendsList;
@@ -382,7 +382,7 @@ public final class ServerApi extends BaseHttpClient {
 	 * This uses the same d/u scheme as queryMessages, but the time goes under the key
 	 * "updateTime".
 	 */
-	public static InteractionData1 queryInteraction(Context context,
+	public static InteractionFeed queryInteraction(Context context,
 			int optFlag, String updateTime) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		if (optFlag == 1) {
@@ -392,12 +392,12 @@ public final class ServerApi extends BaseHttpClient {
 			params.add(new BasicNameValuePair("updateTime", updateTime));
 		}
 
-		InteractionData1 result = null;
+		InteractionFeed result = null;
 		JSONObject json = request(context, getBaseUrl()
 				+ "message/queryInteraction.do", params, HttpMethod.HTTP_GET);
 
 		if (json != null) {
-			result = new InteractionData1();
+			result = new InteractionFeed();
 			result.parseJson(json);
 			// A successful reply is cached as raw JSON under "interaction"; a failure writes
 			// nothing.

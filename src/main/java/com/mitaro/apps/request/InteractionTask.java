@@ -2,7 +2,7 @@ package com.mitaro.apps.request;
 
 import android.content.Context;
 
-import com.mitaro.apps.data.InteractionData1;
+import com.mitaro.apps.data.InteractionFeed;
 import com.mitaro.apps.data.base.Result;
 import com.mitaro.apps.net.ServerApi;
 import com.mitaro.apps.task.LoadingTask;
@@ -21,17 +21,17 @@ public final class InteractionTask extends LoadingTask
   }
 
   /**
-   * A null result becomes an InteractionData1 with code -1, so the callback never sees null. Any
+   * A null result becomes an InteractionFeed with code -1, so the callback never sees null. Any
    * other type fails the cast.
    */
   protected final void handleCancelled(Result result)
   {
-    InteractionData1 data = (InteractionData1) result;
+    InteractionFeed data = (InteractionFeed) result;
     super.handleCancelled(data);
-    InteractionData1 callbackData = data;
+    InteractionFeed callbackData = data;
     if (callbackData == null)
     {
-      callbackData = new InteractionData1();
+      callbackData = new InteractionFeed();
       callbackData.setCode(-1);
     }
     if (this.callback != null)
@@ -40,13 +40,13 @@ public final class InteractionTask extends LoadingTask
 
   public final void handlePostExecute(Result result)
   {
-    InteractionData1 data = (InteractionData1) result;
+    InteractionFeed data = (InteractionFeed) result;
     super.handlePostExecute(data);
-    InteractionData1 callbackData = data;
+    InteractionFeed callbackData = data;
     // A request that got no reply reaches the callback as a failed result, as on cancel.
     if (callbackData == null)
     {
-      callbackData = new InteractionData1();
+      callbackData = new InteractionFeed();
       callbackData.setCode(-1);
     }
     if (this.callback != null)

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * A feed of InteractionItem entries plus server timing fields.
  */
-public class InteractionData1 extends Result {
+public class InteractionFeed extends Result {
     protected DataList items;
 
     protected String sysTime;
