@@ -14,7 +14,7 @@ import com.mitaro.apps.data.ContactsResult;
 import com.mitaro.apps.data.base.Result;
 import com.mitaro.apps.net.RetrievePasswordListener;
 import com.mitaro.apps.net.SendSmsListener;
-import com.mitaro.apps.net.ResultCallback;
+import com.mitaro.apps.net.RegisterListener;
 import com.mitaro.apps.request.ContactsUpdateTask;
 import com.mitaro.apps.request.LoginSyncTask;
 import com.mitaro.apps.request.SendSmsTask;
@@ -26,7 +26,7 @@ import com.umeng.analytics.MobclickAgent;
  * Serves both registration (operation_type 0, the default) and password reset. The flow is: fetch
  * a code, then submit phone, code and password.
  */
-public class RegisterActivity extends MyActivity implements ResultCallback, SendSmsListener, RetrievePasswordListener {
+public class RegisterActivity extends MyActivity implements RegisterListener, SendSmsListener, RetrievePasswordListener {
 	
 	int operationType = 0;
 	

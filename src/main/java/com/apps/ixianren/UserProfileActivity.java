@@ -44,7 +44,7 @@ import com.mitaro.apps.data.Tag;
 import com.mitaro.apps.data.UserDetail;
 import com.mitaro.apps.data.UserProfile;
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.net.ResultListener;
+import com.mitaro.apps.net.DislikeFriendListener;
 import com.mitaro.json.JsonParser;
 import com.mitaro.helper.DialogUtils;
 import com.mitaro.helper.NetworkHelper;
@@ -57,7 +57,7 @@ import java.util.List;
  */
 public class UserProfileActivity extends MyActivity implements 
 		View.OnClickListener, TagPositionListener, g,
-		com.mitaro.apps.task.ResultListener, ResultListener {
+		com.mitaro.apps.task.ResultListener, DislikeFriendListener {
 
 	/* 下拉刷新滚动视图 */
 	private PullToRefreshScrollView scrollView;
@@ -688,7 +688,7 @@ public class UserProfileActivity extends MyActivity implements
 				break;
 			final MessageTask task = new MessageTask(this, userId);
 			task.setShowProgress(true);
-			task.setListener((ResultListener) this);
+			task.setListener((DislikeFriendListener) this);
 			task.enableErrorDialog();
 			task.execute();
 			break;

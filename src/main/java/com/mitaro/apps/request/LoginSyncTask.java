@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.mitaro.apps.data.ContactsResult;
 import com.mitaro.apps.data.LoginResult;
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.net.ResultCallback;
+import com.mitaro.apps.net.RegisterListener;
 import com.mitaro.apps.net.UserApi;
 import com.mitaro.apps.task.ResultAsyncTask;
 
@@ -14,7 +14,7 @@ public final class LoginSyncTask extends ResultAsyncTask
 {
   private String account;
   private ContactsResult contacts;
-  private ResultCallback listener;
+  private RegisterListener listener;
   private String password;
   private String token;
 
@@ -55,7 +55,7 @@ public final class LoginSyncTask extends ResultAsyncTask
       return resp;
   }
 
-  public final void setListener(ResultCallback listener)
+  public final void setListener(RegisterListener listener)
   {
     this.listener = listener;
   }

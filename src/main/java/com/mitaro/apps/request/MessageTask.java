@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.mitaro.apps.data.MessageData;
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.net.ResultListener;
+import com.mitaro.apps.net.DislikeFriendListener;
 import com.mitaro.apps.net.ServerApi;
 import com.mitaro.apps.task.LoadingTask;
 
 public final class MessageTask extends LoadingTask
 {
   private String key;
-  private ResultListener listener6;
+  private DislikeFriendListener listener6;
 
   public MessageTask(Context context, String key)
   {
@@ -34,7 +34,7 @@ public final class MessageTask extends LoadingTask
     return ServerApi.dislikeFriend(getContext(), this.key);
   }
 
-  public final void setListener(ResultListener listener)
+  public final void setListener(DislikeFriendListener listener)
   {
     this.listener6 = listener;
   }

@@ -2,6 +2,6 @@ package com.mitaro.apps.net;
 
 import com.mitaro.apps.data.base.Result;
 
-public interface ResultCallback {
+public interface RegisterListener {
 	public void onResult(Result result);
 }

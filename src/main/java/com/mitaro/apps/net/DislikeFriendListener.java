@@ -3,9 +3,9 @@ package com.mitaro.apps.net;
 import com.mitaro.apps.data.base.Result;
 
 /**
- * Callback with a single method that is handed a Result.
+ * Hears the result of a dislike-friend request.
  */
-public interface ResultListener {
+public interface DislikeFriendListener {
 
 	void onResult(Result result);
 }
