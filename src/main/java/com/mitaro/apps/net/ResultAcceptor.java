@@ -3,7 +3,7 @@ package com.mitaro.apps.net;
 import com.mitaro.apps.data.base.Result;
 
 /**
- * Receives a Result through onResult, the only method implementers must write.
+ * Hears the tag returned by agreeing or disagreeing with a tag.
  */
 public interface ResultAcceptor {
 

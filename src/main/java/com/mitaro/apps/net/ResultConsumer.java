@@ -3,7 +3,7 @@ package com.mitaro.apps.net;
 import com.mitaro.apps.data.base.Result;
 
 /**
- * Exposes only onResult(Result), with no failure method unlike error callbacks.
+ * Hears the question returned by an add-question request.
  */
 public interface ResultConsumer {
 

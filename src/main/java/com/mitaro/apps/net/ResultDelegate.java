@@ -3,7 +3,7 @@ package com.mitaro.apps.net;
 import com.mitaro.apps.data.base.Result;
 
 /**
- * Single-method callback for a Result, a distinct type from ResultHandler.
+ * Hears the result of a phone book upload.
  */
 public interface ResultDelegate {
 

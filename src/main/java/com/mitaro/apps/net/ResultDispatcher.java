@@ -3,7 +3,7 @@ package com.mitaro.apps.net;
 import com.mitaro.apps.data.base.Result;
 
 /**
- * Declares onResult(Result) only; implementers decide what happens with it.
+ * Hears the result of a complaint.
  */
 public interface ResultDispatcher {
 

@@ -3,7 +3,7 @@ package com.mitaro.apps.net;
 import com.mitaro.apps.data.base.Result;
 
 /**
- * Declares onResult(Result) as its only method, with no error path.
+ * Hears the result of saving the user's profile fields.
  */
 public interface ResultHandler {
 

@@ -3,7 +3,7 @@ package com.mitaro.apps.net;
 import com.mitaro.apps.data.base.Result;
 
 /**
- * One-method callback receiving a Result; same-shaped types here don't interconvert.
+ * Hears the tag returned by an add-tag request.
  */
 public interface ResultNotifier {
 

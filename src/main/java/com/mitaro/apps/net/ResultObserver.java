@@ -3,7 +3,7 @@ package com.mitaro.apps.net;
 import com.mitaro.apps.data.base.Result;
 
 /**
- * Single onResult callback taking a Result; implementers supply one method.
+ * Hears the answer returned by an add-answer request.
  */
 public interface ResultObserver {
 

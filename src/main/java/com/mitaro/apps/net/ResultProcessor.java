@@ -3,7 +3,7 @@ package com.mitaro.apps.net;
 import com.mitaro.apps.data.base.Result;
 
 /**
- * One onResult(Result) method; its signature matches others here, yet types differ.
+ * Hears the result of a login, with the phone book uploaded after it when needed.
  */
 public interface ResultProcessor {
 

@@ -3,7 +3,7 @@ package com.mitaro.apps.net;
 import com.mitaro.apps.data.base.Result;
 
 /**
- * Callback interface whose only method, onResult, is passed a Result.
+ * Hears the result of a logout.
  */
 public interface ResultReporter {
 

@@ -3,7 +3,7 @@ package com.mitaro.apps.net;
 import com.mitaro.apps.data.base.Result;
 
 /**
- * Single onResult(Result) callback; an implementer must supply just that.
+ * Hears the result of a password change.
  */
 public interface ResultSubscriber {
 
