@@ -32,7 +32,7 @@ public class Answer extends Result implements Parcelable {
      *
      * @param parcel
      */
-    private Answer(final Parcel parcel) {
+    Answer(final Parcel parcel) {
         // The read order must match writeToParcel exactly: three strings, one int, two strings,
         // two ints. Inherited code and message are not parcelled.
         this.questionAnswerId = parcel.readString();
@@ -43,14 +43,6 @@ public class Answer extends Result implements Parcelable {
         this.state = parcel.readString();
         this.agreeCount = parcel.readInt();
         this.disagreeCount = parcel.readInt();
-    }
-    
-    /**
-     * The byte argument is ignored. This constructor only forwards to the private parcel
-     * constructor so that same-package code can call it.
-     */
-    Answer(final Parcel parcel, byte unused) {
-        this(parcel);
     }
     
     public final String getQuestionAnswerId() {

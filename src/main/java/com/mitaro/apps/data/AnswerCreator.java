@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcel factory for Answer. The (byte) 0 selects the package-private constructor.
+ * Parcel factory for Answer.
  */
 final class AnswerCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel source) {
-        return new Answer(source, (byte) 0);
+        return new Answer(source);
     }
 
     @Override

@@ -30,17 +30,13 @@ public class AnswerList extends Result implements Parcelable {
      *
      * @param parcel
      */
-    private AnswerList(final Parcel parcel) {
+    AnswerList(final Parcel parcel) {
         // Order: questionId, answers, code, message. It must match writeToParcel.
         this.questionId = parcel.readString();
         this.answers = new ArrayList();
         parcel.readTypedList(this.answers, Answer.CREATOR);
         this.code = parcel.readInt();
         this.message = parcel.readString();
-    }
-    
-    AnswerList(final Parcel parcel, byte unused) {
-        this(parcel);
     }
     
     public final List getAnswers() {

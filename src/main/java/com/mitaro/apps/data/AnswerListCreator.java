@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcel factory for AnswerList. The (byte) 0 selects the package-private constructor.
+ * Parcel factory for AnswerList.
  */
 final class AnswerListCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel source) {
-        return new AnswerList(source, (byte) 0);
+        return new AnswerList(source);
     }
 
     @Override

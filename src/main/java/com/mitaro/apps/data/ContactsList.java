@@ -27,7 +27,7 @@ public class ContactsList extends Result implements Parcelable {
      *
      * @param parcel
      */
-    private ContactsList(Parcel parcel) {
+    ContactsList(Parcel parcel) {
         // Order: contacts, contactsResult, code, message, matching writeToParcel. Contacts go
         // through Java serialization, so every element must be Serializable.
         this.contacts = (ArrayList) parcel.readSerializable();
@@ -35,10 +35,6 @@ public class ContactsList extends Result implements Parcelable {
         this.contactsResult = parcel.readParcelable(ContactsResult.class.getClassLoader());
         this.code = parcel.readInt();
         this.message = parcel.readString();
-    }
-    
-    ContactsList(Parcel parcel, byte unused) {
-        this(parcel);
     }
     
     public final List getContacts() {

@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcel factory for ContactsList. The (byte) 0 selects the package-private constructor overload.
+ * Parcel factory for ContactsList.
  */
 final class ContactsListCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel source) {
-        return new ContactsList(source, (byte) 0);
+        return new ContactsList(source);
     }
 
     @Override

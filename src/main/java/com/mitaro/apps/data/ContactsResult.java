@@ -22,15 +22,11 @@ public class ContactsResult extends Result implements Parcelable {
      *
      * @param parcel
      */
-    private ContactsResult(final Parcel parcel) {
+    ContactsResult(final Parcel parcel) {
         // Title is written first, then subtitle, in the reverse of field declaration order. Keep
         // this order in step with writeToParcel.
         this.title = parcel.readString();
         this.subtitle = parcel.readString();
-    }
-    
-    ContactsResult(final Parcel parcel, byte unused) {
-        this(parcel);
     }
     
     public final String getTitle() {

@@ -4,13 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcel factory for ContactsResult. The (byte) 0 selects the package-private constructor
- * overload.
+ * Parcel factory for ContactsResult.
  */
 final class ContactsResultCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel source) {
-        return new ContactsResult(source, (byte) 0);
+        return new ContactsResult(source);
     }
 
     @Override

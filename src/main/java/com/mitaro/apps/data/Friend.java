@@ -14,8 +14,8 @@ public class Friend extends FriendData {
     public Friend() {
     }
 
-    Friend(Parcel source, byte unused) {
-        super(source, unused);
+    Friend(Parcel source) {
+        super(source);
         likeState = source.readInt();
     }
 

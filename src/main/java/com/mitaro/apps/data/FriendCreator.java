@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcel factory for Friend. The (byte) 0 selects the package-private constructor.
+ * Parcel factory for Friend.
  */
 final class FriendCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel source) {
-        return new Friend(source, (byte) 0);
+        return new Friend(source);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class FriendData extends Result implements Parcelable {
     public FriendData() {
     }
 
-    FriendData(Parcel source, byte unused) {
+    FriendData(Parcel source) {
         super(source);
         userId = source.readString();
         nickname = source.readString();

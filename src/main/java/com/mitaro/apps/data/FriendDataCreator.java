@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcel factory for FriendData. The (byte) 0 selects the package-private constructor.
+ * Parcel factory for FriendData.
  */
 final class FriendDataCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel source) {
-        return new FriendData(source, (byte) 0);
+        return new FriendData(source);
     }
 
     @Override

@@ -27,17 +27,13 @@ public class Image extends Result implements Parcelable {
      *
      * @param parcel
      */
-    private Image(final Parcel parcel) {
+    Image(final Parcel parcel) {
         // Only the id, url and flagged travel through the parcel. After a round trip, description
         // is null and selected is false.
         this.imageId = parcel.readString();
         this.imageUrl = parcel.readString();
         // Flagged is stored as int 1 or 0. Any value other than 1 reads back as false.
         this.flagged = parcel.readInt() == 1;
-    }
-    
-    Image(final Parcel parcel, byte unused) {
-        this(parcel);
     }
     
     public final String getImageId() {

@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcel factory for Image. The (byte) 0 selects the package-private constructor.
+ * Parcel factory for Image.
  */
 final class ImageCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel source) {
-        return new Image(source, (byte) 0);
+        return new Image(source);
     }
 
     @Override

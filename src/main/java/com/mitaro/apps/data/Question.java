@@ -30,7 +30,7 @@ public class Question extends Result implements Parcelable {
     public Question() {
     }
 
-    private Question(Parcel source) {
+    Question(Parcel source) {
         questionId = source.readString();
         questionTitle = source.readString();
         replyContent = source.readString();
@@ -39,14 +39,6 @@ public class Question extends Result implements Parcelable {
         time = source.readString();
         userId = source.readString();
         answerHeaderUrl = source.readString();
-    }
-
-    /**
-     * The byte argument is ignored. This package-private overload lets QuestionCreator reach the
-     * private constructor.
-     */
-    Question(Parcel source, byte unused) {
-        this(source);
     }
 
     public static final Parcelable.Creator CREATOR = new QuestionCreator();

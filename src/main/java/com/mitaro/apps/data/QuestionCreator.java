@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcel factory for Question. The (byte) 0 selects the package-private constructor.
+ * Parcel factory for Question.
  */
 final class QuestionCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel source) {
-        return new Question(source, (byte) 0);
+        return new Question(source);
     }
 
     @Override

@@ -12,7 +12,7 @@ public class SessionResult extends LoginResult implements Parcelable {
     public SessionResult() {
     }
 
-    SessionResult(Parcel source, byte unused) {
+    SessionResult(Parcel source) {
         code = source.readInt();
         message = source.readString();
         desc = source.readString();

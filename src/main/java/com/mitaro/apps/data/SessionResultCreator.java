@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcel factory for SessionResult. The (byte) 0 selects the package-private constructor overload.
+ * Parcel factory for SessionResult.
  */
 final class SessionResultCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel source) {
-        return new SessionResult(source, (byte) 0);
+        return new SessionResult(source);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class Tag extends Result implements Parcelable {
      * Reads in writeToParcel's order: two ints, three strings, position, then isExists. Reordering
      * either side shifts every later field.
      */
-    private Tag(Parcel source) {
+    Tag(Parcel source) {
         agreeCount = source.readInt();
         disagreeCount = source.readInt();
 
@@ -36,14 +36,6 @@ public class Tag extends Result implements Parcelable {
 
         position = source.readInt();
         isExists = source.readString();
-    }
-
-    /**
-     * The byte argument is ignored. TagCreator uses this overload to reach the private
-     * constructor.
-     */
-    Tag(Parcel source, byte unused) {
-        this(source);
     }
 
     public static final Parcelable.Creator CREATOR = new TagCreator();

@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcel factory for Tag. The (byte) 0 selects the package-private constructor.
+ * Parcel factory for Tag.
  */
 final class TagCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel source) {
-        return new Tag(source, (byte) 0);
+        return new Tag(source);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class UserDetail extends UserInfo implements Parcelable {
      * Reads the own fields first, then alias and memo, then the UserInfo fields. This must mirror
      * writeToParcel exactly.
      */
-    private UserDetail(Parcel source) {
+    UserDetail(Parcel source) {
         this.age = source.readInt();
         this.height = source.readInt();
         this.marriage = source.readString();
@@ -50,14 +50,6 @@ public class UserDetail extends UserInfo implements Parcelable {
         this.state = source.readString();
         this.gender = source.readString();
         this.headerImageUrl = source.readString();
-    }
-
-    /**
-     * The byte argument is ignored. This overload lets UserDetailCreator reach the private
-     * constructor.
-     */
-    UserDetail(Parcel source, byte unused) {
-        this(source);
     }
 
     public static final Parcelable.Creator CREATOR = new UserDetailCreator();

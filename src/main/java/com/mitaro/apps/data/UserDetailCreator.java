@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcel factory for UserDetail. The (byte) 0 selects the package-private constructor.
+ * Parcel factory for UserDetail.
  */
 final class UserDetailCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel source) {
-        return new UserDetail(source, (byte) 0);
+        return new UserDetail(source);
     }
 
     @Override
