@@ -119,16 +119,16 @@ public class MainActivity extends MyActivity implements ResultDelegate {
 			cachedContacts = cachedList.getContactsResult();
 		}
 
-		// Registration is repeated only when both subtitles are non-empty and differ. The cache is
+		// Registration is repeated only when both phones hashes are non-empty and differ. The cache is
 		// replaced before the request is sent, even if that request later fails.
 		if (currentContacts != null && cachedContacts != null
-				&& !TextUtils.isEmpty(currentContacts.getSubtitle()) &&
-				!TextUtils.isEmpty(cachedContacts.getSubtitle())
-				&& !currentContacts.getSubtitle().equals(cachedContacts.getSubtitle())) {
+				&& !TextUtils.isEmpty(currentContacts.getPhonesHash()) &&
+				!TextUtils.isEmpty(cachedContacts.getPhonesHash())
+				&& !currentContacts.getPhonesHash().equals(cachedContacts.getPhonesHash())) {
 			((MyApplication) getApplication()).setContactsList(currentList);
 
-			if (currentContacts != null && !TextUtils.isEmpty(currentContacts.getTitle())&& !TextUtils.isEmpty(currentContacts.getSubtitle())) {
-				RegisterTask task = new RegisterTask( MainActivity.this, currentContacts.getTitle(),currentContacts.getSubtitle());
+			if (currentContacts != null && !TextUtils.isEmpty(currentContacts.getContactsHash())&& !TextUtils.isEmpty(currentContacts.getPhonesHash())) {
+				RegisterTask task = new RegisterTask( MainActivity.this, currentContacts.getContactsHash(),currentContacts.getPhonesHash());
 				task.setListener(this);
 				task.setShowProgress(false);
 				task.enableErrorDialog();

@@ -85,8 +85,8 @@ public class SplashActivity extends MyActivity implements CheckSessionListener,
 			sessionResult = (SessionResult) result;
 			// The main screen opens directly when this contacts value is empty or equals the
 			// session's user id. Otherwise a RegisterTask runs, and it is skipped with no
-			// navigation at all when title or subtitle is empty.
-			String userId = contactsList.getContactsResult().getSubtitle();
+			// navigation at all when either hash is empty.
+			String userId = contactsList.getContactsResult().getPhonesHash();
 			if (!TextUtils.isEmpty(userId)) {
 				if (!TextUtils.isEmpty(sessionResult.getUserId())
 						&& sessionResult.getUserId().equals(userId)) {
@@ -96,12 +96,12 @@ public class SplashActivity extends MyActivity implements CheckSessionListener,
 						ContactsResult contactsResult = contactsList
 								.getContactsResult();
 						if (contactsResult != null
-								&& !TextUtils.isEmpty(contactsResult.getTitle())
+								&& !TextUtils.isEmpty(contactsResult.getContactsHash())
 								&& !TextUtils.isEmpty(contactsResult
-										.getSubtitle())) {
+										.getPhonesHash())) {
 							RegisterTask task = new RegisterTask(
-									this, contactsResult.getTitle(),
-									contactsResult.getSubtitle());
+									this, contactsResult.getContactsHash(),
+									contactsResult.getPhonesHash());
 							task.setListener(this);
 							task.enableErrorDialog();
 							task.execute();

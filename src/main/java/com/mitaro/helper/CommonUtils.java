@@ -198,13 +198,13 @@ public final class CommonUtils {
             // Strips the trailing separator, e.g. "h1,A;h2,B;" becomes "h1,A;h2,B".
             if (!TextUtils.isEmpty(result) && result.endsWith(";")) {
                 result = result.substring(0, result.length() - 1);
-                contactsList.getContactsResult().setTitle(result);
+                contactsList.getContactsResult().setContactsHash(result);
             }
 
             // The signature covers the stripped data string.
             if (!TextUtils.isEmpty(result)) {
                 String signature = HashUtils.sha256Hex(result);
-                contactsList.getContactsResult().setSubtitle(signature);
+                contactsList.getContactsResult().setPhonesHash(signature);
             }
         }
 

@@ -85,8 +85,8 @@ public abstract class AppDriver {
 		register(app, phone, "secret12");
 		UserApi.completeRegisterInfo(app, nick, "175", "19900101", gender, "n");
 		ContactsResult book = CommonUtils.getContacts(app).getContactsResult();
-		if (book.getTitle() != null)
-			UserApi.uploadPhonebook(app, book.getTitle(), book.getSubtitle());
+		if (book.getContactsHash() != null)
+			UserApi.uploadPhonebook(app, book.getContactsHash(), book.getPhonesHash());
 		return phone;
 	}
 

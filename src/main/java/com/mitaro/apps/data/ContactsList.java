@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Contacts plus a title/subtitle summary. The default constructor leaves neither of them null.
+ * Contacts plus their hashes for the upload. The default constructor leaves neither of them null.
  */
 public class ContactsList extends Result implements Parcelable {
     public static final Parcelable.Creator CREATOR = new ContactsListCreator();

@@ -6,13 +6,14 @@ import android.os.Parcelable;
 import com.mitaro.apps.data.base.Result;
 
 /**
- * A title and subtitle pair that is parcelled without the inherited code or message.
+ * The phone book to upload: the contacts data and its hash, parcelled without the inherited code
+ * or message.
  */
 public class ContactsResult extends Result implements Parcelable {
     public static final Parcelable.Creator CREATOR = new ContactsResultCreator();
     
-    private String subtitle;
-    private String title;
+    private String phonesHash;
+    private String contactsHash;
     
     public ContactsResult() {
     }
@@ -23,26 +24,26 @@ public class ContactsResult extends Result implements Parcelable {
      * @param parcel
      */
     ContactsResult(final Parcel parcel) {
-        // Title is written first, then subtitle, in the reverse of field declaration order. Keep
-        // this order in step with writeToParcel.
-        this.title = parcel.readString();
-        this.subtitle = parcel.readString();
+        // contactsHash is written first, then phonesHash, in the reverse of field declaration order.
+        // Keep this order in step with writeToParcel.
+        this.contactsHash = parcel.readString();
+        this.phonesHash = parcel.readString();
     }
     
-    public final String getTitle() {
-        return this.title;
+    public final String getContactsHash() {
+        return this.contactsHash;
     }
     
-    public final void setTitle(final String title) {
-        this.title = title;
+    public final void setContactsHash(final String contactsHash) {
+        this.contactsHash = contactsHash;
     }
     
-    public final String getSubtitle() {
-        return this.subtitle;
+    public final String getPhonesHash() {
+        return this.phonesHash;
     }
     
-    public final void setSubtitle(final String subtitle) {
-        this.subtitle = subtitle;
+    public final void setPhonesHash(final String phonesHash) {
+        this.phonesHash = phonesHash;
     }
     
     @Override
@@ -53,8 +54,8 @@ public class ContactsResult extends Result implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Must stay in the same order as the parcel constructor.
-        dest.writeString(this.title);
-        dest.writeString(this.subtitle);
+        dest.writeString(this.contactsHash);
+        dest.writeString(this.phonesHash);
     }
     
 }

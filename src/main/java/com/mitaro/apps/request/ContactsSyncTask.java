@@ -33,9 +33,9 @@ public final class ContactsSyncTask extends ResultAsyncTask
   }
 
   /**
-   * Logs in, then uploads the phonebook only when it has changed. This needs a non-empty title and
-   * subtitle, and a server hash that is empty or differs from the subtitle. Example: hash "a1" and
-   * subtitle "a1" means no upload.
+   * Logs in, then uploads the phonebook only when it has changed. This needs a non-empty contacts
+   * hash and phones hash, and a server hash that is empty or differs from the phones hash. Example:
+   * server hash "a1" and phones hash "a1" means no upload.
    */
   public final Object provide()
   {
@@ -43,9 +43,9 @@ public final class ContactsSyncTask extends ResultAsyncTask
       if ((resp != null) && (resp.isSuccess()))
       {
         String value = resp.getPhonesHash();
-        if ((this.contacts != null) && (!TextUtils.isEmpty(this.contacts.getSubtitle())) && ((TextUtils.isEmpty(value)) || (!value.equals(this.contacts.getSubtitle()))) && (!TextUtils.isEmpty(this.contacts.getTitle())))
+        if ((this.contacts != null) && (!TextUtils.isEmpty(this.contacts.getPhonesHash())) && ((TextUtils.isEmpty(value)) || (!value.equals(this.contacts.getPhonesHash()))) && (!TextUtils.isEmpty(this.contacts.getContactsHash())))
         {
-          Result reg = UserApi.uploadPhonebook(getContext(), this.contacts.getTitle(), this.contacts.getSubtitle());
+          Result reg = UserApi.uploadPhonebook(getContext(), this.contacts.getContactsHash(), this.contacts.getPhonesHash());
           // After an upload the caller sees the upload's code in place of the login code. A null
           // upload result keeps the login code, and a null login result is returned as null.
           if (reg != null)

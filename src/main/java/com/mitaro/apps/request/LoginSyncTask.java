@@ -38,15 +38,15 @@ public final class LoginSyncTask extends ResultAsyncTask
 
   public final Object provide()
   {
-      // After a successful register, the phonebook is uploaded when title and subtitle are set and
-      // the server hash is empty or differs from the subtitle.
+      // After a successful register, the phonebook is uploaded when both hashes are set and the
+      // server hash is empty or differs from the phones hash.
       LoginResult resp = UserApi.register(getContext(), this.account, this.password, this.token);
       if ((resp != null) && (resp.isSuccess()))
       {
         String value = resp.getPhonesHash();
-        if ((this.contacts != null) && (!TextUtils.isEmpty(this.contacts.getSubtitle())) && ((TextUtils.isEmpty(value)) || (!value.equals(this.contacts.getSubtitle()))) && (!TextUtils.isEmpty(this.contacts.getTitle())))
+        if ((this.contacts != null) && (!TextUtils.isEmpty(this.contacts.getPhonesHash())) && ((TextUtils.isEmpty(value)) || (!value.equals(this.contacts.getPhonesHash()))) && (!TextUtils.isEmpty(this.contacts.getContactsHash())))
         {
-          Result reg = UserApi.uploadPhonebook(getContext(), this.contacts.getTitle(), this.contacts.getSubtitle());
+          Result reg = UserApi.uploadPhonebook(getContext(), this.contacts.getContactsHash(), this.contacts.getPhonesHash());
           // The upload's code replaces the register code; a null upload result keeps it.
           if (reg != null)
             resp.setCode(reg.getCode());
