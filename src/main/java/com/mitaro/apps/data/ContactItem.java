@@ -15,8 +15,8 @@ public final class ContactItem {
         this.name = name;
     }
 
-    public void setSelected(boolean is) {
-        selected = is;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     public boolean isSelected() {

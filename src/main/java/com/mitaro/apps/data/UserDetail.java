@@ -58,11 +58,11 @@ public class UserDetail extends UserInfo implements Parcelable {
         return age;
     }
 
-    public final void setHeight(int h) {
-        height = h;
+    public final void setHeight(int height) {
+        this.height = height;
     }
-    public final void setMarriage(String m) {
-        marriage = m;
+    public final void setMarriage(String marriage) {
+        this.marriage = marriage;
     }
     @Override
     public final void parseJson(JSONObject json) {

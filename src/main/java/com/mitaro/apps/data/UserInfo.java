@@ -78,8 +78,8 @@ public class UserInfo extends Result {
         this.state = state;
     }
 
-    public final void setGender(String g) {
-        gender = g;
+    public final void setGender(String gender) {
+        this.gender = gender;
     }
     public final void setHeaderImageUrl(String headerImageUrl) {
         this.headerImageUrl = headerImageUrl;
