@@ -231,12 +231,11 @@ public final class ServerApi extends BaseHttpClient {
 		return question;
 	}
 
-	public static PredefinedTagsList queryPreTags(Context context, String typeId) {
+	public static PredefinedTagsList queryPreTags(Context context, String userId) {
 		List<NameValuePair> params = null;
-		if (!TextUtils.isEmpty(typeId)) {
+		if (!TextUtils.isEmpty(userId)) {
 			params = new ArrayList<NameValuePair>();
-			// typeId is sent under the key "userId".
-			params.add(new BasicNameValuePair("userId", typeId));
+			params.add(new BasicNameValuePair("userId", userId));
 		}
 
 		PredefinedTagsList result = null;
