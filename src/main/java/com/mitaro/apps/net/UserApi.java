@@ -126,7 +126,6 @@ public final class UserApi extends BaseHttpClient {
 		if (out != null) {
 			Result result = new Result();
 			result.parseJson(out);
-			result.isSuccess();
 			return result;
 		}
 		return null;
