@@ -1,7 +1,7 @@
 package com.mitaro.apps.net;
 
 /**
- * Empty marker interface carrying no methods or constants for implementers.
+ * Marker interface.
  */
 public interface ApiTag {
 

@@ -1,7 +1,7 @@
 package com.mitaro.apps.net;
 
 /**
- * Marker interface with no methods; implementers carry only their type.
+ * Marker interface.
  */
 public interface CancelToken {
 

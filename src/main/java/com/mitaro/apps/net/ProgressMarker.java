@@ -1,7 +1,7 @@
 package com.mitaro.apps.net;
 
 /**
- * Empty marker interface that declares no methods for implementers to provide.
+ * Marker interface.
  */
 public interface ProgressMarker {
 

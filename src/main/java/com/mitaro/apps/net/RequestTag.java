@@ -1,7 +1,7 @@
 package com.mitaro.apps.net;
 
 /**
- * Marker interface with no methods; only the implementing type matters.
+ * Marker interface.
  */
 public interface RequestTag {
 

@@ -1,7 +1,7 @@
 package com.mitaro.apps.net;
 
 /**
- * Marker interface with no members, useful only as a type.
+ * Marker interface.
  */
 public interface ResponseTag {
 
