@@ -11,7 +11,7 @@ import com.mitaro.apps.data.ContactsList;
 import com.mitaro.apps.data.ContactsResult;
 import com.mitaro.apps.data.SessionResult;
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.net.ErrorConsumer;
+import com.mitaro.apps.net.CheckSessionListener;
 import com.mitaro.apps.net.ResultDelegate;
 import com.mitaro.apps.request.PhonebookUploadTask;
 import com.mitaro.apps.request.CheckSessionTask;
@@ -21,7 +21,7 @@ import com.mitaro.helper.CommonUtils;
  * Splash screen: reads contacts into the application, then checks a stored session or goes to
  * login. Every navigation path waits 1500 ms before running.
  */
-public class SplashActivity extends MyActivity implements ErrorConsumer,
+public class SplashActivity extends MyActivity implements CheckSessionListener,
 		ResultDelegate {
 
 	Handler handler = new Handler();
@@ -67,7 +67,8 @@ public class SplashActivity extends MyActivity implements ErrorConsumer,
 	}
 
 	/**
-	 * sessionResult is assigned only in onFailure, so this passes whatever that path last stored.
+	 * sessionResult is assigned only in onSessionChecked, so this passes whatever that path last
+	 * stored.
 	 */
 	@Override
 	public final void onResult(Result result) {
@@ -79,13 +80,13 @@ public class SplashActivity extends MyActivity implements ErrorConsumer,
 	}
 
 	@Override
-	public final void onFailure(Result result) {
+	public final void onSessionChecked(Result result) {
 		if (result != null && result.isSuccess()) {
 			sessionResult = (SessionResult) result;
 			// The main screen opens directly when this contacts value is empty or equals the
 			// session's user id. Otherwise a PhonebookUploadTask runs, and it is skipped with no
-			// navigation at all when title or subtitle is empty.
-			String userId = contactsList.getContactsResult().getSubtitle();
+			// navigation at all when either hash is empty.
+			String userId = contactsList.getContactsResult().getPhonesHash();
 			if (!TextUtils.isEmpty(userId)) {
 				if (!TextUtils.isEmpty(sessionResult.getUserId())
 						&& sessionResult.getUserId().equals(userId)) {
@@ -95,12 +96,12 @@ public class SplashActivity extends MyActivity implements ErrorConsumer,
 						ContactsResult contactsResult = contactsList
 								.getContactsResult();
 						if (contactsResult != null
-								&& !TextUtils.isEmpty(contactsResult.getTitle())
+								&& !TextUtils.isEmpty(contactsResult.getContactsHash())
 								&& !TextUtils.isEmpty(contactsResult
-										.getSubtitle())) {
+										.getPhonesHash())) {
 							PhonebookUploadTask task = new PhonebookUploadTask(
-									this, contactsResult.getTitle(),
-									contactsResult.getSubtitle());
+									this, contactsResult.getContactsHash(),
+									contactsResult.getPhonesHash());
 							task.setListener(this);
 							task.enableErrorDialog();
 							task.execute();

@@ -31,7 +31,7 @@ public class UserDetail extends UserInfo implements Parcelable {
      * Reads the own fields first, then alias and memo, then the UserInfo fields. This must mirror
      * writeToParcel exactly.
      */
-    private UserDetail(Parcel source) {
+    UserDetail(Parcel source) {
         this.age = source.readInt();
         this.height = source.readInt();
         this.marriage = source.readString();
@@ -52,25 +52,17 @@ public class UserDetail extends UserInfo implements Parcelable {
         this.headerImageUrl = source.readString();
     }
 
-    /**
-     * The byte argument is ignored. This overload lets UserDetailCreator reach the private
-     * constructor.
-     */
-    UserDetail(Parcel source, byte unused) {
-        this(source);
-    }
-
     public static final Parcelable.Creator CREATOR = new UserDetailCreator();
 
     public final int getAge() {
         return age;
     }
 
-    public final void setHeight(int h) {
-        height = h;
+    public final void setHeight(int height) {
+        this.height = height;
     }
-    public final void setMarriage(String m) {
-        marriage = m;
+    public final void setMarriage(String marriage) {
+        this.marriage = marriage;
     }
     @Override
     public final void parseJson(JSONObject json) {

@@ -9,7 +9,7 @@ import com.mitaro.apps.data.AnswerList;
 import com.mitaro.apps.data.CardsInfo;
 import com.mitaro.apps.data.FriendData;
 import com.mitaro.apps.data.Image;
-import com.mitaro.apps.data.InteractionData1;
+import com.mitaro.apps.data.InteractionFeed;
 import com.mitaro.apps.data.MessageData;
 import com.mitaro.apps.data.MessageInfo;
 import com.mitaro.apps.data.MiddleFriendsList;
@@ -231,12 +231,11 @@ public final class ServerApi extends BaseHttpClient {
 		return question;
 	}
 
-	public static PredefinedTagsList queryPreTags(Context context, String typeId) {
+	public static PredefinedTagsList queryPreTags(Context context, String userId) {
 		List<NameValuePair> params = null;
-		if (!TextUtils.isEmpty(typeId)) {
+		if (!TextUtils.isEmpty(userId)) {
 			params = new ArrayList<NameValuePair>();
-			// typeId is sent under the key "userId".
-			params.add(new BasicNameValuePair("userId", typeId));
+			params.add(new BasicNameValuePair("userId", userId));
 		}
 
 		PredefinedTagsList result = null;
@@ -382,7 +381,7 @@ public final class ServerApi extends BaseHttpClient {
 	 * This uses the same d/u scheme as queryMessages, but the time goes under the key
 	 * "updateTime".
 	 */
-	public static InteractionData1 queryInteraction(Context context,
+	public static InteractionFeed queryInteraction(Context context,
 			int optFlag, String updateTime) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		if (optFlag == 1) {
@@ -392,12 +391,12 @@ public final class ServerApi extends BaseHttpClient {
 			params.add(new BasicNameValuePair("updateTime", updateTime));
 		}
 
-		InteractionData1 result = null;
+		InteractionFeed result = null;
 		JSONObject json = request(context, getBaseUrl()
 				+ "message/queryInteraction.do", params, HttpMethod.HTTP_GET);
 
 		if (json != null) {
-			result = new InteractionData1();
+			result = new InteractionFeed();
 			result.parseJson(json);
 			// A successful reply is cached as raw JSON under "interaction"; a failure writes
 			// nothing.

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.mitaro.apps.data.Answer;
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.net.ErrorObserver;
+import com.mitaro.apps.net.RateAnswerListener;
 import com.mitaro.apps.net.ServerApi;
 import com.mitaro.apps.task.LoadingTask;
 
 public final class AnswerSubmitTask extends LoadingTask
 {
   private String key;
-  private ErrorObserver errorObserver;
+  private RateAnswerListener rateAnswerListener;
   private String value;
   private String extra;
 
@@ -28,9 +28,9 @@ public final class AnswerSubmitTask extends LoadingTask
     // The cast lets null through and throws for any result other than an Answer.
     Answer ans = (Answer) result;
     super.handlePostExecute(ans);
-    // onFailure receives every completed result, successful ones included.
-    if (this.errorObserver != null)
-      this.errorObserver.onFailure(ans);
+    // onAnswerRated receives every completed result, successful ones included.
+    if (this.rateAnswerListener != null)
+      this.rateAnswerListener.onAnswerRated(ans);
   }
 
   public final Object provide()
@@ -39,8 +39,8 @@ public final class AnswerSubmitTask extends LoadingTask
     return ServerApi.agreeOrDisagreeAnswer(getContext(), this.key, this.value, this.extra);
   }
 
-  public final void setListener(ErrorObserver listener)
+  public final void setListener(RateAnswerListener listener)
   {
-    this.errorObserver = listener;
+    this.rateAnswerListener = listener;
   }
 }

@@ -3,14 +3,14 @@ package com.mitaro.apps.request;
 import android.content.Context;
 
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.net.ResultReceiver2;
+import com.mitaro.apps.net.DeleteImageListener;
 import com.mitaro.apps.net.ServerApi;
 import com.mitaro.apps.task.LoadingTask;
 
 public final class DeleteImageTask extends LoadingTask
 {
   private String key;
-  private ResultReceiver2 resultReceiver;
+  private DeleteImageListener deleteImageListener;
 
   public DeleteImageTask(Context context, String key)
   {
@@ -22,8 +22,8 @@ public final class DeleteImageTask extends LoadingTask
   {
     // The listener runs after the base handling and also receives null.
     super.handlePostExecute(result);
-    if (this.resultReceiver != null)
-      this.resultReceiver.onResult(result);
+    if (this.deleteImageListener != null)
+      this.deleteImageListener.onResult(result);
   }
 
   public final Object provide()
@@ -32,8 +32,8 @@ public final class DeleteImageTask extends LoadingTask
     return ServerApi.deleteImageById(getContext(), this.key);
   }
 
-  public final void setListener(ResultReceiver2 listener)
+  public final void setListener(DeleteImageListener listener)
   {
-    this.resultReceiver = listener;
+    this.deleteImageListener = listener;
   }
 }

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.mitaro.apps.data.MessageData;
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.net.ResultListener;
+import com.mitaro.apps.net.DislikeFriendListener;
 import com.mitaro.apps.net.ServerApi;
 import com.mitaro.apps.task.LoadingTask;
 
 public final class DislikeTask extends LoadingTask
 {
   private String key;
-  private ResultListener resultListener;
+  private DislikeFriendListener dislikeFriendListener;
 
   public DislikeTask(Context context, String key)
   {
@@ -24,8 +24,8 @@ public final class DislikeTask extends LoadingTask
     // A null result passes the cast; any result other than MessageData throws ClassCastException.
     MessageData data = (MessageData) result;
     super.handlePostExecute(data);
-    if (this.resultListener != null)
-      this.resultListener.onResult(data);
+    if (this.dislikeFriendListener != null)
+      this.dislikeFriendListener.onResult(data);
   }
 
   public final Object provide()
@@ -34,8 +34,8 @@ public final class DislikeTask extends LoadingTask
     return ServerApi.dislikeFriend(getContext(), this.key);
   }
 
-  public final void setListener(ResultListener listener)
+  public final void setListener(DislikeFriendListener listener)
   {
-    this.resultListener = listener;
+    this.dislikeFriendListener = listener;
   }
 }

@@ -3,14 +3,14 @@ package com.mitaro.apps.request;
 import android.content.Context;
 
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.net.ResultCallback2;
+import com.mitaro.apps.net.InviteFriendListener;
 import com.mitaro.apps.net.ServerApi;
 import com.mitaro.apps.task.LoadingTask;
 
 public final class InviteFriendTask extends LoadingTask
 {
   private String key;
-  private ResultCallback2 resultCallback;
+  private InviteFriendListener inviteFriendListener;
   private String value;
   private String extra;
 
@@ -26,8 +26,8 @@ public final class InviteFriendTask extends LoadingTask
   {
     // The listener runs after the base handling, with any result including null.
     super.handlePostExecute(result);
-    if (this.resultCallback != null)
-      this.resultCallback.onResult(result);
+    if (this.inviteFriendListener != null)
+      this.inviteFriendListener.onResult(result);
   }
 
   public final Object provide()
@@ -36,8 +36,8 @@ public final class InviteFriendTask extends LoadingTask
     return ServerApi.inviteFriend(getContext(), this.key, this.value, this.extra);
   }
 
-  public final void setListener(ResultCallback2 listener)
+  public final void setListener(InviteFriendListener listener)
   {
-    this.resultCallback = listener;
+    this.inviteFriendListener = listener;
   }
 }

@@ -3,9 +3,9 @@ package com.mitaro.apps.net;
 import com.mitaro.apps.data.base.Result;
 
 /**
- * Callback with a single method that is handed a Result.
+ * Hears the result of an invite-friend request.
  */
-public interface ResultListener {
+public interface InviteFriendListener {
 
 	void onResult(Result result);
 }
