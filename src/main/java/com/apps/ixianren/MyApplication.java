@@ -40,9 +40,9 @@ public class MyApplication extends BaseApplication {
 	private int pendingCount = 0;
 	private int lastCount = 0;
 
-	private ImageLoader popup;
+	private ImageLoader imageLoader;
 
-	private WeixinManager cacheManager;
+	private WeixinManager weixinManager;
 
 	private ContactsList contactsList;
 
@@ -61,7 +61,7 @@ public class MyApplication extends BaseApplication {
 	/**
 	 * Returns the shorter screen side in pixels, as set by the second pass in onCreate.
 	 */
-	public static int initPreferences() {
+	public static int getDisplayWidth() {
 		return screenWidth;
 	}
 
@@ -69,7 +69,7 @@ public class MyApplication extends BaseApplication {
 	 * Computed in the first pass as the shorter side divided by 1280. For example, a 720x1280
 	 * screen gives 0.5625.
 	 */
-	public static float initLoader() {
+	public static float getHeightRatio() {
 		return heightRatio;
 	}
 
@@ -83,16 +83,16 @@ public class MyApplication extends BaseApplication {
 	 * Built once, from the first activity passed in. Later calls reuse it until cleanupEnvironment
 	 * runs.
 	 */
-	public final ImageLoader getPopup(Activity context) {
-		if (popup == null) {
-			popup = new ImageLoader(context, 0, getScreenHeight(context) / 4,
+	public final ImageLoader getImageLoader(Activity context) {
+		if (imageLoader == null) {
+			imageLoader = new ImageLoader(context, 0, getScreenHeight(context) / 4,
 					0);
 		}
-		return popup;
+		return imageLoader;
 	}
 
-	public final WeixinManager initCache() {
-		return cacheManager;
+	public final WeixinManager getWeixinManager() {
+		return weixinManager;
 	}
 
 	public final void setContactsList(ContactsList contactsList) {
@@ -108,10 +108,10 @@ public class MyApplication extends BaseApplication {
 	public final void cleanupEnvironment() {
 		super.cleanupEnvironment();
 
-		if (popup != null) {
-			popup.destroy();
-			// Cleared so that the next getPopup builds a new instance.
-			popup = null;
+		if (imageLoader != null) {
+			imageLoader.destroy();
+			// Cleared so that the next getImageLoader builds a new instance.
+			imageLoader = null;
 		}
 	}
 
@@ -160,7 +160,7 @@ public class MyApplication extends BaseApplication {
 			screenWidth = temp;
 		}
 
-		cacheManager = new WeixinManager(this);
+		weixinManager = new WeixinManager(this);
 	}
 
 }

@@ -763,7 +763,7 @@ public class UserProfileActivity extends MyActivity implements
 		if (extras != null)
 			userId = extras.getString("userId", userId);
 		imageLoader = ((MyApplication) this.getApplicationContext())
-				.getPopup(this);
+				.getImageLoader(this);
 		initViews();
 		userProfile = null;
 		loadCachedProfile(userId);

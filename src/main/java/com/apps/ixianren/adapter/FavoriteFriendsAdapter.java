@@ -57,7 +57,7 @@ public final class FavoriteFriendsAdapter extends BaseAdapter {
 		    	MyApplication mainApplication = (MyApplication) context.getApplicationContext();
 		    	// Icons come from the application's popup loader, and the cast requires the
 		    	// context to be an Activity.
-		    	mainApplication.getPopup((Activity) context).display(friend.getIconUrl(), iconView);
+		    	mainApplication.getImageLoader((Activity) context).display(friend.getIconUrl(), iconView);
 		    }else{
 		    	iconView.setImageResource(R.drawable.default_user_img);
 		    }

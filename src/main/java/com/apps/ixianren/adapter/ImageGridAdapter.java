@@ -38,7 +38,7 @@ public final class ImageGridAdapter extends BaseAdapter {
 		// ClassCastException.
 		this.imageLoader = ((MyApplication) this.context
 				.getApplicationContext())
-				.getPopup((Activity) this.context);
+				.getImageLoader((Activity) this.context);
 	}
 
 	public void setItemSize(int size) {

@@ -61,7 +61,7 @@ public final class TqiListAdapter extends BaseHeaderAdapter {
     			((TextView)qs_c.findViewById(R.id.tqi_question_answer_count)).setText(String.valueOf(((Question)questions.get(i)).getAnswerCount()));
     			if(!TextUtils.isEmpty(((Question)questions.get(i)).getAnswerHeaderUrl())){
     				ImageView answer_lable = (ImageView)qs_c.findViewById(R.id.tqi_answer_lable);
-    				ImageLoader imageLoader = ((MyApplication) this.context.getApplicationContext()).getPopup((Activity) this.context);
+    				ImageLoader imageLoader = ((MyApplication) this.context.getApplicationContext()).getImageLoader((Activity) this.context);
     				imageLoader.display(((Question)questions.get(i)).getAnswerHeaderUrl()+ImageUrls.getResizeParam(32, 32),answer_lable);
     			}
     			if(TextUtils.isEmpty(((Question)questions.get(i)).getReplyContent())){
@@ -102,7 +102,7 @@ public final class TqiListAdapter extends BaseHeaderAdapter {
 				if(item!=null){
 					if(!TextUtils.isEmpty(item.getHeaderImageUrl())){
 						CircleImageView headImage = (CircleImageView) view.findViewById(R.id.head_img);
-						ImageLoader imageLoader = ((MyApplication) this.context.getApplicationContext()).getPopup((Activity) this.context);
+						ImageLoader imageLoader = ((MyApplication) this.context.getApplicationContext()).getImageLoader((Activity) this.context);
 						imageLoader.display(item.getHeaderImageUrl()+ImageUrls.getResizeParam(100, 100),headImage);
 					}
 					((TextView) view.findViewById(R.id.tqi_nickname)).setText(item.getNick());

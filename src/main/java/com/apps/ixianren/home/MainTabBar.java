@@ -38,18 +38,18 @@ public final class MainTabBar
 		this.cursor = v.findViewById(R.id.main_tab_cursor);
 		
 	    RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) cursor.getLayoutParams();
-	    // The cursor width is a third of MyApplication.initPreferences(). animateCursor uses the
+	    // The cursor width is a third of MyApplication.getDisplayWidth(). animateCursor uses the
 	    // same width, so the two must stay in step.
-	    p.width = MyApplication.initPreferences() / 3;
-	    // Height is 5 × initLoader(), truncated, with a minimum of 5 px: 1.5 gives 7, and 0.75
+	    p.width = MyApplication.getDisplayWidth() / 3;
+	    // Height is 5 × getHeightRatio(), truncated, with a minimum of 5 px: 1.5 gives 7, and 0.75
 	    // gives 3, which is raised to 5.
-	    p.height = (int)(5 * MyApplication.initLoader()) > 5 ? (int)(5 * MyApplication.initLoader()) : 5;
+	    p.height = (int)(5 * MyApplication.getHeightRatio()) > 5 ? (int)(5 * MyApplication.getHeightRatio()) : 5;
 	    cursor.setLayoutParams(p);
 	    
 	    View base = v.findViewById(R.id.main_tab_cursor_base);
 	    RelativeLayout.LayoutParams p2 = (RelativeLayout.LayoutParams)base.getLayoutParams();
 	    // Same rule with a base of 3 and a minimum of 3 px.
-	    p2.height = (int)(3 * MyApplication.initLoader()) > 3 ? (int)(3 * MyApplication.initLoader()) : 3;
+	    p2.height = (int)(3 * MyApplication.getHeightRatio()) > 3 ? (int)(3 * MyApplication.getHeightRatio()) : 3;
 	    base.setLayoutParams(p2);
 		
 		v.findViewById(R.id.tab_interaction).setOnClickListener(this);
@@ -61,7 +61,7 @@ public final class MainTabBar
 	private void animateCursor(int oldIndex, int newIndex)
 	{
 		activity.getApplication();
-		int width = MyApplication.initPreferences() / 3;
+		int width = MyApplication.getDisplayWidth() / 3;
 		// Slides from width × old to width × new. With a width of 240, moving from index 0 to 1
 		// goes from 0 to 240 px.
 		TranslateAnimation localAnimation = new TranslateAnimation(width * oldIndex,

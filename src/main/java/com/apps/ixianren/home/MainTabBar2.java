@@ -42,17 +42,17 @@ public final class MainTabBar2 extends ViewPager.SimpleOnPageChangeListener impl
 	    cursor = rootView.findViewById(R.id.main_tab_cursor);
 
 	    RelativeLayout.LayoutParams cursorParams = (RelativeLayout.LayoutParams) cursor.getLayoutParams();
-        // The width is a quarter of MyApplication.initPreferences(), one per tab. For example,
+        // The width is a quarter of MyApplication.getDisplayWidth(), one per tab. For example,
         // 1080 gives 270.
-        cursorParams.width = MyApplication.initPreferences() / 4;
-        // The height is initLoader() × 5 truncated, with a floor of 5. For example, 3.0 gives 15,
+        cursorParams.width = MyApplication.getDisplayWidth() / 4;
+        // The height is getHeightRatio() × 5 truncated, with a floor of 5. For example, 3.0 gives 15,
         // and 0.75 gives 3, which is raised to 5.
-        cursorParams.height = ((int) (MyApplication.initLoader() * 5) > 5 ? (int) (MyApplication.initLoader() * 5) : 5);
+        cursorParams.height = ((int) (MyApplication.getHeightRatio() * 5) > 5 ? (int) (MyApplication.getHeightRatio() * 5) : 5);
         cursor.setLayoutParams(cursorParams);
         View cursorBase = rootView.findViewById(R.id.main_tab_cursor_base);
         RelativeLayout.LayoutParams baseParams = (RelativeLayout.LayoutParams) cursorBase.getLayoutParams();
         // The same rule with factor and floor 3. For example, 3.0 gives 9.
-        baseParams.height = ((int) (MyApplication.initLoader() * 3) > 3 ? (int) (MyApplication.initLoader() * 3) : 3);
+        baseParams.height = ((int) (MyApplication.getHeightRatio() * 3) > 3 ? (int) (MyApplication.getHeightRatio() * 3) : 3);
         cursorBase.setLayoutParams(baseParams);
         
         rootView.findViewById(R.id.tab_xianren).setOnClickListener(this);
@@ -65,7 +65,7 @@ public final class MainTabBar2 extends ViewPager.SimpleOnPageChangeListener impl
 	
 	private void animateCursor(int oldIndex, int newIndex) {
 		activity.getApplication();
-		int width = MyApplication.initPreferences() / 4;
+		int width = MyApplication.getDisplayWidth() / 4;
 	    // Slides from oldIndex × width to newIndex × width. With width 270, going from 1 to 3
 	    // moves 270 → 810.
 	    Animation animation = new TranslateAnimation(oldIndex * width, newIndex * width, 0f, 0f);

@@ -38,16 +38,16 @@ public final class XianrenTabBar extends ViewPager.SimpleOnPageChangeListener im
 	    cursor = rootView.findViewById(R.id.main_tab_cursor);
 
 	    RelativeLayout.LayoutParams cursorParams = (RelativeLayout.LayoutParams) cursor.getLayoutParams();
-        // The width is a third of MyApplication.initPreferences(). For example, 1080 gives 360.
-        cursorParams.width = MyApplication.initPreferences() / 3;
-        // The height is initLoader() × 5 truncated, with a floor of 5. For example, 2.0 gives 10,
+        // The width is a third of MyApplication.getDisplayWidth(). For example, 1080 gives 360.
+        cursorParams.width = MyApplication.getDisplayWidth() / 3;
+        // The height is getHeightRatio() × 5 truncated, with a floor of 5. For example, 2.0 gives 10,
         // and 0.5 gives 2, which is raised to 5.
-        cursorParams.height = ((int) (MyApplication.initLoader() * 5) > 5 ? (int) (MyApplication.initLoader() * 5) : 5);
+        cursorParams.height = ((int) (MyApplication.getHeightRatio() * 5) > 5 ? (int) (MyApplication.getHeightRatio() * 5) : 5);
         cursor.setLayoutParams(cursorParams);
         View cursorBase = rootView.findViewById(R.id.main_tab_cursor_base);
         RelativeLayout.LayoutParams baseParams = (RelativeLayout.LayoutParams) cursorBase.getLayoutParams();
         // The same rule with factor and floor 3. For example, 2.0 gives 6.
-        baseParams.height = ((int) (MyApplication.initLoader() * 3) > 3 ? (int) (MyApplication.initLoader() * 3) : 3);
+        baseParams.height = ((int) (MyApplication.getHeightRatio() * 3) > 3 ? (int) (MyApplication.getHeightRatio() * 3) : 3);
         cursorBase.setLayoutParams(baseParams);
         
         rootView.findViewById(R.id.tab_new_dynamic).setOnClickListener(this);
@@ -58,7 +58,7 @@ public final class XianrenTabBar extends ViewPager.SimpleOnPageChangeListener im
 	
 	private void animateCursor(int oldIndex, int newIndex) {
 		activity.getApplication();
-		int width = MyApplication.initPreferences() / 3;
+		int width = MyApplication.getDisplayWidth() / 3;
 	    // Slides from oldIndex × width to newIndex × width. With width 360, going from 0 to 1
 	    // moves 0 → 360.
 	    Animation animation = new TranslateAnimation(oldIndex * width, newIndex * width, 0f, 0f);

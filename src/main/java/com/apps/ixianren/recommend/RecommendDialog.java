@@ -112,7 +112,7 @@ public final class RecommendDialog extends Dialog implements View.OnClickListene
         this.commitButton = ((TextView)findViewById(R.id.commit_btn));
         this.commitButton.setOnClickListener(this);
         ImageLoader imageLoader = ((MyApplication)this.context.getApplicationContext())
-                .getPopup((Activity)this.context);
+                .getImageLoader((Activity)this.context);
         imageLoader.display(this.user1Url, this.user1Head);
         imageLoader.display(this.user2Url, this.user2Head);
         String str = this.context.getString(R.string.help_to_say, new Object[] { this.name });

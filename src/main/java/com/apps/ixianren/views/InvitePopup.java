@@ -67,7 +67,7 @@ public final class InvitePopup extends PopupWindow implements OnClickListener, O
 		switch (view.getId()) {
 		case R.id.invite_weixin_btn:
 		case R.id.invite_moments_btn:
-			((MyApplication) this.activity.getApplication()).initCache().share(view.getId() == R.id.invite_moments_btn,
+			((MyApplication) this.activity.getApplication()).getWeixinManager().share(view.getId() == R.id.invite_moments_btn,
 					this.isProfileShare, this.userId, this.bitmap);
 			break;
 		case R.id.invite_recommend_btn:
