@@ -25,7 +25,7 @@ public class SplashActivity extends MyActivity implements ErrorConsumer,
 		ResultDelegate {
 
 	Handler handler = new Handler();
-	boolean showGuide;
+	boolean guideShown;
 	private SessionResult sessionResult;
 	private ContactsList contactsList;
 
@@ -37,7 +37,7 @@ public class SplashActivity extends MyActivity implements ErrorConsumer,
 		setContentView(R.layout.activity_splash);
 		contactsList = CommonUtils.getContacts(this);
 		((MyApplication) getApplication()).setContactsList(contactsList);
-		showGuide = ((MyApplication) getApplication()).isFirstShow();
+		guideShown = ((MyApplication) getApplication()).isFirstShow();
 	}
 
 	/**
@@ -54,7 +54,7 @@ public class SplashActivity extends MyActivity implements ErrorConsumer,
 			task.enableErrorDialog();
 			task.execute();
 		} else {
-			handler.postDelayed(new SplashNavigationTask(this), 1500);
+			handler.postDelayed(new SplashGuideTask(this), 1500);
 		}
 	}
 
@@ -63,7 +63,7 @@ public class SplashActivity extends MyActivity implements ErrorConsumer,
 	}
 
 	private void openLoginScreen() {
-		handler.postDelayed(new SplashNavigateTask(this), 1500);
+		handler.postDelayed(new SplashLoginTask(this), 1500);
 	}
 
 	/**

@@ -5,19 +5,19 @@ import android.content.Intent;
 import com.apps.ixianren.common.Navigator;
 import com.apps.ixianren.guide.GuideActivity;
 
-final class SplashNavigationTask implements Runnable {
+final class SplashGuideTask implements Runnable {
 
 	private final SplashActivity activity;
 
-	SplashNavigationTask(final SplashActivity activity) {
+	SplashGuideTask(final SplashActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void run() {
-		// When showGuide is false, the guide opens with isFirstShow set and the first show is
+		// Until the guide has been shown once, it opens with isFirstShow set and the showing is
 		// recorded. Otherwise login opens.
-		if (!activity.showGuide) {
+		if (!activity.guideShown) {
 			final Intent intent = new Intent(activity, GuideActivity.class);
 			intent.putExtra("isFirstShow", true);
 			activity.startActivity(intent);

@@ -2,11 +2,11 @@ package com.apps.ixianren;
 
 import com.apps.ixianren.common.Navigator;
 
-final class SplashNavigateTask implements Runnable {
+final class SplashLoginTask implements Runnable {
 
 	private final SplashActivity activity;
 
-	SplashNavigateTask(final SplashActivity activity) {
+	SplashLoginTask(final SplashActivity activity) {
 		this.activity = activity;
 	}
 
