@@ -125,8 +125,8 @@ public class LoginActivity extends MyActivity implements ResultProcessor {
 
 		loginButton.setOnClickListener(new LoginClickListener(this));
 		passwordField.setOnEditorActionListener(new LoginEditorActionListener( this));
-		resetButton.setOnClickListener(new LoginFetchCodeListener(this));
-		registerButton .setOnClickListener(new LoginSecondaryCodeListener(this));
+		resetButton.setOnClickListener(new LoginResetPasswordListener(this));
+		registerButton .setOnClickListener(new LoginRegisterListener(this));
 
 		View v = findViewById(R.id.login_root_layout);
 		v.setOnTouchListener(new LoginHideKeyboardListener(this));

@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.apps.ixianren.common.Navigator;
 
-final class LoginFetchCodeListener implements View.OnClickListener {
+final class LoginResetPasswordListener implements View.OnClickListener {
 
 	private final LoginActivity activity;
 
-	LoginFetchCodeListener(final LoginActivity activity) {
+	LoginResetPasswordListener(final LoginActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(final View v) {
-		// Opens the register screen with argument 1. The secondary-code listener passes 0.
+		// Opens the register screen with operation type 1, the password reset.
 		Navigator.openRegister(activity, 1);
 	}
 }
