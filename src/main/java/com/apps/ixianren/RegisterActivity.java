@@ -213,13 +213,13 @@ public class RegisterActivity extends MyActivity implements ResultCallback, Erro
 		
 		titleView.getBackButton().setOnClickListener(new RegisterCloseClickListener(this));
 		
-		fetchButton.setOnClickListener(new RegisterSubmitClickListener(this));
+		fetchButton.setOnClickListener(new RegisterFetchCodeClickListener(this));
 		
-		commitButton.setOnClickListener(new RegisterVerifyClickListener(this));
+		commitButton.setOnClickListener(new RegisterCommitClickListener(this));
 		
-		phoneInput.setOnEditorActionListener(new RegisterSubmitEditorListener(this));
+		phoneInput.setOnEditorActionListener(new RegisterFetchCodeEditorListener(this));
 		
-		passwordInput.setOnEditorActionListener(new RegisterVerifyEditorListener(this));
+		passwordInput.setOnEditorActionListener(new RegisterCommitEditorListener(this));
 		
 		findViewById(R.id.register_root_layout).setOnTouchListener(new RegisterHideKeyboardListener(this));
 	}

@@ -3,12 +3,12 @@ package com.apps.ixianren;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-final class RegisterVerifyEditorListener implements
+final class RegisterCommitEditorListener implements
 		TextView.OnEditorActionListener {
 
 	private final RegisterActivity activity;
 
-	RegisterVerifyEditorListener(final RegisterActivity activity) {
+	RegisterCommitEditorListener(final RegisterActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,12 +3,12 @@ package com.apps.ixianren;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-final class RegisterSubmitEditorListener implements
+final class RegisterFetchCodeEditorListener implements
 		TextView.OnEditorActionListener {
 
 	private final RegisterActivity activity;
 
-	RegisterSubmitEditorListener(final RegisterActivity activity) {
+	RegisterFetchCodeEditorListener(final RegisterActivity activity) {
 		this.activity = activity;
 	}
 
