@@ -2,6 +2,7 @@ package com.apps.ixianren;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -208,7 +209,7 @@ public class QuestionListActivity extends MyActivity implements OnClickListener,
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		((ListView)listView.getRefreshableView()).setOnItemLongClickListener(this);
-		((ListView)listView.getRefreshableView()).setSelector(new ColorDrawable(0));
+		((ListView)listView.getRefreshableView()).setSelector(new ColorDrawable(Color.TRANSPARENT));
 		
 		questionInput = (EditText)findViewById(R.id.question_list_question_txt);
 		commitButton = (TextView)findViewById(R.id.question_list_commit_btn);

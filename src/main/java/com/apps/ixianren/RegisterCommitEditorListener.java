@@ -1,6 +1,7 @@
 package com.apps.ixianren;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 final class RegisterCommitEditorListener implements
@@ -15,8 +16,7 @@ final class RegisterCommitEditorListener implements
 	@Override
 	public final boolean onEditorAction(final TextView view, final int actionId,
 			final KeyEvent event) {
-		// 6 is EditorInfo.IME_ACTION_DONE
-		if (actionId == 6) {
+		if (actionId == EditorInfo.IME_ACTION_DONE) {
 			RegisterActivity.submitForm(activity);
 		}
 		// False leaves the Done key unconsumed, so the editor's default Done handling still runs

@@ -97,13 +97,13 @@ public final class RecommendDialog extends Dialog implements View.OnClickListene
     protected final void onCreate(Bundle paramBundle)
     {
         super.onCreate(paramBundle);
-        LayoutInflater localLayoutInflater = (LayoutInflater)getContext().getSystemService("layout_inflater");
+        LayoutInflater localLayoutInflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View localView = localLayoutInflater.inflate(R.layout.pull_dialog, null);
         // Throws ClassCastException if the context is not an Activity. Width becomes 7/8 of this,
-        // so 1080 px gives 945 px. The -2 height is WRAP_CONTENT.
+        // so 1080 px gives 945 px.
         int i = MyApplication.getScreenWidth((Activity)this.context);
         // Dialog takes 7/8 of the screen width
-        setContentView(localView, new ViewGroup.LayoutParams((int)(7 * i / 8.0F), -2));
+        setContentView(localView, new ViewGroup.LayoutParams((int)(7 * i / 8.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
         // These lookups only work after setContentView has inflated the layout.
         this.user1Head = ((CircleImageView)findViewById(R.id.user1_head_img));
         this.description = ((TextView)findViewById(R.id.description));

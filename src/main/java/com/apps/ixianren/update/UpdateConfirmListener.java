@@ -25,7 +25,7 @@ final class UpdateConfirmListener
     {
         Activity localActivity = this.checker.activity;
         Uri localUri = Uri.parse(this.url);
-        Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
+        Intent localIntent = new Intent(Intent.ACTION_VIEW, localUri);
         // Throws ActivityNotFoundException when no app can handle the URI.
         localActivity.startActivity(localIntent);
     }
