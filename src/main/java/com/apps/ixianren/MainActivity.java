@@ -20,9 +20,9 @@ import com.umeng.analytics.MobclickAgent;
 public class MainActivity extends MyActivity implements ResultDelegate {
 
 	private UploadContactsFinishReceiver uploadFinishReceiver;
-	private UpdateChecker contactsUploader;
+	private UpdateChecker updateChecker;
 
-	MainPagesController uploadTracker;
+	MainPagesController pagesController;
 
 	@Override
 	public final void onResult(Result result) {
@@ -45,7 +45,7 @@ public class MainActivity extends MyActivity implements ResultDelegate {
 				if (bundle != null) {
 					// getInt returns 0 when ImagesGridActivity sent no count.
 					int count = bundle.getInt("imageCount");
-					uploadTracker.onTabSelected(count);
+					pagesController.onTabSelected(count);
 				}
 			}
 		}
@@ -59,7 +59,7 @@ public class MainActivity extends MyActivity implements ResultDelegate {
 				if (bundle != null) {
 					// The detail may be null if the extra is absent, and it is passed on as is.
 					userDetail = (UserDetail) bundle.getParcelable("user_detail");
-					uploadTracker.updateUser(userDetail);
+					pagesController.updateUser(userDetail);
 				}
 			}
 		}
@@ -72,7 +72,7 @@ public class MainActivity extends MyActivity implements ResultDelegate {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		uploadTracker = new MainPagesController(this);
+		pagesController = new MainPagesController(this);
 
 		uploadFinishReceiver = new UploadContactsFinishReceiver(this);
 		IntentFilter filter = new IntentFilter();
@@ -80,10 +80,10 @@ public class MainActivity extends MyActivity implements ResultDelegate {
 		// Paired with unregisterReceiver in onDestroy.
 		registerReceiver(uploadFinishReceiver, filter);
 
-		if (contactsUploader == null) {
-			contactsUploader = new UpdateChecker(this);
+		if (updateChecker == null) {
+			updateChecker = new UpdateChecker(this);
 		}
-		contactsUploader.check();
+		updateChecker.check();
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public class MainActivity extends MyActivity implements ResultDelegate {
 		super.onRestart();
 		
 		// Refreshed on every return to this screen.
-		uploadTracker.refreshCurrentPage();
+		pagesController.refreshCurrentPage();
 		
 		ContactsList currentList = CommonUtils.getContacts(this);
 		ContactsResult currentContacts = null;

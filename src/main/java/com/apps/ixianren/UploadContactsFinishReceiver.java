@@ -16,10 +16,10 @@ final class UploadContactsFinishReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(final Context context, final Intent intent) {
-		// Only the upload_contacts_finish action notifies the activity's upload tracker. Any other
+		// Only the upload_contacts_finish action refreshes the activity's pages. Any other
 		// action is ignored.
 		if (intent.getAction().equals("upload_contacts_finish")) {
-			activity.uploadTracker.refreshAll();
+			activity.pagesController.refreshAll();
 			AppUtils.logInfo("", "********* UploadContactsFinishReceiver ***********");
 		}
 	}
