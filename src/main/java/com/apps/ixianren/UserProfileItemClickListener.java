@@ -10,17 +10,17 @@ import java.util.ArrayList;
 final class UserProfileItemClickListener implements AdapterView.OnItemClickListener {
 
 	private final UserProfileActivity activity;
-	private final ArrayList questions;
+	private final ArrayList images;
 
-	UserProfileItemClickListener(final UserProfileActivity activity, final ArrayList questions) {
+	UserProfileItemClickListener(final UserProfileActivity activity, final ArrayList images) {
 		this.activity = activity;
-		this.questions = questions;
+		this.images = images;
 	}
 
 	@Override
 	public final void onItemClick(final AdapterView parent, final View view, final int position, final long id) {
-		// Passes the whole questions list with the clicked position, so the browser can start at
+		// Passes the whole images list with the clicked position, so the browser can start at
 		// that item.
-		Navigator.openImageBrowser(activity, questions, position);
+		Navigator.openImageBrowser(activity, images, position);
 	}
 }
