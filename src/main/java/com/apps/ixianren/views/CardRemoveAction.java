@@ -1,7 +1,7 @@
 package com.apps.ixianren.views;
 
 /**
- * Removes the card from the CardsView once its animation ends; onIndex has already taken a
+ * Removes the card from the CardsView once its animation ends; onSwipeEnd has already taken a
  * swiped card out of the stack, so this then changes nothing.
  */
 final class CardRemoveAction implements CardAction {

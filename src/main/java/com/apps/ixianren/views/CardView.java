@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.apps.ixianren.common.ImageUrls;
 import com.apps.ixianren.image.ImageLoader;
-import com.apps.ixianren.listener.IndexListener;
+import com.apps.ixianren.listener.SwipeListener;
 import com.julymobile.xianqiu.R;
 import com.mitaro.apps.data.Card;
 
@@ -37,7 +37,7 @@ public class CardView extends FrameLayout {
 	
 	protected GestureDetector gestureDetector;
 	
-	private IndexListener swipeListener;
+	private SwipeListener swipeListener;
 	
 	private ImageLoader imageLoader;
 
@@ -79,7 +79,7 @@ public class CardView extends FrameLayout {
 		this.imageLoader = imageLoader;
 	}
 	
-	public void setSwipeListener(IndexListener listener) {
+	public void setSwipeListener(SwipeListener listener) {
 		this.swipeListener = listener;
 	}
 
@@ -149,7 +149,7 @@ public class CardView extends FrameLayout {
 	
 					if (this.swipeListener != null) {
 						// report where the card was released
-						this.swipeListener.onIndex((int) getX());
+						this.swipeListener.onSwipeEnd((int) getX());
 					}
 	
 				}

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 
 import com.apps.ixianren.MyApplication;
 import com.apps.ixianren.image.ImageLoader;
-import com.apps.ixianren.listener.IndexListener;
+import com.apps.ixianren.listener.SwipeListener;
 import com.apps.ixianren.listener.TextListener;
 import com.apps.ixianren.listener.Validator;
 import com.julymobile.xianqiu.R;
@@ -25,7 +25,7 @@ import java.util.List;
  * Stack of at most maxVisible (3) cards fed from a list. Cards are removed from the caller's list
  * as they are shown. The last child is treated as the top card when a swipe finishes.
  */
-public class CardsView extends FrameLayout implements View.OnClickListener, IndexListener {
+public class CardsView extends FrameLayout implements View.OnClickListener, SwipeListener {
 	
 	private Context context;
 	
@@ -147,7 +147,7 @@ public class CardsView extends FrameLayout implements View.OnClickListener, Inde
 	 * index is the released card's left x. A value of 0 or less counts as a left swipe.
 	 */
 	@Override
-	public final void onIndex(int index) {
+	public final void onSwipeEnd(int index) {
 		
 		Log.i("", "_____________________onScrollFinish");
 		
