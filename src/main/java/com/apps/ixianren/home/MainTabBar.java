@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.apps.ixianren.MainActivity;
 import com.apps.ixianren.MyApplication;
-import com.apps.ixianren.listener.StateListener;
+import com.apps.ixianren.listener.TabChangeListener;
 import com.julymobile.xianqiu.R;
 
 /**
@@ -21,7 +21,7 @@ public final class MainTabBar
 {
 	private int selectedIndex = 0;
 	private MainActivity activity;
-	private StateListener tabListener;
+	private TabChangeListener tabListener;
 	private View interactionTab;
 	private View messageTab;
 	private View cursor;
@@ -115,11 +115,11 @@ public final class MainTabBar
 		updateTabColors(selectedIndex);
 		if (tabListener != null)
 		{
-		    tabListener.onStateChanged(paramInt, false);
+		    tabListener.onTabChanged(paramInt, false);
 		}
 	}
 
-	public final void setTabListener(StateListener paramTabListener)
+	public final void setTabListener(TabChangeListener paramTabListener)
 	{
 		tabListener = paramTabListener;
 	}
@@ -137,7 +137,7 @@ public final class MainTabBar
 			animateCursor(selectedIndex, i);
 			selectedIndex = i;
 			updateTabColors(selectedIndex);
-			tabListener.onStateChanged(selectedIndex, true);
+			tabListener.onTabChanged(selectedIndex, true);
 		}
 	}
 }

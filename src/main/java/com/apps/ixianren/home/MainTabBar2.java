@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.apps.ixianren.MainActivity;
 import com.apps.ixianren.MyApplication;
-import com.apps.ixianren.listener.StateListener;
+import com.apps.ixianren.listener.TabChangeListener;
 import com.julymobile.xianqiu.R;
 
 /**
@@ -26,7 +26,7 @@ public final class MainTabBar2 extends ViewPager.SimpleOnPageChangeListener impl
     private ImageView settingsTab;
     private View cursor;
 
-    private StateListener pageListener;
+    private TabChangeListener pageListener;
     private int selectedIndex = 0;
     
 	public MainTabBar2(MainActivity parent, ViewGroup parentView) {
@@ -128,11 +128,11 @@ public final class MainTabBar2 extends ViewPager.SimpleOnPageChangeListener impl
 		updateTabColors(selectedIndex);
 		if (pageListener != null) {
 			// Reports selected == false so the listener can tell this apart from a tap.
-			pageListener.onStateChanged(index, false);
+			pageListener.onTabChanged(index, false);
 		}
 	}
 
-	public void setPageListener(StateListener listener) {
+	public void setPageListener(TabChangeListener listener) {
 		pageListener = listener;
 	}
 
@@ -154,7 +154,7 @@ public final class MainTabBar2 extends ViewPager.SimpleOnPageChangeListener impl
 			animateCursor(selectedIndex, index);
 			selectedIndex = index;
 			updateTabColors(selectedIndex);
-			pageListener.onStateChanged(selectedIndex, true);
+			pageListener.onTabChanged(selectedIndex, true);
 		}
 	}
 }

@@ -1,9 +1,9 @@
 package com.apps.ixianren.home;
 
-import com.apps.ixianren.listener.StateListener;
+import com.apps.ixianren.listener.TabChangeListener;
 
 final class MainTabListener
-	implements StateListener
+	implements TabChangeListener
 {
 	final MainPagesController controller;
 
@@ -13,7 +13,7 @@ final class MainTabListener
 	}
 
 	@Override
-	public final void onStateChanged(int paramInt, boolean paramBoolean)
+	public final void onTabChanged(int paramInt, boolean paramBoolean)
 	{
 		// Only notifications flagged true are acted on. paramInt must be a valid index into pages,
 		// 0 to 3.

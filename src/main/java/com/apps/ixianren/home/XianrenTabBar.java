@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.apps.ixianren.MainActivity;
 import com.apps.ixianren.MyApplication;
-import com.apps.ixianren.listener.StateListener;
+import com.apps.ixianren.listener.TabChangeListener;
 import com.julymobile.xianqiu.R;
 
 /**
@@ -24,7 +24,7 @@ public final class XianrenTabBar extends ViewPager.SimpleOnPageChangeListener im
     private View predestinationTab;
     private View cursor;
 
-    private StateListener pageListener;
+    private TabChangeListener pageListener;
     private int selectedIndex = 0;
     
 	public XianrenTabBar(MainActivity parent, ViewGroup parentView) {
@@ -117,11 +117,11 @@ public final class XianrenTabBar extends ViewPager.SimpleOnPageChangeListener im
 		if (pageListener != null) {
 			// Reports selected == false, which XianrenPageListener ignores, so the pager is not
 			// set again.
-			pageListener.onStateChanged(index, false);
+			pageListener.onTabChanged(index, false);
 		}
 	}
 
-	public void setPageListener(StateListener listener) {
+	public void setPageListener(TabChangeListener listener) {
 		pageListener = listener;
 	}
 
@@ -138,7 +138,7 @@ public final class XianrenTabBar extends ViewPager.SimpleOnPageChangeListener im
 			animateCursor(selectedIndex, index);
 			selectedIndex = index;
 			updateTabColors(selectedIndex);
-			pageListener.onStateChanged(selectedIndex, true);
+			pageListener.onTabChanged(selectedIndex, true);
 		}
 	}
 }
