@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.apps.ixianren.MyApplication;
 import com.apps.ixianren.common.Navigator;
-import com.apps.ixianren.listener.TextListener;
+import com.apps.ixianren.listener.CardClickListener;
 import com.apps.ixianren.listener.Validator;
 import com.apps.ixianren.loader.CardsLoader;
 import com.apps.ixianren.loader.LoadListener;
@@ -24,7 +24,7 @@ import java.util.List;
  * sex button cycles it.
  */
 public final class PredestinationPage extends Page implements OnClickListener,
-		LoadListener, Validator, TextListener {
+		LoadListener, Validator, CardClickListener {
 	private CardsView cardsView;
 	private ImageView sexButton;
 	private View loadMoreView;
@@ -93,7 +93,7 @@ public final class PredestinationPage extends Page implements OnClickListener,
 	}
 
 	@Override
-	public void onText(String userId) {
+	public void onCardClick(String userId) {
 		Navigator.openUserProfile(activity, userId, false);
 	}
 

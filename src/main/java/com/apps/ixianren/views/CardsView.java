@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import com.apps.ixianren.MyApplication;
 import com.apps.ixianren.image.ImageLoader;
 import com.apps.ixianren.listener.SwipeListener;
-import com.apps.ixianren.listener.TextListener;
+import com.apps.ixianren.listener.CardClickListener;
 import com.apps.ixianren.listener.Validator;
 import com.julymobile.xianqiu.R;
 import com.mitaro.apps.data.Card;
@@ -31,7 +31,7 @@ public class CardsView extends FrameLayout implements View.OnClickListener, Swip
 	
 	private List cards;
 	
-	private TextListener cardClickListener;
+	private CardClickListener cardClickListener;
 	
 	private Validator emptyListener;
 	
@@ -245,7 +245,7 @@ public class CardsView extends FrameLayout implements View.OnClickListener, Swip
 		this.emptyListener = listener;
 	}
 	
-	public final void setCardClickListener(TextListener listener) {
+	public final void setCardClickListener(CardClickListener listener) {
 		this.cardClickListener = listener;
 	}
 	
@@ -288,6 +288,6 @@ public class CardsView extends FrameLayout implements View.OnClickListener, Swip
 	
 	public void onClick(View view) {
 		if (((view instanceof CardView)) && (this.cardClickListener != null))
-			this.cardClickListener.onText(((CardView) view).getCardId());
+			this.cardClickListener.onCardClick(((CardView) view).getCardId());
 	}
 }

@@ -1,9 +1,0 @@
-package com.apps.ixianren.listener;
-
-/**
- * Callback that receives a string.
- */
-public interface TextListener
-{
-    public void onText(String text);
-}
