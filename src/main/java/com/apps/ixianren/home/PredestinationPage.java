@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.apps.ixianren.MyApplication;
 import com.apps.ixianren.common.Navigator;
 import com.apps.ixianren.listener.CardClickListener;
-import com.apps.ixianren.listener.Validator;
+import com.apps.ixianren.listener.CardsEmptyListener;
 import com.apps.ixianren.loader.CardsLoader;
 import com.apps.ixianren.loader.LoadListener;
 import com.apps.ixianren.views.CardsView;
@@ -24,7 +24,7 @@ import java.util.List;
  * sex button cycles it.
  */
 public final class PredestinationPage extends Page implements OnClickListener,
-		LoadListener, Validator, CardClickListener {
+		LoadListener, CardsEmptyListener, CardClickListener {
 	private CardsView cardsView;
 	private ImageView sexButton;
 	private View loadMoreView;
@@ -121,7 +121,7 @@ public final class PredestinationPage extends Page implements OnClickListener,
 	 * the loading footer, or show the invite footer when nothing is left.
 	 */
 	@Override
-	public boolean isValid() {
+	public boolean onCardsEmpty() {
 		if (predestinationModel != null) {
 			if (predestinationModel.getHasMore()) {
 				predestinationModel.loadMore();

@@ -3,16 +3,16 @@ package com.apps.ixianren.loader;
 import android.content.Context;
 
 import com.apps.ixianren.home.PredestinationPage;
-import com.apps.ixianren.listener.Validator;
+import com.apps.ixianren.listener.CardsEmptyListener;
 import com.mitaro.apps.data.CardsInfo;
 import com.mitaro.apps.request.FateFriendsTask;
 
 import java.util.List;
 
 /**
- * Loads card pages by page number. isValid lets a caller trigger the next page.
+ * Loads card pages by page number. onCardsEmpty lets a caller trigger the next page.
  */
-public final class CardsLoader extends BaseLoader implements Validator {
+public final class CardsLoader extends BaseLoader implements CardsEmptyListener {
 	protected List cards;
 	protected int totalCount;
 	protected int requestedPage;
@@ -120,7 +120,7 @@ public final class CardsLoader extends BaseLoader implements Validator {
 	}
 
 	@Override
-	public final boolean isValid() {
+	public final boolean onCardsEmpty() {
 		// At or past the last page, the invite view is shown and false is returned; otherwise the
 		// next page is requested.
 		if (this.loadedPage >= this.totalCount) {

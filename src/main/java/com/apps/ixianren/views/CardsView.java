@@ -15,7 +15,7 @@ import com.apps.ixianren.MyApplication;
 import com.apps.ixianren.image.ImageLoader;
 import com.apps.ixianren.listener.SwipeListener;
 import com.apps.ixianren.listener.CardClickListener;
-import com.apps.ixianren.listener.Validator;
+import com.apps.ixianren.listener.CardsEmptyListener;
 import com.julymobile.xianqiu.R;
 import com.mitaro.apps.data.Card;
 
@@ -33,7 +33,7 @@ public class CardsView extends FrameLayout implements View.OnClickListener, Swip
 	
 	private CardClickListener cardClickListener;
 	
-	private Validator emptyListener;
+	private CardsEmptyListener emptyListener;
 	
 	private ImageLoader imageLoader;
 	
@@ -235,13 +235,13 @@ public class CardsView extends FrameLayout implements View.OnClickListener, Swip
 			} else if (this.emptyListener != null) {
 				
 				// The return value is ignored; the call only signals that the list has run out.
-				this.emptyListener.isValid();
+				this.emptyListener.onCardsEmpty();
 				
 			}
 		}
 	}
 
-	public final void setEmptyListener(Validator listener) {
+	public final void setEmptyListener(CardsEmptyListener listener) {
 		this.emptyListener = listener;
 	}
 	
