@@ -10,9 +10,9 @@ final class UpdateCancelListener
 {
     final UpdateChecker checker;
 
-    UpdateCancelListener(UpdateChecker paramU)
+    UpdateCancelListener(UpdateChecker checker)
     {
-        this.checker = paramU;
+        this.checker = checker;
     }
 
     @Override

@@ -14,10 +14,10 @@ final class UpdateConfirmListener
     final UpdateChecker checker;
     private final String url;
 
-    UpdateConfirmListener(UpdateChecker paramU, String paramString)
+    UpdateConfirmListener(UpdateChecker checker, String url)
     {
-        this.checker = paramU;
-        this.url = paramString;
+        this.checker = checker;
+        this.url = url;
     }
 
     @Override
