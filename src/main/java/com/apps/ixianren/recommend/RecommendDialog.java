@@ -42,18 +42,18 @@ public final class RecommendDialog extends Dialog implements View.OnClickListene
     private DoneListener callback;
 
     /**
-     * paramContext must be an Activity, because onCreate casts it. paramString1 fills the
+     * context must be an Activity, because onCreate casts it. name fills the
      * help_to_say text, and the two URLs are the avatars.
      */
-    public RecommendDialog(Context paramContext, Message paramMessage, String paramString1, String paramString2, String paramString3, DoneListener paramDoneListener)
+    public RecommendDialog(Context context, Message message, String name, String user1Url, String user2Url, DoneListener callback)
     {
-        super(paramContext, R.style.Theme_PageDialog);
-        this.context = paramContext;
-        this.message = paramMessage;
-        this.name = paramString1;
-        this.user1Url = paramString2;
-        this.user2Url = paramString3;
-        this.callback = paramDoneListener;
+        super(context, R.style.Theme_PageDialog);
+        this.context = context;
+        this.message = message;
+        this.name = name;
+        this.user1Url = user1Url;
+        this.user2Url = user2Url;
+        this.callback = callback;
     }
 
     /**
