@@ -79,9 +79,7 @@ public final class RecommendDialog extends Dialog implements View.OnClickListene
         // Empty input does nothing and leaves the dialog open.
         if ((paramView == this.commitButton) && (!TextUtils.isEmpty(this.recommendationInput.getText().toString())))
         {
-            String str1 = this.recommendationInput.getText().toString();
-            String str2 = this.message.getMessageId();
-            ReportTask localReportTask = new ReportTask(this.context, str2, str1);
+            ReportTask localReportTask = new ReportTask(this.context, this.message.getMessageId(), this.recommendationInput.getText().toString());
             localReportTask.setCallback(this);
             localReportTask.setShowProgress(true);
             localReportTask.enableNetworkCheck();
@@ -101,9 +99,9 @@ public final class RecommendDialog extends Dialog implements View.OnClickListene
         View localView = localLayoutInflater.inflate(R.layout.pull_dialog, null);
         // Throws ClassCastException if the context is not an Activity. Width becomes 7/8 of this,
         // so 1080 px gives 945 px.
-        int i = MyApplication.getScreenWidth((Activity)this.context);
+        int screenWidth = MyApplication.getScreenWidth((Activity)this.context);
         // Dialog takes 7/8 of the screen width
-        setContentView(localView, new ViewGroup.LayoutParams((int)(7 * i / 8.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
+        setContentView(localView, new ViewGroup.LayoutParams((int)(7 * screenWidth / 8.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
         // These lookups only work after setContentView has inflated the layout.
         this.user1Head = ((CircleImageView)findViewById(R.id.user1_head_img));
         this.description = ((TextView)findViewById(R.id.description));
