@@ -211,18 +211,18 @@ public class ImagesGridActivity extends MyActivity implements
 
 	@Override
 	public final void onUploadFinished(int responseCode, String message,
-			String imageId) {
+			String path) {
 		AppUtils.logDebug("TAG", "responseCode =" + responseCode + " message = "
-				+ message + " path = " + imageId);
+				+ message + " path = " + path);
 
 		// Hands the upload result to uiHandler as message 2. GroupInfo is only a carrier here:
-		// groupId holds responseCode, groupName holds message, and groupAvatar holds imageId.
+		// groupId holds responseCode, groupName holds message, and groupAvatar holds path.
 		Message msg = new Message();
 		msg.what = 2;
 		GroupInfo result = new GroupInfo();
 		result.setGroupId(responseCode);
 		result.setGroupName(message);
-		result.setGroupAvatar(imageId);
+		result.setGroupAvatar(path);
 		msg.obj = result;
 		uiHandler.sendMessage(msg);
 	}
@@ -346,13 +346,13 @@ public class ImagesGridActivity extends MyActivity implements
 		case 2: {
 			if (data != null) {
 				imageUri = data.getData();
-				String[] fis = { MediaStore.Images.Media.DATA };
+				String[] projection = { MediaStore.Images.Media.DATA };
 
-				Cursor cursor = managedQuery(imageUri, fis, null, null, null);
-				int coc = cursor.getColumnIndexOrThrow(fis[0]);
+				Cursor cursor = managedQuery(imageUri, projection, null, null, null);
+				int columnIndex = cursor.getColumnIndexOrThrow(projection[0]);
 				cursor.moveToFirst();
 
-				captureImagePath = cursor.getString(coc);
+				captureImagePath = cursor.getString(columnIndex);
 
 				saveAndUploadPhoto(captureImagePath);
 			}
