@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.apps.ixianren.adapter.AnswerListAdapter;
@@ -174,7 +173,7 @@ public class AnswerListActivity extends MyActivity
 								answers.add(answer);
 								answerAdapter.setAnswers(answers);
 								answerAdapter.notifyDataSetChanged();
-								((ListView)answerListView.getRefreshableView()).smoothScrollToPosition(answers.size());
+								answerListView.getRefreshableView().smoothScrollToPosition(answers.size());
 								titleView.getTitleText().setText(getString(R.string.n_answers, answers.size()));
 							}
 						}
@@ -205,7 +204,7 @@ public class AnswerListActivity extends MyActivity
 				answerAdapter.notifyDataSetChanged();
 				if (scrollToBottom) {
 					scrollToBottom = false;
-					((ListView)answerListView.getRefreshableView()).smoothScrollToPosition(items.size());
+					answerListView.getRefreshableView().smoothScrollToPosition(items.size());
 				}
 				
 				// The title shows the number of loaded answers.
@@ -313,8 +312,8 @@ public class AnswerListActivity extends MyActivity
 		answerAdapter = new AnswerListAdapter(this);
 		answerAdapter.setVoteListener(this);
 		answerListView.setAdapter(answerAdapter);
-		((ListView)answerListView.getRefreshableView()).setOnItemLongClickListener(this);
-		((ListView)answerListView.getRefreshableView()).setSelector(new ColorDrawable(Color.TRANSPARENT));
+		answerListView.getRefreshableView().setOnItemLongClickListener(this);
+		answerListView.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
 		
 		answerInput = (EditText)findViewById(R.id.answer_list_answer_txt);
 		commitButton = (TextView)findViewById(R.id.answer_list_commit_btn);

@@ -77,7 +77,7 @@ public class ImagesGridActivity extends MyActivity implements
 		if (activity.images != null && activity.images.size() > 0) {
 			Image image = null;
 			for (int i = 0, count = activity.images.size(); i < count; i++) {
-				image = (Image) activity.images.get(i);
+				image = activity.images.get(i);
 				if (image != null && !TextUtils.isEmpty(image.getDescription())
 						&& image.getDescription().equals(path)) {
 					index = i;
@@ -139,7 +139,7 @@ public class ImagesGridActivity extends MyActivity implements
 			final int count = images.size();
 			Image image = null;
 			for (int i = 0; i < count; i++) {
-				image = (Image) images.get(i);
+				image = images.get(i);
 				if (image != null && image.isFlagged() && !TextUtils.isEmpty(image.getImageId())) {
 					// Produces a list like "12,15,"; the trailing comma is cut below, giving
 					// "12,15". A flagged blank tile has no id and is left out.
@@ -174,7 +174,7 @@ public class ImagesGridActivity extends MyActivity implements
 	private int getUploadedImageCount() {
 		int result = 0;
 		if (images != null && images.size() > 0) {
-			Image image = (Image) images.get(0);
+			Image image = images.get(0);
 			if (!TextUtils.isEmpty(image.getImageId())) {
 				result = images.size();
 			} else {
@@ -194,7 +194,7 @@ public class ImagesGridActivity extends MyActivity implements
 		if (images != null && images.size() > 0) {
 			Image image = null;
 			for (int i = 0, count = images.size(); i < count; i++) {
-				image = (Image) images.get(i);
+				image = images.get(i);
 				if (image != null && image.isSelected()) {
 					result = true;
 				}
@@ -236,7 +236,7 @@ public class ImagesGridActivity extends MyActivity implements
 			if (images != null && images.size() > 0) {
 				Image image = null;
 				for (int i = 0, count = images.size(); i < count; i++) {
-					image = (Image) images.get(i);
+					image = images.get(i);
 					if (image != null) {
 						// A flagged entry is dropped, except at index 0, where it is cleared and
 						// kept in place.
@@ -502,11 +502,11 @@ public class ImagesGridActivity extends MyActivity implements
 			DialogUtils.showToast(ImagesGridActivity.this, getString(R.string.upload_image));
 		} else {
 			if (position < images.size()) {
-				Image image = (Image) images.get(position);
+				Image image = images.get(position);
 
 				if (!editMode) {
 					if (!TextUtils.isEmpty(image.getImageId())) {
-						image = (Image) images.get(0);
+						image = images.get(0);
 
 						if (image != null) {
 							if (!TextUtils.isEmpty(image.getImageId())) {
@@ -517,7 +517,7 @@ public class ImagesGridActivity extends MyActivity implements
 								ArrayList imagelist = new ArrayList();
 								if (images.size() > 1) {
 									for (int i = 1, count = images.size(); i < count; i++) {
-										imagelist.add((Image) images.get(i));
+										imagelist.add(images.get(i));
 									}
 									Navigator.openImageBrowser(ImagesGridActivity.this, imagelist,position - 1);
 								}

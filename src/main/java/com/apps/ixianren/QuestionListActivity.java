@@ -15,7 +15,6 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.AdapterView.OnItemLongClickListener;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 
@@ -208,8 +207,8 @@ public class QuestionListActivity extends MyActivity implements OnClickListener,
 		adapter = new QuestionAdapter(this, questions);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
-		((ListView)listView.getRefreshableView()).setOnItemLongClickListener(this);
-		((ListView)listView.getRefreshableView()).setSelector(new ColorDrawable(Color.TRANSPARENT));
+		listView.getRefreshableView().setOnItemLongClickListener(this);
+		listView.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
 		
 		questionInput = (EditText)findViewById(R.id.question_list_question_txt);
 		commitButton = (TextView)findViewById(R.id.question_list_commit_btn);
