@@ -3,7 +3,7 @@ package com.apps.ixianren.guide;
 import android.content.Context;
 
 /**
- * Keeps the context exactly as it was passed in, for subclasses.
+ * Holds the context for subclasses.
  */
 public abstract class ContextBase
 {

@@ -15,7 +15,7 @@ public class GuideActivity extends Activity
 	private int screenHeight;
 	private int screenWidth;
 	private GuideGallery gallery;
-	private WeakValueCache helper;
+	private WeakValueCache cache;
 	private boolean firstShow;
 
 	@Override
@@ -49,7 +49,7 @@ public class GuideActivity extends Activity
 		gallery.setLayoutParams(llp);
 		// An alpha of 1 keeps the neighbouring unselected pages from being dimmed.
 		gallery.setUnselectedAlpha(1);
-		this.helper = new WeakValueCache(this);
+		this.cache = new WeakValueCache(this);
 
 	}
 
@@ -57,7 +57,7 @@ public class GuideActivity extends Activity
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		this.helper.clear();
+		this.cache.clear();
 	}
 
 	@Override
