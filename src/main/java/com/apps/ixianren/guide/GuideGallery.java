@@ -40,16 +40,16 @@ public class GuideGallery extends Gallery
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
 	{
 		// A right swipe maps to DPAD_LEFT, the previous page. An equal X counts as forward.
-		int index = isSwipeRight(e1, e2) ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT;
+		int keyCode = isSwipeRight(e1, e2) ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT;
 		// Leaving needs a forward drag already seen on the last page (atLastPage, set by onScroll)
 		// and then a forward fling on that same page.
-		if (index == KeyEvent.KEYCODE_DPAD_RIGHT && atLastPage
+		if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && atLastPage
 				&& getSelectedItemPosition() == getCount() - 1) {
 			Navigator.openLogin(getContext());
 			((Activity)getContext()).finish();
 		}
 		
-		this.onKeyDown(index, null);
+		this.onKeyDown(keyCode, null);
 		
 		return true;
 	}
@@ -57,10 +57,10 @@ public class GuideGallery extends Gallery
 	@Override
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
 	{
-		int index = isSwipeRight(e1, e2) ? KeyEvent.KEYCODE_DPAD_LEFT
+		int keyCode = isSwipeRight(e1, e2) ? KeyEvent.KEYCODE_DPAD_LEFT
 				: KeyEvent.KEYCODE_DPAD_RIGHT;
 		// This is set again on every scroll, so a backward drag cancels the exit.
-		if (index == KeyEvent.KEYCODE_DPAD_RIGHT && getSelectedItemPosition() == getCount() - 1) {
+		if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && getSelectedItemPosition() == getCount() - 1) {
 			atLastPage = true;
 		} else {
 			atLastPage = false;
