@@ -58,7 +58,7 @@ public class AccountSettingsActivity extends MyActivity
 	 * switches on.
 	 */
 	private static final int PROGRESS_DISPLAY = 0;                   // avatar upload started
-	private static final int SAVE_ICON_TO_SDCARD = 2;                // avatar upload result
+	private static final int UPLOAD_FINISHED = 2;                    // avatar upload result
 	
 	private TitleView titleView;                                     // title view
 	private View rootLayout;                                         // root layout
@@ -123,7 +123,7 @@ public class AccountSettingsActivity extends MyActivity
 	@Override
 	public final void onUploadFinished(int code, String message, String result) {
 		Message msg = new Message();
-		msg.what = SAVE_ICON_TO_SDCARD;
+		msg.what = UPLOAD_FINISHED;
 		
 		// GroupInfo only carries the upload result here: the group id holds the result code, the
 		// name holds the server's reply (the image JSON) and the avatar holds the local file path.
