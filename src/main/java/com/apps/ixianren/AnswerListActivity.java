@@ -129,7 +129,6 @@ public class AnswerListActivity extends MyActivity
 		if (answers != null && answers.size() > 0 && position <= answers.size()) {
 			Answer answer = (Answer)answers.get(position);
 			if (answer != null) {
-				String questionId = this.questionId;
 				String answerId = answer.getQuestionAnswerId();
 				AnswerSubmitTask submitTask = new AnswerSubmitTask(this, questionId, answerId, type);
 				// Rating results come back through the ErrorObserver path, so they arrive in

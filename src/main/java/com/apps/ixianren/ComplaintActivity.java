@@ -63,8 +63,6 @@ public class ComplaintActivity extends MyActivity
 		} else {
 			// The text may be empty when at least one item is selected.
 			String content = commitInput.getText().toString().trim();
-			String contentId = this.contentId;
-			String contentType = this.contentType;
 			
 			// Sends the content ID, content type, the digit string and the text.
 			LoginTask task = new LoginTask(this, contentId, contentType, type, content);
