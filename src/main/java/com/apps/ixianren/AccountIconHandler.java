@@ -27,7 +27,7 @@ final class AccountIconHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 0:
+		case AccountSettingsActivity.PROGRESS_DISPLAY:
 			// 开始上传头像
 			if (activity.progressDialog == null) {
 				activity.progressDialog = DialogUtils.showProgressDialog(
@@ -35,7 +35,7 @@ final class AccountIconHandler extends Handler {
 				activity.progressDialog.show();
 			}
 			break;
-		case 2:
+		case AccountSettingsActivity.UPLOAD_FINISHED:
 			// 处理上传结果
 			if (msg.obj != null) {
 				GroupInfo result = (GroupInfo) msg.obj;

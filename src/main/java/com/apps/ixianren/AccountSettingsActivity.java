@@ -54,11 +54,10 @@ public class AccountSettingsActivity extends MyActivity
 	private static final int RESULT_BY_CAMERA_CROP = 3;              // finished the image crop
 	
 	/**
-	 * Message what codes posted to AccountIconHandler. They must match the values that handler
-	 * switches on.
+	 * Message what codes posted to AccountIconHandler, which switches on them.
 	 */
-	private static final int PROGRESS_DISPLAY = 0;                   // avatar upload started
-	private static final int UPLOAD_FINISHED = 2;                    // avatar upload result
+	static final int PROGRESS_DISPLAY = 0;                           // avatar upload started
+	static final int UPLOAD_FINISHED = 2;                            // avatar upload result
 	
 	private TitleView titleView;                                     // title view
 	private View rootLayout;                                         // root layout
