@@ -75,8 +75,7 @@ public class RecommendListActivity extends MyActivity implements OnClickListener
 			return;
 		}
 
-		// In single mode this is the picked friend's user id, not a phone number.
-		String friendId = getSelectedPhones();
+		String friendId = getSelectedFriendIds();
 		if (TextUtils.isEmpty(friendId)) {
 			DialogUtils.showToast(this, getString(R.string.select_one_friend));
 			return;
@@ -101,7 +100,7 @@ public class RecommendListActivity extends MyActivity implements OnClickListener
 			return;
 		}
 
-		String phones = getSelectedPhones();
+		String phones = getSelectedFriendIds();
 		if (TextUtils.isEmpty(phones)) {
 			DialogUtils.showToast(this, getString(R.string.select_more_friends));
 			return;
@@ -125,7 +124,7 @@ public class RecommendListActivity extends MyActivity implements OnClickListener
 	 * friend adds its userId, or its phone if it has no userId. Friends with neither are skipped.
 	 * Example: ids "a" and "b" plus phone "139" give "a,b,139" once the trailing comma is cut.
 	 */
-	private String getSelectedPhones() {
+	private String getSelectedFriendIds() {
 		StringBuilder sb = new StringBuilder();
 		
 		if (!multiSelect) {
@@ -336,7 +335,7 @@ public class RecommendListActivity extends MyActivity implements OnClickListener
 			}
 
 			// selectedFriend keeps the last clicked row even after it is deselected.
-			// getSelectedPhones checks isSelected for this reason.
+			// getSelectedFriendIds checks isSelected for this reason.
 			if (position < displayFriends.size()) {
 				FriendData friend = (FriendData)displayFriends.get(position);
 				if (friend != null) {
