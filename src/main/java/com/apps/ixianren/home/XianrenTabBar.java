@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.apps.ixianren.MainActivity;
 import com.apps.ixianren.MyApplication;
-import com.apps.ixianren.listener.StateListener;
+import com.apps.ixianren.listener.TabChangeListener;
 import com.julymobile.xianqiu.R;
 
 /**
@@ -24,7 +24,7 @@ public final class XianrenTabBar extends ViewPager.SimpleOnPageChangeListener im
     private View predestinationTab;
     private View cursor;
 
-    private StateListener pageListener;
+    private TabChangeListener pageListener;
     private int selectedIndex = 0;
     
 	public XianrenTabBar(MainActivity parent, ViewGroup parentView) {
@@ -37,16 +37,16 @@ public final class XianrenTabBar extends ViewPager.SimpleOnPageChangeListener im
 	    cursor = rootView.findViewById(R.id.main_tab_cursor);
 
 	    RelativeLayout.LayoutParams cursorParams = (RelativeLayout.LayoutParams) cursor.getLayoutParams();
-        // The width is a third of MyApplication.initPreferences(). For example, 1080 gives 360.
-        cursorParams.width = MyApplication.initPreferences() / 3;
-        // The height is initLoader() × 5 truncated, with a floor of 5. For example, 2.0 gives 10,
+        // The width is a third of MyApplication.getDisplayWidth(). For example, 1080 gives 360.
+        cursorParams.width = MyApplication.getDisplayWidth() / 3;
+        // The height is getHeightRatio() × 5 truncated, with a floor of 5. For example, 2.0 gives 10,
         // and 0.5 gives 2, which is raised to 5.
-        cursorParams.height = ((int) (MyApplication.initLoader() * 5) > 5 ? (int) (MyApplication.initLoader() * 5) : 5);
+        cursorParams.height = ((int) (MyApplication.getHeightRatio() * 5) > 5 ? (int) (MyApplication.getHeightRatio() * 5) : 5);
         cursor.setLayoutParams(cursorParams);
         View cursorBase = rootView.findViewById(R.id.main_tab_cursor_base);
         RelativeLayout.LayoutParams baseParams = (RelativeLayout.LayoutParams) cursorBase.getLayoutParams();
         // The same rule with factor and floor 3. For example, 2.0 gives 6.
-        baseParams.height = ((int) (MyApplication.initLoader() * 3) > 3 ? (int) (MyApplication.initLoader() * 3) : 3);
+        baseParams.height = ((int) (MyApplication.getHeightRatio() * 3) > 3 ? (int) (MyApplication.getHeightRatio() * 3) : 3);
         cursorBase.setLayoutParams(baseParams);
         
         rootView.findViewById(R.id.tab_new_dynamic).setOnClickListener(this);
@@ -56,7 +56,7 @@ public final class XianrenTabBar extends ViewPager.SimpleOnPageChangeListener im
 	}
 	
 	private void animateCursor(int oldIndex, int newIndex) {
-		int width = MyApplication.initPreferences() / 3;
+		int width = MyApplication.getDisplayWidth() / 3;
 	    // Slides from oldIndex × width to newIndex × width. With width 360, going from 0 to 1
 	    // moves 0 → 360.
 	    Animation animation = new TranslateAnimation(oldIndex * width, newIndex * width, 0f, 0f);
@@ -115,11 +115,11 @@ public final class XianrenTabBar extends ViewPager.SimpleOnPageChangeListener im
 		if (pageListener != null) {
 			// Reports selected == false, which XianrenPageListener ignores, so the pager is not
 			// set again.
-			pageListener.onStateChanged(index, false);
+			pageListener.onTabChanged(index, false);
 		}
 	}
 
-	public void setPageListener(StateListener listener) {
+	public void setPageListener(TabChangeListener listener) {
 		pageListener = listener;
 	}
 
@@ -136,7 +136,7 @@ public final class XianrenTabBar extends ViewPager.SimpleOnPageChangeListener im
 			animateCursor(selectedIndex, index);
 			selectedIndex = index;
 			updateTabColors(selectedIndex);
-			pageListener.onStateChanged(selectedIndex, true);
+			pageListener.onTabChanged(selectedIndex, true);
 		}
 	}
 }

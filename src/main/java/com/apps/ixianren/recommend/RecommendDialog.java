@@ -42,18 +42,18 @@ public final class RecommendDialog extends Dialog implements View.OnClickListene
     private DoneListener callback;
 
     /**
-     * paramContext must be an Activity, because onCreate casts it. paramString1 fills the
+     * context must be an Activity, because onCreate casts it. name fills the
      * help_to_say text, and the two URLs are the avatars.
      */
-    public RecommendDialog(Context paramContext, Message paramMessage, String paramString1, String paramString2, String paramString3, DoneListener paramDoneListener)
+    public RecommendDialog(Context context, Message message, String name, String user1Url, String user2Url, DoneListener callback)
     {
-        super(paramContext, R.style.Theme_PageDialog);
-        this.context = paramContext;
-        this.message = paramMessage;
-        this.name = paramString1;
-        this.user1Url = paramString2;
-        this.user2Url = paramString3;
-        this.callback = paramDoneListener;
+        super(context, R.style.Theme_PageDialog);
+        this.context = context;
+        this.message = message;
+        this.name = name;
+        this.user1Url = user1Url;
+        this.user2Url = user2Url;
+        this.callback = callback;
     }
 
     /**
@@ -79,9 +79,7 @@ public final class RecommendDialog extends Dialog implements View.OnClickListene
         // Empty input does nothing and leaves the dialog open.
         if ((paramView == this.commitButton) && (!TextUtils.isEmpty(this.recommendationInput.getText().toString())))
         {
-            String str1 = this.recommendationInput.getText().toString();
-            String str2 = this.message.getMessageId();
-            HelpFriendTalkTask localReportTask = new HelpFriendTalkTask(this.context, str2, str1);
+            HelpFriendTalkTask localReportTask = new HelpFriendTalkTask(this.context, this.message.getMessageId(), this.recommendationInput.getText().toString());
             localReportTask.setCallback(this);
             localReportTask.setShowProgress(true);
             localReportTask.enableNetworkCheck();
@@ -97,13 +95,13 @@ public final class RecommendDialog extends Dialog implements View.OnClickListene
     protected final void onCreate(Bundle paramBundle)
     {
         super.onCreate(paramBundle);
-        LayoutInflater localLayoutInflater = (LayoutInflater)getContext().getSystemService("layout_inflater");
+        LayoutInflater localLayoutInflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View localView = localLayoutInflater.inflate(R.layout.pull_dialog, null);
         // Throws ClassCastException if the context is not an Activity. Width becomes 7/8 of this,
-        // so 1080 px gives 945 px. The -2 height is WRAP_CONTENT.
-        int i = MyApplication.getScreenWidth((Activity)this.context);
+        // so 1080 px gives 945 px.
+        int screenWidth = MyApplication.getScreenWidth((Activity)this.context);
         // Dialog takes 7/8 of the screen width
-        setContentView(localView, new ViewGroup.LayoutParams((int)(7 * i / 8.0F), -2));
+        setContentView(localView, new ViewGroup.LayoutParams((int)(7 * screenWidth / 8.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
         // These lookups only work after setContentView has inflated the layout.
         this.user1Head = ((CircleImageView)findViewById(R.id.user1_head_img));
         this.description = ((TextView)findViewById(R.id.description));
@@ -112,7 +110,7 @@ public final class RecommendDialog extends Dialog implements View.OnClickListene
         this.commitButton = ((TextView)findViewById(R.id.commit_btn));
         this.commitButton.setOnClickListener(this);
         ImageLoader imageLoader = ((MyApplication)this.context.getApplicationContext())
-                .getPopup((Activity)this.context);
+                .getImageLoader((Activity)this.context);
         imageLoader.display(this.user1Url, this.user1Head);
         imageLoader.display(this.user2Url, this.user2Head);
         String str = this.context.getString(R.string.help_to_say, new Object[] { this.name });

@@ -14,10 +14,10 @@ final class UpdateConfirmListener
     final UpdateChecker checker;
     private final String url;
 
-    UpdateConfirmListener(UpdateChecker paramU, String paramString)
+    UpdateConfirmListener(UpdateChecker checker, String url)
     {
-        this.checker = paramU;
-        this.url = paramString;
+        this.checker = checker;
+        this.url = url;
     }
 
     @Override
@@ -25,7 +25,7 @@ final class UpdateConfirmListener
     {
         Activity localActivity = this.checker.activity;
         Uri localUri = Uri.parse(this.url);
-        Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
+        Intent localIntent = new Intent(Intent.ACTION_VIEW, localUri);
         // Throws ActivityNotFoundException when no app can handle the URI.
         localActivity.startActivity(localIntent);
     }

@@ -14,9 +14,9 @@ import android.widget.FrameLayout;
 
 import com.apps.ixianren.MyApplication;
 import com.apps.ixianren.image.ImageLoader;
-import com.apps.ixianren.listener.IndexListener;
-import com.apps.ixianren.listener.TextListener;
-import com.apps.ixianren.listener.Validator;
+import com.apps.ixianren.listener.SwipeListener;
+import com.apps.ixianren.listener.CardClickListener;
+import com.apps.ixianren.listener.CardsEmptyListener;
 import com.julymobile.xianqiu.R;
 import com.mitaro.apps.data.Card;
 
@@ -26,15 +26,15 @@ import java.util.List;
  * Stack of at most maxVisible (3) cards fed from a list. Cards are removed from the caller's list
  * as they are shown. The last child is treated as the top card when a swipe finishes.
  */
-public class CardsView extends FrameLayout implements View.OnClickListener, IndexListener {
+public class CardsView extends FrameLayout implements View.OnClickListener, SwipeListener {
 	
 	private Context context;
 	
 	private List cards;
 	
-	private TextListener cardClickListener;
+	private CardClickListener cardClickListener;
 	
-	private Validator emptyListener;
+	private CardsEmptyListener emptyListener;
 	
 	private ImageLoader imageLoader;
 	
@@ -147,7 +147,7 @@ public class CardsView extends FrameLayout implements View.OnClickListener, Inde
 	 * cardX is the released card's left x. A value of 0 or less counts as a left swipe.
 	 */
 	@Override
-	public final void onIndex(int cardX) {
+	public final void onSwipeEnd(int cardX) {
 		
 		Log.i("", "_____________________onScrollFinish");
 		
@@ -235,17 +235,17 @@ public class CardsView extends FrameLayout implements View.OnClickListener, Inde
 			} else if (this.emptyListener != null) {
 				
 				// The return value is ignored; the call only signals that the list has run out.
-				this.emptyListener.isValid();
+				this.emptyListener.onCardsEmpty();
 				
 			}
 		}
 	}
 
-	public final void setEmptyListener(Validator listener) {
+	public final void setEmptyListener(CardsEmptyListener listener) {
 		this.emptyListener = listener;
 	}
 	
-	public final void setCardClickListener(TextListener listener) {
+	public final void setCardClickListener(CardClickListener listener) {
 		this.cardClickListener = listener;
 	}
 	
@@ -288,6 +288,6 @@ public class CardsView extends FrameLayout implements View.OnClickListener, Inde
 	
 	public void onClick(View view) {
 		if (((view instanceof CardView)) && (this.cardClickListener != null))
-			this.cardClickListener.onText(((CardView) view).getCardId());
+			this.cardClickListener.onCardClick(((CardView) view).getCardId());
 	}
 }
