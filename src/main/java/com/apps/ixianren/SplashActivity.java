@@ -86,10 +86,10 @@ public class SplashActivity extends MyActivity implements CheckSessionListener,
 			// The main screen opens directly when this contacts value is empty or equals the
 			// session's user id. Otherwise a PhonebookUploadTask runs, and it is skipped with no
 			// navigation at all when either hash is empty.
-			String userId = contactsList.getContactsResult().getPhonesHash();
-			if (!TextUtils.isEmpty(userId)) {
+			String phonesHash = contactsList.getContactsResult().getPhonesHash();
+			if (!TextUtils.isEmpty(phonesHash)) {
 				if (!TextUtils.isEmpty(sessionResult.getUserId())
-						&& sessionResult.getUserId().equals(userId)) {
+						&& sessionResult.getUserId().equals(phonesHash)) {
 					openMainScreen(sessionResult);
 				} else {
 					if (contactsList != null) {

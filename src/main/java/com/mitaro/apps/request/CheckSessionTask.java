@@ -16,9 +16,9 @@ public final class CheckSessionTask extends ResultAsyncTask {
         super(context);
     }
     
-    private CheckSessionListener errorConsumer;
-    public final void setListener(CheckSessionListener notifier) {
-        this.errorConsumer = notifier;
+    private CheckSessionListener checkSessionListener;
+    public final void setListener(CheckSessionListener listener) {
+        this.checkSessionListener = listener;
     }
     
     @Override
@@ -37,8 +37,8 @@ public final class CheckSessionTask extends ResultAsyncTask {
         
         // onSessionChecked is called after every completed run, whatever the code, so the consumer
         // must check the code itself.
-        if (this.errorConsumer != null) {
-            this.errorConsumer.onSessionChecked(sessionResult);
+        if (this.checkSessionListener != null) {
+            this.checkSessionListener.onSessionChecked(sessionResult);
         }
     }
     
