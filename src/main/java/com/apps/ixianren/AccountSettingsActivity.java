@@ -30,7 +30,7 @@ import com.julymobile.xianqiu.R;
 import com.mitaro.apps.data.GroupInfo;
 import com.mitaro.apps.data.UserDetail;
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.net.ResultHandler;
+import com.mitaro.apps.net.SaveProfileListener;
 import com.mitaro.apps.net.UserApi;
 import com.mitaro.apps.request.AuthTask;
 import com.mitaro.helper.DialogUtils;
@@ -44,7 +44,7 @@ import java.util.Date;
  * Account settings activity, can modify nickname and height
  */
 public class AccountSettingsActivity extends MyActivity 
-		implements View.OnClickListener, View.OnTouchListener, UploadCallback, HeightSelectListener, MarryChoiceListener, ResultHandler {
+		implements View.OnClickListener, View.OnTouchListener, UploadCallback, HeightSelectListener, MarryChoiceListener, SaveProfileListener {
 	/**
 	 * Request codes for the camera, gallery and crop steps. onActivityResult branches on these,
 	 * so they must stay distinct.

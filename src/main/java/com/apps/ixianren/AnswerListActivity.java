@@ -23,7 +23,7 @@ import com.mitaro.apps.data.AnswerList;
 import com.mitaro.apps.data.Question;
 import com.mitaro.apps.data.base.Result;
 import com.mitaro.apps.net.RateAnswerListener;
-import com.mitaro.apps.net.ResultObserver;
+import com.mitaro.apps.net.AddAnswerListener;
 import com.mitaro.apps.request.AnswerSubmitTask;
 import com.mitaro.apps.request.AnswerTask;
 import com.mitaro.apps.request.AnswersTask;
@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class AnswerListActivity extends MyActivity 
 		implements View.OnClickListener, AdapterView.OnItemLongClickListener, TextView.OnEditorActionListener, 
-		OnAnswerVoteListener, ResultListener, ResultObserver, RateAnswerListener {
+		OnAnswerVoteListener, ResultListener, AddAnswerListener, RateAnswerListener {
 	private TitleView titleView;                      // title view
 	private TextView questionText;                    // display question's title
 	private PullToRefreshListView answerListView;     // answer view
@@ -90,7 +90,7 @@ public class AnswerListActivity extends MyActivity
 				AnswerTask answerTask = new AnswerTask(this, questionId, answerContent);
 				// The activity implements several listener interfaces. The cast picks which one
 				// the task receives.
-				answerTask.setListener((ResultObserver) this);
+				answerTask.setListener((AddAnswerListener) this);
 				answerTask.setShowProgress(true);
 				answerTask.enableErrorDialog();
 				answerTask.execute();

@@ -15,7 +15,7 @@ import com.apps.ixianren.views.TitleView;
 import com.julymobile.xianqiu.R;
 import com.mitaro.apps.data.ContactItem;
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.net.ResultDispatcher;
+import com.mitaro.apps.net.ComplaintListener;
 import com.mitaro.apps.request.ComplaintTask;
 import com.mitaro.helper.DialogUtils;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * submit them with complaint contents
  */
 public class ComplaintActivity extends MyActivity 
-		implements View.OnClickListener, AdapterView.OnItemClickListener, TextView.OnEditorActionListener, ResultDispatcher {
+		implements View.OnClickListener, AdapterView.OnItemClickListener, TextView.OnEditorActionListener, ComplaintListener {
 	private TitleView titleView;                 // title
 	private ListView complaintListView;          // list
 	private EditText commitInput;                // the input commit

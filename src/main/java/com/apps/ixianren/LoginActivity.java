@@ -13,13 +13,13 @@ import com.mitaro.apps.data.ContactsResult;
 import com.mitaro.apps.data.LoginResult;
 import com.mitaro.apps.data.UserInfo;
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.net.ResultProcessor;
+import com.mitaro.apps.net.LoginListener;
 import com.mitaro.apps.request.ContactsSyncTask;
 import com.mitaro.helper.CommonUtils;
 import com.mitaro.helper.DialogUtils;
 import com.umeng.analytics.MobclickAgent;
 
-public class LoginActivity extends MyActivity implements ResultProcessor {
+public class LoginActivity extends MyActivity implements LoginListener {
 
 	ContactsResult contacts;
 

@@ -12,12 +12,12 @@ import com.mitaro.apps.data.ContactsList;
 import com.mitaro.apps.data.ContactsResult;
 import com.mitaro.apps.data.UserDetail;
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.net.ResultDelegate;
+import com.mitaro.apps.net.PhonebookUploadListener;
 import com.mitaro.apps.request.PhonebookUploadTask;
 import com.mitaro.helper.CommonUtils;
 import com.umeng.analytics.MobclickAgent;
 
-public class MainActivity extends MyActivity implements ResultDelegate {
+public class MainActivity extends MyActivity implements PhonebookUploadListener {
 
 	private UploadContactsFinishReceiver uploadFinishReceiver;
 	private UpdateChecker updateChecker;

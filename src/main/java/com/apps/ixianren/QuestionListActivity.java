@@ -27,7 +27,7 @@ import com.julymobile.xianqiu.R;
 import com.mitaro.apps.data.Question;
 import com.mitaro.apps.data.base.DataList;
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.net.ResultConsumer;
+import com.mitaro.apps.net.AddQuestionListener;
 import com.mitaro.apps.request.AddQuestionTask;
 import com.mitaro.apps.request.QuestionsTask;
 import com.mitaro.apps.task.ResultListener;
@@ -42,7 +42,7 @@ import java.util.List;
  * the input box is hidden.
  */
 public class QuestionListActivity extends MyActivity implements OnClickListener, OnItemClickListener, OnItemLongClickListener,
-		OnEditorActionListener, ResultListener, ResultConsumer {
+		OnEditorActionListener, ResultListener, AddQuestionListener {
 	
 	private String userId;
 	private String questionText;
@@ -69,7 +69,7 @@ public class QuestionListActivity extends MyActivity implements OnClickListener,
 		// Without a userId nothing is sent, and the typed text stays in the box.
 		if (!TextUtils.isEmpty(userId)) {
 			AddQuestionTask task = new AddQuestionTask(this, userId, questionText);
-			task.setListener((ResultConsumer) this);
+			task.setListener((AddQuestionListener) this);
 			task.setShowProgress(true);
 			task.enableErrorDialog();
 			task.execute();

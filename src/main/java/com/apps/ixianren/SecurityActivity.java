@@ -15,7 +15,7 @@ import com.apps.ixianren.views.LineEditText;
 import com.apps.ixianren.views.TitleView;
 import com.julymobile.xianqiu.R;
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.net.ResultSubscriber;
+import com.mitaro.apps.net.ChangePasswordListener;
 import com.mitaro.apps.request.ChangePasswordTask;
 import com.mitaro.helper.DialogUtils;
 
@@ -25,7 +25,7 @@ import com.mitaro.helper.DialogUtils;
  * state is showing.
  */
 public class SecurityActivity extends MyActivity
-                              implements OnClickListener, OnEditorActionListener, ResultSubscriber {
+                              implements OnClickListener, OnEditorActionListener, ChangePasswordListener {
     
     private TitleView titleView;
     

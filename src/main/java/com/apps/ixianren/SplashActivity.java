@@ -12,7 +12,7 @@ import com.mitaro.apps.data.ContactsResult;
 import com.mitaro.apps.data.SessionResult;
 import com.mitaro.apps.data.base.Result;
 import com.mitaro.apps.net.CheckSessionListener;
-import com.mitaro.apps.net.ResultDelegate;
+import com.mitaro.apps.net.PhonebookUploadListener;
 import com.mitaro.apps.request.PhonebookUploadTask;
 import com.mitaro.apps.request.CheckSessionTask;
 import com.mitaro.helper.CommonUtils;
@@ -22,7 +22,7 @@ import com.mitaro.helper.CommonUtils;
  * login. Every navigation path waits 1500 ms before running.
  */
 public class SplashActivity extends MyActivity implements CheckSessionListener,
-		ResultDelegate {
+		PhonebookUploadListener {
 
 	Handler handler = new Handler();
 	boolean guideShown;

@@ -22,7 +22,7 @@ import com.mitaro.apps.data.PredefinedTagsList;
 import com.mitaro.apps.data.Tag;
 import com.mitaro.apps.data.base.DataList;
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.net.ResultNotifier;
+import com.mitaro.apps.net.AddTagListener;
 import com.mitaro.apps.request.AddTagTask;
 import com.mitaro.apps.request.PreTagsTask;
 import com.mitaro.apps.request.UserTagsTask;
@@ -39,7 +39,7 @@ import java.util.List;
  * the editor and suggestions.
  */
 public class TagsListActivity extends MyActivity implements OnClickListener, OnEditorActionListener, TagSelectListener,
-                                                    ResultListener, ResultNotifier {
+                                                    ResultListener, AddTagListener {
     private String userId;
     /**
      * Kept in the same order as myTagsView's list and returned to the caller as "tags" on back. It
@@ -82,9 +82,9 @@ public class TagsListActivity extends MyActivity implements OnClickListener, OnE
             if (!TextUtils.isEmpty(userId)) {
                 AddTagTask task = new AddTagTask(this, userId, newTag);
                 // This class implements both listener types, so the cast selects the
-                // ResultNotifier overload. The reply therefore arrives in onResult(Result), not in
+                // AddTagListener overload. The reply therefore arrives in onResult(Result), not in
                 // onResult(Object, Object).
-                task.setListener((ResultNotifier) this);
+                task.setListener((AddTagListener) this);
                 task.setShowProgress(true);
                 task.enableErrorDialog();
                 task.execute();

@@ -29,7 +29,7 @@ import com.julymobile.xianqiu.R;
 import com.mitaro.apps.data.GroupInfo;
 import com.mitaro.apps.data.UserInfo;
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.net.ResultHandler;
+import com.mitaro.apps.net.SaveProfileListener;
 import com.mitaro.apps.net.UserApi;
 import com.mitaro.apps.request.AuthTask;
 import com.mitaro.helper.DialogUtils;
@@ -44,7 +44,7 @@ import java.util.Date;
  * sends AuthTask and opens the main screen on success.
  */
 public class UserInfoActivity extends MyActivity implements OnClickListener,
-		UploadCallback, DateSelectListener, HeightSelectListener, ResultHandler {
+		UploadCallback, DateSelectListener, HeightSelectListener, SaveProfileListener {
 
 	private TitleView titleView;
 

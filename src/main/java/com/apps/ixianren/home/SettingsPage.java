@@ -24,7 +24,7 @@ import com.julymobile.xianqiu.R;
 import com.mitaro.apps.data.UserDetail;
 import com.mitaro.apps.data.UserInfo;
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.net.ResultReporter;
+import com.mitaro.apps.net.LogoutListener;
 import com.mitaro.apps.net.UserApi;
 import com.mitaro.apps.request.LogoutTask;
 import com.mitaro.apps.request.SelfProfileTask;
@@ -33,7 +33,7 @@ import com.mitaro.apps.task.ResultListener;
 /**
  * Settings tab. A session check loads the user details, and a separate task handles logout.
  */
-public final class SettingsPage extends TabPage implements OnClickListener, ResultListener, ResultReporter {
+public final class SettingsPage extends TabPage implements OnClickListener, ResultListener, LogoutListener {
 	private MyApplication app;
 	private ImageLoader imageLoader;
 	private UserInfo userInfo;

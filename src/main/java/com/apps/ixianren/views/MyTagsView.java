@@ -10,7 +10,7 @@ import com.apps.ixianren.common.AppUtils;
 import com.julymobile.xianqiu.R;
 import com.mitaro.apps.data.Tag;
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.net.ResultAcceptor;
+import com.mitaro.apps.net.RateTagListener;
 import com.mitaro.apps.request.TagTask;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
  * Wraps a TagsView, turns votes into dialogs or TagTask requests, and copies returned counts back
  * into the shown tag.
  */
-public class MyTagsView extends LinearLayout implements OnTagChoiceListener, OnTagVoteListener, OnTagLongPressListener, ResultAcceptor {
+public class MyTagsView extends LinearLayout implements OnTagChoiceListener, OnTagVoteListener, OnTagLongPressListener, RateTagListener {
 	private ViewGroup root;
 	private Context context;
 	private TagsView tagsView;

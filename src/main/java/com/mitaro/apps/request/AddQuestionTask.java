@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.mitaro.apps.data.Question;
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.net.ResultConsumer;
+import com.mitaro.apps.net.AddQuestionListener;
 import com.mitaro.apps.net.ServerApi;
 import com.mitaro.apps.task.LoadingTask;
 
@@ -19,9 +19,9 @@ public final class AddQuestionTask extends LoadingTask {
         replyContent = content;
     }
     
-    private ResultConsumer resultConsumer;
-    public final void setListener(ResultConsumer consumer) {
-        this.resultConsumer = consumer;
+    private AddQuestionListener addQuestionListener;
+    public final void setListener(AddQuestionListener consumer) {
+        this.addQuestionListener = consumer;
     }
     
     private String questionTitle;
@@ -42,8 +42,8 @@ public final class AddQuestionTask extends LoadingTask {
         
         super.handlePostExecute(question);
         
-        if (this.resultConsumer != null) {
-            this.resultConsumer.onResult(question);
+        if (this.addQuestionListener != null) {
+            this.addQuestionListener.onResult(question);
         }
     }
     

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.mitaro.apps.data.Tag;
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.net.ResultNotifier;
+import com.mitaro.apps.net.AddTagListener;
 import com.mitaro.apps.net.ServerApi;
 import com.mitaro.apps.task.LoadingTask;
 
@@ -18,8 +18,8 @@ public final class AddTagTask extends LoadingTask {
         this.tagTitle = tagTitle;
     }
     
-    private ResultNotifier notifier;
-    public final void setListener(ResultNotifier listener) {
+    private AddTagListener notifier;
+    public final void setListener(AddTagListener listener) {
         this.notifier = listener;
     }
     

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.mitaro.apps.data.Answer;
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.net.ResultObserver;
+import com.mitaro.apps.net.AddAnswerListener;
 import com.mitaro.apps.net.ServerApi;
 import com.mitaro.apps.task.LoadingTask;
 
 public final class AnswerTask extends LoadingTask
 {
   private String key;
-  private ResultObserver resultObserver;
+  private AddAnswerListener addAnswerListener;
   private String value;
 
   public AnswerTask(Context context, String key, String value)
@@ -26,8 +26,8 @@ public final class AnswerTask extends LoadingTask
     // A null result passes the cast; a result other than an Answer throws ClassCastException.
     Answer ans = (Answer) result;
     super.handlePostExecute(ans);
-    if (this.resultObserver != null)
-      this.resultObserver.onResult(ans);
+    if (this.addAnswerListener != null)
+      this.addAnswerListener.onResult(ans);
   }
 
   public final Object provide()
@@ -36,8 +36,8 @@ public final class AnswerTask extends LoadingTask
     return ServerApi.addQuestionAnswer(getContext(), this.key, this.value);
   }
 
-  public final void setListener(ResultObserver listener)
+  public final void setListener(AddAnswerListener listener)
   {
-    this.resultObserver = listener;
+    this.addAnswerListener = listener;
   }
 }

@@ -3,14 +3,14 @@ package com.mitaro.apps.request;
 import android.content.Context;
 
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.net.ResultHandler;
+import com.mitaro.apps.net.SaveProfileListener;
 import com.mitaro.apps.net.UserApi;
 import com.mitaro.apps.task.ResultAsyncTask;
 
 public final class AuthTask extends ResultAsyncTask
 {
   private String account;
-  private ResultHandler listener;
+  private SaveProfileListener listener;
   private String nickname;
   private String password;
   private String phone;
@@ -51,7 +51,7 @@ public final class AuthTask extends ResultAsyncTask
   }
 
 
-  public final void setListener(ResultHandler listener)
+  public final void setListener(SaveProfileListener listener)
   {
     this.listener = listener;
   }

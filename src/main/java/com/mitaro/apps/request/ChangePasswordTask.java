@@ -3,14 +3,14 @@ package com.mitaro.apps.request;
 import android.content.Context;
 
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.net.ResultSubscriber;
+import com.mitaro.apps.net.ChangePasswordListener;
 import com.mitaro.apps.net.UserApi;
 import com.mitaro.apps.task.ResultAsyncTask;
 
 public final class ChangePasswordTask extends ResultAsyncTask
 {
   private String account;
-  private ResultSubscriber listener;
+  private ChangePasswordListener listener;
   private String password;
 
   public ChangePasswordTask(Context context, String acount, String password)
@@ -34,7 +34,7 @@ public final class ChangePasswordTask extends ResultAsyncTask
     return UserApi.changePassword(getContext(), this.account, this.password);
   }
 
-  public final void setListener(ResultSubscriber listener)
+  public final void setListener(ChangePasswordListener listener)
   {
     this.listener = listener;
   }

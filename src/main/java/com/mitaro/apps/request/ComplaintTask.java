@@ -3,14 +3,14 @@ package com.mitaro.apps.request;
 import android.content.Context;
 
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.net.ResultDispatcher;
+import com.mitaro.apps.net.ComplaintListener;
 import com.mitaro.apps.net.UserApi;
 import com.mitaro.apps.task.ResultAsyncTask;
 
 public final class ComplaintTask extends ResultAsyncTask
 {
   private String contentId;
-  public ResultDispatcher listener = null;
+  public ComplaintListener listener = null;
   private String complainType;
   private String contentType;
   private String complainMessage;
@@ -47,7 +47,7 @@ public final class ComplaintTask extends ResultAsyncTask
   /**
    * listener is also a public field; assigning it directly has the same effect.
    */
-  public final void setListener(ResultDispatcher listener)
+  public final void setListener(ComplaintListener listener)
   {
     this.listener = listener;
   }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.mitaro.apps.data.ContactsResult;
 import com.mitaro.apps.data.LoginResult;
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.net.ResultProcessor;
+import com.mitaro.apps.net.LoginListener;
 import com.mitaro.apps.net.UserApi;
 import com.mitaro.apps.task.ResultAsyncTask;
 
@@ -14,7 +14,7 @@ public final class ContactsSyncTask extends ResultAsyncTask
 {
   private String account;
   private ContactsResult contacts;
-  private ResultProcessor listener;
+  private LoginListener listener;
   private String password;
 
   public ContactsSyncTask(Context context, String acount, String password, ContactsResult contacts)
@@ -56,7 +56,7 @@ public final class ContactsSyncTask extends ResultAsyncTask
   }
 
 
-  public final void setListener(ResultProcessor listener)
+  public final void setListener(LoginListener listener)
   {
     this.listener = listener;
   }

@@ -3,13 +3,13 @@ package com.mitaro.apps.request;
 import android.content.Context;
 
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.net.ResultReporter;
+import com.mitaro.apps.net.LogoutListener;
 import com.mitaro.apps.net.UserApi;
 import com.mitaro.apps.task.ResultAsyncTask;
 
 public final class LogoutTask extends ResultAsyncTask
 {
-  private ResultReporter listener;
+  private LogoutListener listener;
 
   public LogoutTask(Context context)
   {
@@ -30,7 +30,7 @@ public final class LogoutTask extends ResultAsyncTask
     return UserApi.logout(getContext());
   }
 
-  public final void setListener(ResultReporter listener)
+  public final void setListener(LogoutListener listener)
   {
     this.listener = listener;
   }

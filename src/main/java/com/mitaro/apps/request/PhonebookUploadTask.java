@@ -3,7 +3,7 @@ package com.mitaro.apps.request;
 import android.content.Context;
 
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.net.ResultDelegate;
+import com.mitaro.apps.net.PhonebookUploadListener;
 import com.mitaro.apps.net.UserApi;
 import com.mitaro.apps.task.LoadingTask;
 
@@ -11,7 +11,7 @@ public final class PhonebookUploadTask extends LoadingTask
 {
   private Context context2;
   private String key;
-  private ResultDelegate resultDelegate;
+  private PhonebookUploadListener phonebookUploadListener;
   private String value;
 
   public PhonebookUploadTask(Context context, String key, String value)
@@ -27,8 +27,8 @@ public final class PhonebookUploadTask extends LoadingTask
   {
     // The listener gets the result after the base has shown errors; null results reach it too.
     super.handlePostExecute(result);
-    if (this.resultDelegate != null)
-      this.resultDelegate.onResult(result);
+    if (this.phonebookUploadListener != null)
+      this.phonebookUploadListener.onResult(result);
   }
 
   public final Object provide()
@@ -36,8 +36,8 @@ public final class PhonebookUploadTask extends LoadingTask
     return UserApi.uploadPhonebook(getContext(), this.key, this.value);
   }
 
-  public final void setListener(ResultDelegate listener)
+  public final void setListener(PhonebookUploadListener listener)
   {
-    this.resultDelegate = listener;
+    this.phonebookUploadListener = listener;
   }
 }

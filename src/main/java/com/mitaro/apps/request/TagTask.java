@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.mitaro.apps.data.Tag;
 import com.mitaro.apps.data.base.Result;
-import com.mitaro.apps.net.ResultAcceptor;
+import com.mitaro.apps.net.RateTagListener;
 import com.mitaro.apps.net.ServerApi;
 import com.mitaro.apps.task.LoadingTask;
 
 public final class TagTask extends LoadingTask
 {
   private String key;
-  private ResultAcceptor resultAcceptor;
+  private RateTagListener rateTagListener;
   private String value;
 
   public TagTask(Context context, String key, String value)
@@ -29,8 +29,8 @@ public final class TagTask extends LoadingTask
   {
     Tag tag = (Tag) result;
     super.handlePostExecute(tag);
-    if (this.resultAcceptor != null)
-      this.resultAcceptor.onResult(tag);
+    if (this.rateTagListener != null)
+      this.rateTagListener.onResult(tag);
   }
 
   public final Object provide()
@@ -39,8 +39,8 @@ public final class TagTask extends LoadingTask
     return ServerApi.tagAgreeOrDisagree(getContext(), this.key, this.value);
   }
 
-  public final void setListener(ResultAcceptor listener)
+  public final void setListener(RateTagListener listener)
   {
-    this.resultAcceptor = listener;
+    this.rateTagListener = listener;
   }
 }

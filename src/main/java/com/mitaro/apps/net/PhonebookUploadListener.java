@@ -5,7 +5,7 @@ import com.mitaro.apps.data.base.Result;
 /**
  * Hears the result of a phone book upload.
  */
-public interface ResultDelegate {
+public interface PhonebookUploadListener {
 
 	void onResult(Result result);
 }

@@ -3,9 +3,9 @@ package com.mitaro.apps.net;
 import com.mitaro.apps.data.base.Result;
 
 /**
- * Hears the answer returned by an add-answer request.
+ * Hears the tag returned by agreeing or disagreeing with a tag.
  */
-public interface ResultObserver {
+public interface RateTagListener {
 
 	void onResult(Result result);
 }

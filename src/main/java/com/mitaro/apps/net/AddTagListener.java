@@ -3,9 +3,9 @@ package com.mitaro.apps.net;
 import com.mitaro.apps.data.base.Result;
 
 /**
- * Hears the question returned by an add-question request.
+ * Hears the tag returned by an add-tag request.
  */
-public interface ResultConsumer {
+public interface AddTagListener {
 
 	void onResult(Result result);
 }

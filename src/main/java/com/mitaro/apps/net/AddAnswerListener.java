@@ -3,9 +3,9 @@ package com.mitaro.apps.net;
 import com.mitaro.apps.data.base.Result;
 
 /**
- * Hears the tag returned by an add-tag request.
+ * Hears the answer returned by an add-answer request.
  */
-public interface ResultNotifier {
+public interface AddAnswerListener {
 
 	void onResult(Result result);
 }

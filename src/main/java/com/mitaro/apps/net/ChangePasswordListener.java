@@ -5,7 +5,7 @@ import com.mitaro.apps.data.base.Result;
 /**
  * Hears the result of a password change.
  */
-public interface ResultSubscriber {
+public interface ChangePasswordListener {
 
 	void onResult(Result result);
 }

@@ -3,9 +3,9 @@ package com.mitaro.apps.net;
 import com.mitaro.apps.data.base.Result;
 
 /**
- * Hears the result of a complaint.
+ * Hears the result of a logout.
  */
-public interface ResultDispatcher {
+public interface LogoutListener {
 
 	void onResult(Result result);
 }

@@ -3,9 +3,9 @@ package com.mitaro.apps.net;
 import com.mitaro.apps.data.base.Result;
 
 /**
- * Hears the tag returned by agreeing or disagreeing with a tag.
+ * Hears the result of saving the user's profile fields.
  */
-public interface ResultAcceptor {
+public interface SaveProfileListener {
 
 	void onResult(Result result);
 }

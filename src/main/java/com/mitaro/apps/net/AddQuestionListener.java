@@ -3,9 +3,9 @@ package com.mitaro.apps.net;
 import com.mitaro.apps.data.base.Result;
 
 /**
- * Hears the result of a logout.
+ * Hears the question returned by an add-question request.
  */
-public interface ResultReporter {
+public interface AddQuestionListener {
 
 	void onResult(Result result);
 }

@@ -3,9 +3,9 @@ package com.mitaro.apps.net;
 import com.mitaro.apps.data.base.Result;
 
 /**
- * Hears the result of saving the user's profile fields.
+ * Hears the result of a complaint.
  */
-public interface ResultHandler {
+public interface ComplaintListener {
 
 	void onResult(Result result);
 }
