@@ -37,9 +37,9 @@ public final class DynamicPage extends Page implements AdapterView.OnItemClickLi
 		// The listener is set before restoreCache and loadNewer, so their callbacks reach this
 		// page. The first page replaces the cached one.
 		this.dataManager.setListener(this);
-		ViewGroup localViewGroup = (ViewGroup)activity.getLayoutInflater().inflate(R.layout.new_dynamic, null);
+		ViewGroup rootView = (ViewGroup)activity.getLayoutInflater().inflate(R.layout.new_dynamic, null);
 
-		setRoot(localViewGroup);
+		setRoot(rootView);
 
 		friendsImage = new FriendsImageView(activity);
 
@@ -51,7 +51,7 @@ public final class DynamicPage extends Page implements AdapterView.OnItemClickLi
 		friendsImage.setClickable(false);
 
 		this.adapter = new TqiListAdapter(activity, this.friendsImage, this.dataManager);
-		this.listView = ((PullToRefreshListView)localViewGroup.findViewById(R.id.refresh_scroll_view));
+		this.listView = ((PullToRefreshListView)rootView.findViewById(R.id.refresh_scroll_view));
 		this.listView.setMode(PullToRefreshBase.Mode.BOTH);
 		this.listView.setOnRefreshListener(this.refreshListener);
 		this.listView.setOnItemClickListener(this);
@@ -62,9 +62,9 @@ public final class DynamicPage extends Page implements AdapterView.OnItemClickLi
 	}
 
 	@Override
-	public final void onLoadStateChanged(boolean paramBoolean)
+	public final void onLoadStateChanged(boolean success)
 	{
-		if (paramBoolean)
+		if (success)
 		{
 			// The friends row is updated from getLastAddUsers before the adapter is notified, so
 			// the redraw shows the new list.
@@ -91,23 +91,23 @@ public final class DynamicPage extends Page implements AdapterView.OnItemClickLi
 	}
 
 	@Override
-	public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+	public final void onItemClick(AdapterView parent, View view, int position, long id)
 	{
 		// After subtracting one, index 0 is the new-friends row, which opens the friends list with
 		// null arguments. Items start at index 1.
-		paramInt -= 1;
-		if (paramInt == 0)
+		position -= 1;
+		if (position == 0)
 		{
 			Navigator.openFriendsList(this.activity, null, null);
 		} else if (dataManager != null && dataManager.getDataList() != null)
 		{
 			DataList dataList = dataManager.getDataList();
-			if (dataList != null && dataList.getItems() != null && dataList.getItems().size() > paramInt - 1)
+			if (dataList != null && dataList.getItems() != null && dataList.getItems().size() > position - 1)
 			{
 				List list = dataList.getItems();
 				// A second shift gives the item index, so raw position 3 becomes item 1.
-				paramInt--;
-				String userId = ((TQIData) list.get(paramInt)).getUserId();
+				position--;
+				String userId = ((TQIData) list.get(position)).getUserId();
 				Navigator.openUserProfile(this.activity, userId, true);
 			}
 		}

@@ -62,18 +62,18 @@ public final class InfoCenterTabBar
 		int width = MyApplication.getDisplayWidth() / 3;
 		// Slides from width × old to width × new. With a width of 240, moving from index 0 to 1
 		// goes from 0 to 240 px.
-		TranslateAnimation localAnimation = new TranslateAnimation(width * oldIndex,
+		TranslateAnimation animation = new TranslateAnimation(width * oldIndex,
 				width * newIndex, 0.0F, 0.0F);
 
 		// TranslateAnimation only shifts the drawing, so fillAfter keeps the cursor under the new
 		// tab once the animation ends.
-		localAnimation.setFillAfter(true);
-		localAnimation.setDuration(300L);
-		cursor.startAnimation(localAnimation);
+		animation.setFillAfter(true);
+		animation.setDuration(300L);
+		cursor.startAnimation(animation);
 
 	}
 
-	private void updateTabColors(int paramInt)
+	private void updateTabColors(int index)
 	{
 		int brown = activity.getResources().getColor(R.color.brown);
 		int white = activity.getResources().getColor(R.color.white);
@@ -81,7 +81,7 @@ public final class InfoCenterTabBar
 		int darkText = this.activity.getResources().getColor(R.color.text_tab_selected);
 		int lightText = this.activity.getResources().getColor(R.color.text_tab_unselected);
 		// Index 0 highlights the interaction tab, and any other value highlights the message tab.
-		if (paramInt == 0)
+		if (index == 0)
 		{
 			this.interactionTab.setBackgroundColor(brown);
 			((ImageView)this.interactionTab.findViewById(R.id.tab_interaction_icon)).setImageResource(R.drawable.interact_active);
@@ -104,33 +104,33 @@ public final class InfoCenterTabBar
 	}
 
 	@Override
-	public final void onPageSelected(int paramInt)
+	public final void onPageSelected(int position)
 	{
 		// Selections arriving here are passed on with false, unlike clicks in onClick, which pass
 		// true.
-		animateCursor(this.selectedIndex, paramInt);
-		this.selectedIndex = paramInt;
+		animateCursor(this.selectedIndex, position);
+		this.selectedIndex = position;
 		updateTabColors(selectedIndex);
 		if (tabListener != null)
 		{
-		    tabListener.onTabChanged(paramInt, false);
+		    tabListener.onTabChanged(position, false);
 		}
 	}
 
-	public final void setTabListener(TabChangeListener paramTabListener)
+	public final void setTabListener(TabChangeListener listener)
 	{
-		tabListener = paramTabListener;
+		tabListener = listener;
 	}
 
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		// Clicks are ignored entirely until a listener has been set.
 		if (tabListener != null)
 		{
 			int i = 0;
 			// Any view other than tab_interaction counts as index 1.
-			if (paramView.getId() != R.id.tab_interaction)
+			if (view.getId() != R.id.tab_interaction)
 				i = 1;
 			animateCursor(selectedIndex, i);
 			selectedIndex = i;

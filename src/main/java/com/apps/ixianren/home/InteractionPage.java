@@ -80,27 +80,27 @@ public final class InteractionPage extends Page implements AdapterView.OnItemCli
 	}
 
 	@Override
-	public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt,
-			long paramLong)
+	public final void onItemClick(AdapterView parent, View view, int position,
+			long id)
 	{
 		// Positions are offset by one: raw position 1 maps to item 0, and position 0 is ignored.
 		// Only type 2 items that have a question open its answer list.
-		paramInt -= 1;
-		if (paramInt >= 0)
+		position -= 1;
+		if (position >= 0)
 			if (dataManager != null)
 			{
-				List<InteractionItem> localList = dataManager.getItems();
-				if (localList != null)
-					if (localList.size() > paramInt)
+				List<InteractionItem> items = dataManager.getItems();
+				if (items != null)
+					if (items.size() > position)
 					{
-						InteractionItem localInteractionItem = localList.get(paramInt);
-						if (localInteractionItem.getType() == 2)
+						InteractionItem item = items.get(position);
+						if (item.getType() == 2)
 						{
-							Question localQuestion = localInteractionItem.getQuestion();
-							if (localQuestion != null)
+							Question question = item.getQuestion();
+							if (question != null)
 								Navigator.openAnswerList(this.activity,
-										localQuestion.getQuestionId(),
-										localQuestion.getQuestionTitle());
+										question.getQuestionId(),
+										question.getQuestionTitle());
 						}
 					}
 			}

@@ -14,10 +14,10 @@ public final class MainPagerAdapter extends PagerAdapter
 	final MainPagesController controller;
 	private List views;
 
-	public MainPagerAdapter(MainPagesController controller, List paramList)
+	public MainPagerAdapter(MainPagesController controller, List views)
 	{
 		this.controller = controller;
-		this.views = paramList;
+		this.views = views;
 	}
 
 	@Override
@@ -27,25 +27,25 @@ public final class MainPagerAdapter extends PagerAdapter
 	}
 
 	@Override
-	public final Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
+	public final Object instantiateItem(ViewGroup container, int position)
 	{
 		// Adds the view as child 0 and returns that same view, which isViewFromObject matches by
 		// identity.
-		paramViewGroup.addView((View)this.views.get(paramInt), 0);
-		return this.views.get(paramInt);
+		container.addView((View)this.views.get(position), 0);
+		return this.views.get(position);
 	}
 
 	@Override
-	public final boolean isViewFromObject(View paramView, Object paramObject)
+	public final boolean isViewFromObject(View view, Object object)
 	{
-		return paramView == paramObject;
+		return view == object;
 	}
 
 	@Override
-	public final void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+	public final void destroyItem(ViewGroup container, int position, Object object)
 	{
 		// Removes the view from the container but keeps it in the list, so it can be added again
 		// later.
-		paramViewGroup.removeView((View)this.views.get(paramInt));
+		container.removeView((View)this.views.get(position));
 	}
 }

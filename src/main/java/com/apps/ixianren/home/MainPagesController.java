@@ -65,16 +65,16 @@ public final class MainPagesController extends Page
 		    this.pages[idx].onShow();	
 	}
 	
-	public final void updateUser(UserDetail paramUserDetail)
+	public final void updateUser(UserDetail userDetail)
 	{
 		if (this.settingsPage != null)
-			this.settingsPage.bindUserDetail(paramUserDetail);
+			this.settingsPage.bindUserDetail(userDetail);
 	}
 
-	public final void updateImageCount(int paramInt)
+	public final void updateImageCount(int count)
 	{
 		if (this.settingsPage != null)
-			this.settingsPage.updateImageCount(paramInt);
+			this.settingsPage.updateImageCount(count);
 	}
 	
 	public final void refreshAll()

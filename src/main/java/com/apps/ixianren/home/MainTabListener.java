@@ -13,14 +13,14 @@ final class MainTabListener
 	}
 
 	@Override
-	public final void onTabChanged(int paramInt, boolean paramBoolean)
+	public final void onTabChanged(int index, boolean clicked)
 	{
-		// Only notifications flagged true are acted on. paramInt must be a valid index into pages,
+		// Only notifications flagged as clicked are acted on. index must point into pages, from
 		// 0 to 3.
-		if (paramBoolean)
+		if (clicked)
 		{
-			this.controller.pager.setCurrentItem(paramInt);
-			this.controller.pages[paramInt].onShow();
+			this.controller.pager.setCurrentItem(index);
+			this.controller.pages[index].onShow();
 		}
 	}
 }

@@ -43,9 +43,9 @@ public final class MessagePage extends Page implements AdapterView.OnItemClickLi
 		// The listener is set before restoreCache and loadNewer, so their callbacks reach this
 		// page.
 		this.dataManager.setListener(this);
-		ViewGroup localViewGroup = (ViewGroup)activity.getLayoutInflater().inflate(R.layout.page_message, null);
+		ViewGroup rootView = (ViewGroup)activity.getLayoutInflater().inflate(R.layout.page_message, null);
 
-		setRoot(localViewGroup);
+		setRoot(rootView);
 
 	    friendsImage = new FriendsImageView(activity);
 		
@@ -57,7 +57,7 @@ public final class MessagePage extends Page implements AdapterView.OnItemClickLi
 	    friendsImage.setClickable(false);
 
 		this.adapter = new MessageListAdapter(activity, this.friendsImage, this.dataManager);
-		this.listView = ((PullToRefreshListView)localViewGroup.findViewById(R.id.refresh_scroll_view));
+		this.listView = ((PullToRefreshListView)rootView.findViewById(R.id.refresh_scroll_view));
 		this.listView.setMode(PullToRefreshBase.Mode.BOTH);
 		this.listView.setOnRefreshListener(this.refreshListener);
 		this.listView.setOnItemClickListener(this);
@@ -69,9 +69,9 @@ public final class MessagePage extends Page implements AdapterView.OnItemClickLi
 	}
 
 	@Override
-	public final void onLoadStateChanged(boolean paramBoolean)
+	public final void onLoadStateChanged(boolean success)
 	{
-		if (paramBoolean)
+		if (success)
 		{
 			// The friends row is updated before the adapter is notified, so the redraw shows the
 			// new list.
@@ -104,48 +104,48 @@ public final class MessagePage extends Page implements AdapterView.OnItemClickLi
 	}
 
 	@Override
-	public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+	public final void onItemClick(AdapterView parent, View view, int position, long id)
 	{
 		// After subtracting one, index 0 is the friends row and comments start at index 1. The
-		// comment index is paramInt - 1, so raw position 3 gives comment 1.
-		paramInt -= 1;
-		if (paramInt == 0)
+		// comment index is position - 1, so raw position 3 gives comment 1.
+		position -= 1;
+		if (position == 0)
 		{
 			Context context = this.activity;
-			List localList = this.dataManager.getLikeUsers();
+			List likeUsers = this.dataManager.getLikeUsers();
 			// Nothing opens when the like-user list is null or empty.
-			if ((localList != null) && (localList.size() != 0))
+			if ((likeUsers != null) && (likeUsers.size() != 0))
 			{
               Intent intent = new Intent();
               intent.setClass(context, FavoriteFriendsActivity.class);
   			  // putParcelableArrayListExtra takes an ArrayList, so the list is copied into one.
   			  ArrayList fs = new ArrayList();
-  			  fs.addAll(localList);
+  			  fs.addAll(likeUsers);
               intent.putParcelableArrayListExtra("fateFriends", fs);
               context.startActivity(intent);
 			}
 		}
         else if (dataManager != null && dataManager.getCommentList() != null)
         {
-        	List localList = dataManager.getCommentList();
-        	if (localList != null && localList.size() > paramInt - 1)
+        	List comments = dataManager.getCommentList();
+        	if (comments != null && comments.size() > position - 1)
         	{
-        		Message localMessage = (Message)localList.get(paramInt - 1);
+        		Message message = (Message)comments.get(position - 1);
         	    // Type 1 messages never open a profile. Type 3, or a middle display of "s", uses
         	    // the S user; all others use the A user. Without a user id, nothing opens.
-        	    if (localMessage.getType() != 1)
+        	    if (message.getType() != 1)
         	    {
         	    	
         	        String userId = null;
-        	    	if (localMessage.getType() == 3 || "s".equals(localMessage.getMiddleDisplay()))
+        	    	if (message.getType() == 3 || "s".equals(message.getMiddleDisplay()))
         	    	{
-                    	if (localMessage.getSUser() != null)
-                    	    userId = localMessage.getSUser().getUserId();
+                    	if (message.getSUser() != null)
+                    	    userId = message.getSUser().getUserId();
         	    	}
                     else
                     {
-                    	if (localMessage.getAUser() != null)
-                    	    userId = localMessage.getAUser().getUserId();
+                    	if (message.getAUser() != null)
+                    	    userId = message.getAUser().getUserId();
                     }
         	    	if (!TextUtils.isEmpty(userId))
         	            Navigator.openUserProfile(activity, userId, false);
