@@ -10,29 +10,29 @@ public final class HashUtil
      * MD5 of the string's default-charset bytes, written in base 36. abs() keeps a negative signed
      * value from adding a leading '-'.
      */
-    public static String hash(String paramString)
+    public static String hash(String text)
     {
-        byte[] arrayOfByte = md5(paramString.getBytes());
-        BigInteger localBigInteger = new BigInteger(arrayOfByte);
-        return localBigInteger.abs().toString(36);
+        byte[] digest = md5(text.getBytes());
+        BigInteger number = new BigInteger(digest);
+        return number.abs().toString(36);
     }
 
     /**
      * Returns null when MD5 is not available.
      */
-    private static byte[] md5(byte[] paramArrayOfByte)
+    private static byte[] md5(byte[] data)
     {
-        byte[] localObject = null;
+        byte[] digest = null;
         try
         {
-            MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
-            localMessageDigest.update(paramArrayOfByte);
-            localObject = localMessageDigest.digest();
+            MessageDigest messageDigest = MessageDigest.getInstance("MD5");
+            messageDigest.update(data);
+            digest = messageDigest.digest();
         }
-        catch (NoSuchAlgorithmException localNoSuchAlgorithmException)
+        catch (NoSuchAlgorithmException e)
         {
-            com.nostra13.universalimageloader.utils.L.e(localNoSuchAlgorithmException);
+            com.nostra13.universalimageloader.utils.L.e(e);
         }
-        return localObject;
+        return digest;
     }
 }

@@ -20,9 +20,9 @@ public final class ImageCache
     private Map bitmapRefs = null;
     private Map lastAccessTimes = null;
 
-    public ImageCache(int paramInt)
+    public ImageCache(int capacity)
     {
-        this.capacity = paramInt;
+        this.capacity = capacity;
         // Each map is synchronized on its own, but the compound steps also lock bitmapRefs so the
         // two maps change together.
         this.bitmapRefs = Collections.synchronizedMap(new HashMap());
@@ -33,19 +33,19 @@ public final class ImageCache
      * Returns null for an unknown or collected key. The access time is refreshed only when the key
      * already has one.
      */
-    public final Bitmap getBitmap(String paramString)
+    public final Bitmap getBitmap(String key)
     {
         synchronized (this.bitmapRefs)
         {
-            Bitmap localBitmap = null;
-            Reference localReference = (Reference)this.bitmapRefs.get(paramString);
-            if (localReference != null) {
-                localBitmap = (Bitmap)localReference.get();
+            Bitmap bitmap = null;
+            Reference ref = (Reference)this.bitmapRefs.get(key);
+            if (ref != null) {
+                bitmap = (Bitmap)ref.get();
             }
-            if ((localBitmap != null) && (this.lastAccessTimes.get(paramString) != null)) {
-                this.lastAccessTimes.put(paramString, Long.valueOf(System.currentTimeMillis()));
+            if ((bitmap != null) && (this.lastAccessTimes.get(key) != null)) {
+                this.lastAccessTimes.put(key, Long.valueOf(System.currentTimeMillis()));
             }
-            return localBitmap;
+            return bitmap;
         }
     }
 
@@ -54,18 +54,18 @@ public final class ImageCache
      */
     public final void clear()
     {
-        Set localSet = this.bitmapRefs.entrySet();
+        Set entries = this.bitmapRefs.entrySet();
         synchronized (this.bitmapRefs)
         {
-            Iterator localIterator = localSet.iterator();
-            while (localIterator.hasNext())
+            Iterator iterator = entries.iterator();
+            while (iterator.hasNext())
             {
-                Reference localReference = (Reference)((Map.Entry)localIterator.next()).getValue();
-                if (localReference != null)
+                Reference ref = (Reference)((Map.Entry)iterator.next()).getValue();
+                if (ref != null)
                 {
-                    Bitmap localBitmap = (Bitmap)localReference.get();
-                    if ((localBitmap != null) && (!localBitmap.isRecycled())) {
-                        localBitmap.recycle();
+                    Bitmap bitmap = (Bitmap)ref.get();
+                    if ((bitmap != null) && (!bitmap.isRecycled())) {
+                        bitmap.recycle();
                     }
                 }
             }
@@ -77,12 +77,12 @@ public final class ImageCache
     /**
      * Replaces any entry with the same key and always returns true.
      */
-    public final boolean put(String paramString, Bitmap paramBitmap)
+    public final boolean put(String key, Bitmap bitmap)
     {
         synchronized (this.bitmapRefs)
         {
-            this.bitmapRefs.put(paramString, new WeakReference(paramBitmap));
-            this.lastAccessTimes.put(paramString, Long.valueOf(System.currentTimeMillis()));
+            this.bitmapRefs.put(key, new WeakReference(bitmap));
+            this.lastAccessTimes.put(key, Long.valueOf(System.currentTimeMillis()));
             return true;
         }
     }

@@ -15,9 +15,9 @@ public final class ImageViewTarget
     protected Reference viewRef;
     protected boolean active;
 
-    public ImageViewTarget(ImageView paramImageView)
+    public ImageViewTarget(ImageView view)
     {
-        this.viewRef = new WeakReference(paramImageView);
+        this.viewRef = new WeakReference(view);
         this.active = true;
     }
 
@@ -30,15 +30,15 @@ public final class ImageViewTarget
      * Returns true only on the main thread with the view still alive. On any other thread the
      * bitmap is dropped and a message is logged.
      */
-    public final boolean setBitmap(Bitmap paramBitmap)
+    public final boolean setBitmap(Bitmap bitmap)
     {
         boolean bool = false;
         if (Looper.myLooper() == Looper.getMainLooper())
         {
-            ImageView localImageView = (ImageView)this.viewRef.get();
-            if (localImageView != null)
+            ImageView imageView = (ImageView)this.viewRef.get();
+            if (imageView != null)
             {
-                localImageView.setImageBitmap(paramBitmap);
+                imageView.setImageBitmap(bitmap);
                 bool = true;
             }
         }

@@ -29,13 +29,13 @@ final class LocalImageTask
         // decoding takes time.
         if (!this.target.isViewCollected())
         {
-            Bitmap localBitmap = AppUtils.decodeSampledBitmap(this.url, this.loader.reqWidth, this.loader.reqHeight);
-            if ((localBitmap != null) && (!this.loader.activity.isFinishing()) && (!this.target.isViewCollected()))
+            Bitmap bitmap = AppUtils.decodeSampledBitmap(this.url, this.loader.reqWidth, this.loader.reqHeight);
+            if ((bitmap != null) && (!this.loader.activity.isFinishing()) && (!this.target.isViewCollected()))
             {
-                this.loader.activity.runOnUiThread(new DisplayBitmapTask(this.loader, this.target, localBitmap));
+                this.loader.activity.runOnUiThread(new DisplayBitmapTask(this.loader, this.target, bitmap));
                 // Keyed by the path, so display finds it on the next call.
                 if (this.loader.cache != null) {
-                    this.loader.cache.put(this.url, localBitmap);
+                    this.loader.cache.put(this.url, bitmap);
                 }
             }
         }

@@ -43,13 +43,13 @@ final class NetworkImageTask
         if (new File(localPath).exists()) {
             if (!this.target.isViewCollected())
             {
-                Bitmap localBitmap = AppUtils.decodeSampledBitmap(localPath, this.loader.reqWidth, this.loader.reqHeight);
-                if ((localBitmap != null) && (!this.loader.activity.isFinishing()) && (!this.target.isViewCollected()))
+                Bitmap bitmap = AppUtils.decodeSampledBitmap(localPath, this.loader.reqWidth, this.loader.reqHeight);
+                if ((bitmap != null) && (!this.loader.activity.isFinishing()) && (!this.target.isViewCollected()))
                 {
-                    this.loader.activity.runOnUiThread(new DisplayBitmapTask(this.loader, this.target, localBitmap));
+                    this.loader.activity.runOnUiThread(new DisplayBitmapTask(this.loader, this.target, bitmap));
                     if (this.loader.cache != null) {
                         // Keyed by the URL, not the file path, to match the lookup in display.
-                        this.loader.cache.put(this.url, localBitmap);
+                        this.loader.cache.put(this.url, bitmap);
                     }
                 }
             }

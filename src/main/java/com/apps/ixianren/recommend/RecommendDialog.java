@@ -61,9 +61,9 @@ public final class RecommendDialog extends Dialog implements View.OnClickListene
      * stored context, not the dialog.
      */
     @Override
-    public final void onResult(Object paramObject)
+    public final void onResult(Object result)
     {
-        if (((Result)paramObject).isSuccess())
+        if (((Result)result).isSuccess())
         {
             Toast.makeText(this.context, R.string.success, Toast.LENGTH_SHORT).show();
             this.message.setMiddleStateDone();
@@ -74,34 +74,34 @@ public final class RecommendDialog extends Dialog implements View.OnClickListene
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         // Empty input does nothing and leaves the dialog open.
-        if ((paramView == this.commitButton) && (!TextUtils.isEmpty(this.recommendationInput.getText().toString())))
+        if ((view == this.commitButton) && (!TextUtils.isEmpty(this.recommendationInput.getText().toString())))
         {
-            HelpFriendTalkTask localReportTask = new HelpFriendTalkTask(this.context, this.message.getMessageId(), this.recommendationInput.getText().toString());
-            localReportTask.setCallback(this);
-            localReportTask.setShowProgress(true);
-            localReportTask.enableNetworkCheck();
-            localReportTask.enableAutoRelogin();
-            localReportTask.enableErrorDialog();
-            localReportTask.execute();
+            HelpFriendTalkTask task = new HelpFriendTalkTask(this.context, this.message.getMessageId(), this.recommendationInput.getText().toString());
+            task.setCallback(this);
+            task.setShowProgress(true);
+            task.enableNetworkCheck();
+            task.enableAutoRelogin();
+            task.enableErrorDialog();
+            task.execute();
             // Dismissed right after the task starts. The result comes back later through onResult.
             dismiss();
         }
     }
 
     @Override
-    protected final void onCreate(Bundle paramBundle)
+    protected final void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
-        LayoutInflater localLayoutInflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View localView = localLayoutInflater.inflate(R.layout.pull_dialog, null);
+        super.onCreate(savedInstanceState);
+        LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View contentView = inflater.inflate(R.layout.pull_dialog, null);
         // Throws ClassCastException if the context is not an Activity. Width becomes 7/8 of this,
         // so 1080 px gives 945 px.
         int screenWidth = MyApplication.getScreenWidth((Activity)this.context);
         // Dialog takes 7/8 of the screen width
-        setContentView(localView, new ViewGroup.LayoutParams((int)(7 * screenWidth / 8.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
+        setContentView(contentView, new ViewGroup.LayoutParams((int)(7 * screenWidth / 8.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
         // These lookups only work after setContentView has inflated the layout.
         this.user1Head = ((CircleImageView)findViewById(R.id.user1_head_img));
         this.description = ((TextView)findViewById(R.id.description));

@@ -21,9 +21,9 @@ public final class UpdateChecker implements ResultCallback
     boolean checking = false;
     Activity activity = null;
 
-    public UpdateChecker(Activity paramActivity)
+    public UpdateChecker(Activity activity)
     {
-        this.activity = paramActivity;
+        this.activity = activity;
     }
 
     public final void check()
@@ -43,18 +43,18 @@ public final class UpdateChecker implements ResultCallback
     }
 
     @Override
-    public final void onResult(Object paramObject)
+    public final void onResult(Object result)
     {
-        if (paramObject != null)
+        if (result != null)
         {
-            Result localResult = (Result)paramObject;
-            if ((localResult != null) && (localResult.isSuccess()))
+            Result taskResult = (Result)result;
+            if ((taskResult != null) && (taskResult.isSuccess()))
             {
                 // The result must be a NewVersionData, or this cast throws.
-                NewVersionData localNewVersionData = (NewVersionData)localResult;
-                if ((localNewVersionData.isSuccess()) && (!TextUtils.isEmpty(localNewVersionData.getDownloadUrl())))
+                NewVersionData versionData = (NewVersionData)taskResult;
+                if ((versionData.isSuccess()) && (!TextUtils.isEmpty(versionData.getDownloadUrl())))
                 {
-                    String str = localNewVersionData.getDownloadUrl();
+                    String str = versionData.getDownloadUrl();
                     // Showing a dialog on a finishing activity fails with a window token error.
                     if (!this.activity.isFinishing())
                     {

@@ -21,12 +21,12 @@ final class UpdateConfirmListener
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        Activity localActivity = this.checker.activity;
-        Uri localUri = Uri.parse(this.url);
-        Intent localIntent = new Intent(Intent.ACTION_VIEW, localUri);
+        Activity activity = this.checker.activity;
+        Uri uri = Uri.parse(this.url);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // Throws ActivityNotFoundException when no app can handle the URI.
-        localActivity.startActivity(localIntent);
+        activity.startActivity(intent);
     }
 }
