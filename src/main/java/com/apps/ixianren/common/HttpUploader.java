@@ -53,25 +53,25 @@ public final class HttpUploader {
 			  notifyCallback(2, null, null); 
 		  } else {
 			  try {
-				  File localFile = new File(filePath);
-				  if (!localFile.exists())
+				  File file = new File(filePath);
+				  if (!file.exists())
 				  {
 					  notifyCallback(2, null, null);
 					  return;
 				  }
 				  Log.i("UploadUtil", "请求的URL=" + url);
-				  Log.i("UploadUtil", "请求的fileName=" + localFile.getName());
+				  Log.i("UploadUtil", "请求的fileName=" + file.getName());
 				  Log.i("UploadUtil", "请求的fileKey=" + fileKey);
-				  Thread localThread = new Thread(new UploadRunnable(this, cookie, localFile, fileKey, url, params));
+				  Thread thread = new Thread(new UploadRunnable(this, cookie, file, fileKey, url, params));
 				  // 同一文件正在上传时不再重复启动
-				  if (this.uploadTasks.get(localFile.getAbsolutePath()) == null) {
-					  this.uploadTasks.put(localFile.getAbsolutePath(), localThread);
-					  localThread.start();
+				  if (this.uploadTasks.get(file.getAbsolutePath()) == null) {
+					  this.uploadTasks.put(file.getAbsolutePath(), thread);
+					  thread.start();
 				  }
 				  return;
-			  } catch (Exception localException) {
+			  } catch (Exception e) {
 				  notifyCallback(2, null, null);
-				  localException.printStackTrace();
+				  e.printStackTrace();
 				  return;
 			  }
 		  }

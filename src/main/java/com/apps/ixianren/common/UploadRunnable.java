@@ -134,17 +134,17 @@ import java.util.Map;
 			      this.uploader.uploadTasks.remove(this.file.getAbsolutePath());
 			      return;
 		      }
-		    } catch (MalformedURLException localMalformedURLException) {
+		    } catch (MalformedURLException e) {
 		    	// Each handled exit removes the task entry. Without that, later uploads of this
 		    	// path would be ignored.
 		    	this.uploader.notifyCallback(3, null, this.file.getAbsolutePath());
 			    this.uploader.uploadTasks.remove(this.file.getAbsolutePath());
-			    localMalformedURLException.printStackTrace();
+			    e.printStackTrace();
 			    return;   	  
-			} catch (IOException localIOException) {
+			} catch (IOException e) {
 				this.uploader.notifyCallback(3, null, this.file.getAbsolutePath());
 			    this.uploader.uploadTasks.remove(this.file.getAbsolutePath());
-			    localIOException.printStackTrace();
+			    e.printStackTrace();
 			    return;
 			}
 		  }

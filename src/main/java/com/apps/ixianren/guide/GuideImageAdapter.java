@@ -52,12 +52,12 @@ public final class GuideImageAdapter extends BaseAdapter
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent)
 	{
-		View localView = null;
+		View view = null;
 		if (convertView == null)
-			localView = LayoutInflater.from(this.context).inflate(R.layout.guide_image, null);
+			view = LayoutInflater.from(this.context).inflate(R.layout.guide_image, null);
 		else
-			localView = convertView;
-		ImageView imageView = (ImageView)localView.findViewById(R.id.guide_image);
+			view = convertView;
+		ImageView imageView = (ImageView)view.findViewById(R.id.guide_image);
 		Log.i("pos", "position:----------" + String.valueOf(position));
 		Bitmap bitmap = null;
 		if (cache.containsKey(String.valueOf(position)))
@@ -80,6 +80,6 @@ public final class GuideImageAdapter extends BaseAdapter
 		}
 		imageView.setImageBitmap(bitmap);
 		imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-		return localView;
+		return view;
 	}
 }
