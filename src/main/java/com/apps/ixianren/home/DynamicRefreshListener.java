@@ -7,9 +7,9 @@ final class DynamicRefreshListener
 {
 	final DynamicPage page;
 
-	DynamicRefreshListener(DynamicPage paramDynamicPage)
+	DynamicRefreshListener(DynamicPage page)
 	{
-		this.page = paramDynamicPage;
+		this.page = page;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ final class InteractionRefreshListener
 {
 	final InteractionPage page;
 
-	InteractionRefreshListener(InteractionPage paramInteractionPage)
+	InteractionRefreshListener(InteractionPage page)
 	{
-		this.page = paramInteractionPage;
+		this.page = page;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ final class MessageRefreshListener
 {
 	final MessagePage page;
 
-	MessageRefreshListener(MessagePage paramMessagePage)
+	MessageRefreshListener(MessagePage page)
 	{
-		this.page = paramMessagePage;
+		this.page = page;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import android.app.Activity;
  */
 public class TabPage extends Page {
 
-	public TabPage(Activity paramActivity) {
-		super(paramActivity);
+	public TabPage(Activity activity) {
+		super(activity);
 	}
 
 	/**
