@@ -23,53 +23,53 @@ public abstract class DaemonStub extends Binder implements DaemonInterface {
     }
 
     @Override
-    public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2) throws RemoteException {
-        switch (paramInt1) {
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        switch (code) {
             case INTERFACE_TRANSACTION:{
-                paramParcel2.writeString(DESCRIPTOR);
+                reply.writeString(DESCRIPTOR);
                 return true;
             }
             case 1: {
-                paramParcel1.enforceInterface(DESCRIPTOR);
-                setNotificationIcon(paramParcel1.readInt());
-                paramParcel2.writeNoException();
+                data.enforceInterface(DESCRIPTOR);
+                setNotificationIcon(data.readInt());
+                reply.writeNoException();
                 return true;
             }
             case 2: {
-                paramParcel1.enforceInterface(DESCRIPTOR);
-                String fileUrl = paramParcel1.readString();
-                String filePath = paramParcel1.readString();
+                data.enforceInterface(DESCRIPTOR);
+                String fileUrl = data.readString();
+                String filePath = data.readString();
                 ResultReceiver receiver = null;
-                if (paramParcel1.readInt() != 0) {
-                    receiver = ResultReceiver.CREATOR.createFromParcel(paramParcel1);
+                if (data.readInt() != 0) {
+                    receiver = ResultReceiver.CREATOR.createFromParcel(data);
                 }
                 boolean started = startDownload(fileUrl, filePath, receiver);
-                paramParcel2.writeNoException();
-                paramParcel2.writeInt(started ? 1 : 0);
+                reply.writeNoException();
+                reply.writeInt(started ? 1 : 0);
                 return true;
             }
             case 3: {
-                paramParcel1.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 boolean isDownloading = isDownloading();
-                paramParcel2.writeNoException();
-                paramParcel2.writeInt(isDownloading == true ? 1 : 0);
+                reply.writeNoException();
+                reply.writeInt(isDownloading == true ? 1 : 0);
                 return true;
             }
             case 4: {
-                paramParcel1.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 String url = getDownloadUrl();
-                paramParcel2.writeNoException();
-                paramParcel2.writeString(url);
+                reply.writeNoException();
+                reply.writeString(url);
                 return true;
             }
             case 5: {
-                paramParcel1.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 String path = getDownloadPath();
-                paramParcel2.writeNoException();
-                paramParcel2.writeString(path);
+                reply.writeNoException();
+                reply.writeString(path);
                 return true;
             }
         }
-        return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+        return super.onTransact(code, data, reply, flags);
     }
 }
