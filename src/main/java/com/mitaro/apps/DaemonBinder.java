@@ -30,21 +30,21 @@ final class DaemonBinder extends DaemonStub {
     }
 
     @Override
-    public final void setNotificationIcon(int paramInt) {
+    public final void setNotificationIcon(int iconRes) {
         if (this.service.downloader == null) {
             this.service.downloader = new DownloadController(this.service);
             this.service.downloader.setHandler(this.service.handler);
         }
-        this.service.downloader.setNotificationIcon(paramInt);
+        this.service.downloader.setNotificationIcon(iconRes);
     }
 
     @Override
-    public final boolean startDownload(String paramString1, String paramString2, ResultReceiver paramResultReceiver) {
+    public final boolean startDownload(String fileUrl, String filePath, ResultReceiver receiver) {
         if (this.service.downloader == null) {
             this.service.downloader = new DownloadController(this.service);
             this.service.downloader.setHandler(this.service.handler);
         }
-        CommonUtils.logDebug(DaemonService.TAG, "downloadFile ... " + paramString2);
-        return this.service.downloader.startDownload(paramString1, paramString2, paramResultReceiver);
+        CommonUtils.logDebug(DaemonService.TAG, "downloadFile ... " + filePath);
+        return this.service.downloader.startDownload(fileUrl, filePath, receiver);
     }
 }

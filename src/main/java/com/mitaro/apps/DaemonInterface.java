@@ -8,13 +8,13 @@ import android.os.ResultReceiver;
  */
 public interface DaemonInterface extends IInterface {
     /** 设定通知的图标 */
-    void setNotificationIcon(int paramInt);
+    void setNotificationIcon(int iconRes);
 
     /** 判定是否正在下载文件 */
     boolean isDownloading();
 
     /** 开始异步下载文件 */
-    boolean startDownload(String paramString1, String paramString2, ResultReceiver paramResultReceiver);
+    boolean startDownload(String fileUrl, String filePath, ResultReceiver receiver);
 
     /** 获取正在下载的文件的URL */
     String getDownloadUrl();

@@ -18,7 +18,7 @@ public class DaemonService extends Service {
     Handler         handler = new Handler();
 
     @Override
-    public IBinder onBind(Intent paramIntent) {
+    public IBinder onBind(Intent intent) {
         CommonUtils.logDebug(TAG, "onBind");
         return binder;
     }
@@ -37,21 +37,21 @@ public class DaemonService extends Service {
         super.onDestroy();
         CommonUtils.logDebug(TAG, "onDestroy");
 
-        Intent localIntent = new Intent();
-        localIntent.setClass(this, DaemonService.class);
-        startService(localIntent);
+        Intent intent = new Intent();
+        intent.setClass(this, DaemonService.class);
+        startService(intent);
     }
 
     @Override
-    public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2) {
-        super.onStartCommand(paramIntent, paramInt1, paramInt2);
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        super.onStartCommand(intent, flags, startId);
         CommonUtils.logDebug(TAG, "onStartCommand");
         return START_STICKY;
     }
 
     @Override
-    public boolean onUnbind(Intent paramIntent) {
+    public boolean onUnbind(Intent intent) {
         CommonUtils.logDebug(TAG, "onUnbind");
-        return super.onUnbind(paramIntent);
+        return super.onUnbind(intent);
     }
 }

@@ -37,8 +37,8 @@ public class DownloadController implements StreamListener {
         this.context = app;
     }
 
-    void cancelNotification(int paramInt) {
-        ((NotificationManager) this.context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(paramInt);
+    void cancelNotification(int id) {
+        ((NotificationManager) this.context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(id);
     }
 
     final void reset() {
@@ -52,33 +52,33 @@ public class DownloadController implements StreamListener {
     }
 
     /** 设置通知栏图标 */
-    public final void setNotificationIcon(int paramInt) { this.iconRes = paramInt; }
+    public final void setNotificationIcon(int iconRes) { this.iconRes = iconRes; }
 
-    public final void setHandler(Handler paramHandler) { this.handler = paramHandler; }
+    public final void setHandler(Handler handler) { this.handler = handler; }
 
     public final boolean isDownloading() { return this.downloading; }
 
 
-    public final boolean startDownload(String paramString1, String paramString2, ResultReceiver paramResultReceiver) {
-        if ((!this.downloading) && (!TextUtils.isEmpty(paramString2))) {
+    public final boolean startDownload(String fileUrl, String filePath, ResultReceiver receiver) {
+        if ((!this.downloading) && (!TextUtils.isEmpty(filePath))) {
             reset();
-            this.url = paramString1;
-            this.path = paramString2;
+            this.url = fileUrl;
+            this.path = filePath;
             new DownloadWorker(this, this.handler, this.context, this.url, this.path, this).start();
             this.downloading = true;
             this.listener = null;
-            this.receiver = paramResultReceiver;
+            this.receiver = receiver;
             return true;
         }
         return false;
     }
 
     @Override
-    public final void onFailure(String paramString) {
+    public final void onFailure(String fileUrl) {
         cancelNotification(notificationId);
         CommonUtils.logDebug(TAG, "onPostDownload ... " + this.path);
         if (this.listener != null)
-            this.listener.onFailure(paramString);
+            this.listener.onFailure(fileUrl);
 
         if (this.receiver != null) {
             Bundle bundle = new Bundle();
@@ -89,9 +89,9 @@ public class DownloadController implements StreamListener {
     }
 
     @Override
-    public final void onSuccess(String paramString) {
+    public final void onSuccess(String fileUrl) {
             NotificationManager localNotificationManager = (NotificationManager)this.context.getSystemService(Context.NOTIFICATION_SERVICE);
-            String fileName = TextUtils.isEmpty(paramString) ? "" : paramString.substring(paramString.lastIndexOf('/') + 1);
+            String fileName = TextUtils.isEmpty(fileUrl) ? "" : fileUrl.substring(fileUrl.lastIndexOf('/') + 1);
             this.context.getString(Strings.downloadStarting, fileName);
             if (this.notification == null) {
                 RemoteViews localRemoteViews = new RemoteViews(this.context.getPackageName(), Layouts.downloadNotification);
@@ -113,18 +113,18 @@ public class DownloadController implements StreamListener {
             this.notification.contentView.setProgressBar(Ids.notificationProgress, 100, 0, false);
             localNotificationManager.notify(notificationId, this.notification);
             if (this.listener != null)
-                this.listener.onSuccess(paramString);
+                this.listener.onSuccess(fileUrl);
         }
 
     @Override
-    public final void onProgress(String paramString, int progressed) {
+    public final void onProgress(String fileUrl, int progressed) {
         if (progressed > this.progress) {
             this.progress = progressed;
             this.notification.contentView.setProgressBar(Ids.notificationProgress, 100, this.progress, false);
             ((NotificationManager)this.context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE)).notify(notificationId, this.notification);
         }
         if (this.listener != null)
-            this.listener.onProgress(paramString, progressed);
+            this.listener.onProgress(fileUrl, progressed);
     }
 
     public final String getUrl() {
