@@ -38,8 +38,8 @@ final class DownloadWorker extends BackgroundTask {
     }
 
     @Override
-    public final void onResult(Object paramObject) {
-        if (!TextUtils.isEmpty((String) paramObject)) {
+    public final void onResult(Object result) {
+        if (!TextUtils.isEmpty((String) result)) {
             this.manager.reset();
         } else {
             this.manager.cancelNotification(DownloadController.notificationId);

@@ -27,33 +27,33 @@ public abstract class LoadingTask extends ResultAsyncTask {
     }
 
     @Override
-    protected void handleCancelled(Result paramResult) {
-        super.handleCancelled(paramResult);
+    protected void handleCancelled(Result result) {
+        super.handleCancelled(result);
         if (loading != null) {
             loading.hideProgress();
-            if (paramResult == null  ||  !paramResult.isSuccess()) {
+            if (result == null  ||  !result.isSuccess()) {
                 loading.showError(retryListener);
             }
         }
         if (listener != null)
-            listener.onResult(this, paramResult);
+            listener.onResult(this, result);
     }
 
     @Override
-    protected void handlePostExecute(Result paramResult) {
-        super.handlePostExecute(paramResult);
+    protected void handlePostExecute(Result result) {
+        super.handlePostExecute(result);
         if (this.loading != null) {
             this.loading.hideProgress();
-            if (paramResult == null  ||  !paramResult.isSuccess()) {
+            if (result == null  ||  !result.isSuccess()) {
                 this.loading.showError(this.retryListener);
             }
         }
         if (this.listener != null)
-            this.listener.onResult(this, paramResult);
+            this.listener.onResult(this, result);
     }
 
-    public final void setResultListener(ResultListener paramResultListener) {
-        this.listener = paramResultListener;
+    public final void setResultListener(ResultListener listener) {
+        this.listener = listener;
     }
 
     public final void setListener(ResultListener listener) {
