@@ -24,20 +24,20 @@ public final class UserPreferences { // 配置文件的存取操作
         return defaultVaule;
     }
 
-    private static boolean putString(SharedPreferences pref, String paramString2, String paramString3) {
-        return (pref != null) && (!TextUtils.isEmpty(paramString2)) && (pref.edit().putString(paramString2, paramString3).commit());
+    private static boolean putString(SharedPreferences pref, String key, String value) {
+        return (pref != null) && (!TextUtils.isEmpty(key)) && (pref.edit().putString(key, value).commit());
     }
 
     private SharedPreferences getPreferences() {
-        SharedPreferences localSharedPreferences = null;
+        SharedPreferences prefs = null;
         if (!TextUtils.isEmpty("app_settings"))
-            localSharedPreferences = this.context.getSharedPreferences("app_settings", Context.MODE_PRIVATE);
-        return localSharedPreferences;
+            prefs = this.context.getSharedPreferences("app_settings", Context.MODE_PRIVATE);
+        return prefs;
     }
 
     public final boolean markFirstShow() {
-        SharedPreferences localSharedPreferences = getPreferences();
-        return (localSharedPreferences != null) && (!TextUtils.isEmpty("is_first_show")) && (localSharedPreferences.edit().putBoolean("is_first_show",
+        SharedPreferences prefs = getPreferences();
+        return (prefs != null) && (!TextUtils.isEmpty("is_first_show")) && (prefs.edit().putBoolean("is_first_show",
                 true).commit());
     }
 
@@ -51,15 +51,15 @@ public final class UserPreferences { // 配置文件的存取操作
         String state    = getString(SP, "state",        "");
         String gender   = getString(SP, "gender",       "");
 
-        UserInfo localUserInfo = new UserInfo();
-        localUserInfo.setUserId(userId);
-        localUserInfo.setAlias(alias);
-        localUserInfo.setNick(nick);
-        localUserInfo.setState(state);
-        localUserInfo.setGender(gender);
+        UserInfo user = new UserInfo();
+        user.setUserId(userId);
+        user.setAlias(alias);
+        user.setNick(nick);
+        user.setState(state);
+        user.setGender(gender);
         if (!TextUtils.isEmpty(passwd))
-            localUserInfo.setMemo(new String(CommonUtils.hexToBytes(passwd.trim())));
-        return localUserInfo;
+            user.setMemo(new String(CommonUtils.hexToBytes(passwd.trim())));
+        return user;
     }
 
     public final boolean clearPassword() {
@@ -97,8 +97,8 @@ public final class UserPreferences { // 配置文件的存取操作
     }
 
     public final boolean isFirstShow() {
-        SharedPreferences localSharedPreferences = getPreferences();
-        return (localSharedPreferences != null) &&
-                (!TextUtils.isEmpty("is_first_show")) && (localSharedPreferences.getBoolean("is_first_show", false));
+        SharedPreferences prefs = getPreferences();
+        return (prefs != null) &&
+                (!TextUtils.isEmpty("is_first_show")) && (prefs.getBoolean("is_first_show", false));
     }
 }
