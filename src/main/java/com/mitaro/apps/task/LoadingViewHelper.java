@@ -27,43 +27,43 @@ public final class LoadingViewHelper {
     }
 
     public final void hideError() {
-        View localView = this.container.findViewById(Ids.errorView);
-        if (localView != null)
-            localView.setVisibility(View.INVISIBLE);
+        View errorView = this.container.findViewById(Ids.errorView);
+        if (errorView != null)
+            errorView.setVisibility(View.INVISIBLE);
     }
 
     public final void showProgress() {
         // 流程控制, 如果在layout.xml未准备好progress bar的容器, 则向容器中添加
-        View localView = this.container.findViewById(Ids.loadingProgress);
-        if (localView == null) {
-            localView = (ProgressBar) LayoutInflater.from(this.context).inflate(Layouts.loadingProgress, this.container, false);
-            this.container.addView(localView);
+        View progressView = this.container.findViewById(Ids.loadingProgress);
+        if (progressView == null) {
+            progressView = (ProgressBar) LayoutInflater.from(this.context).inflate(Layouts.loadingProgress, this.container, false);
+            this.container.addView(progressView);
             if ((this.container instanceof RelativeLayout)) {
-                RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) localView.getLayoutParams();
-                localLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);  // 等同于 android:layout_centerInParent="true" 来摆放位置
-                localView.setLayoutParams(localLayoutParams);
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) progressView.getLayoutParams();
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);  // 等同于 android:layout_centerInParent="true" 来摆放位置
+                progressView.setLayoutParams(layoutParams);
             }
         }
-        if (localView != null)
-            localView.setVisibility(View.VISIBLE);
+        if (progressView != null)
+            progressView.setVisibility(View.VISIBLE);
     }
 
-    public final void showError(android.view.View.OnClickListener paramOnClickListener) {
-        View localView = this.container.findViewById(Ids.errorView);
-        if (localView == null) {
-            localView = LayoutInflater.from(this.context).inflate(Layouts.loadingError, this.container, false);
-            this.container.addView(localView);
+    public final void showError(android.view.View.OnClickListener retryListener) {
+        View errorView = this.container.findViewById(Ids.errorView);
+        if (errorView == null) {
+            errorView = LayoutInflater.from(this.context).inflate(Layouts.loadingError, this.container, false);
+            this.container.addView(errorView);
 
             if ((this.container instanceof RelativeLayout)) {
-                RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) localView.getLayoutParams();
-                localLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-                localView.setLayoutParams(localLayoutParams);
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) errorView.getLayoutParams();
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                errorView.setLayoutParams(layoutParams);
             }
         }
-        if (localView != null) {
-            localView.setOnClickListener(paramOnClickListener);
-            TextView localTextView = (TextView) localView.findViewById(Ids.errorMessage);
-            if (localTextView != null) {
+        if (errorView != null) {
+            errorView.setOnClickListener(retryListener);
+            TextView messageView = (TextView) errorView.findViewById(Ids.errorMessage);
+            if (messageView != null) {
                 String str = null;
                 if (TextUtils.isEmpty(null)) {
                     if (!NetworkHelper.isNetworkAvailable(this.context))
@@ -71,9 +71,9 @@ public final class LoadingViewHelper {
                     else
                         str = this.context.getString(Strings.loadFailed) + '\n' + this.context.getString(Strings.retryHint);
                 }
-                localTextView.setText(str);
+                messageView.setText(str);
             }
-            localView.setVisibility(View.VISIBLE);
+            errorView.setVisibility(View.VISIBLE);
         }
     }
 
