@@ -90,28 +90,28 @@ public class DownloadController implements StreamListener {
 
     @Override
     public final void onSuccess(String fileUrl) {
-            NotificationManager localNotificationManager = (NotificationManager)this.context.getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = (NotificationManager)this.context.getSystemService(Context.NOTIFICATION_SERVICE);
             String fileName = TextUtils.isEmpty(fileUrl) ? "" : fileUrl.substring(fileUrl.lastIndexOf('/') + 1);
             this.context.getString(Strings.downloadStarting, fileName);
             if (this.notification == null) {
-                RemoteViews localRemoteViews = new RemoteViews(this.context.getPackageName(), Layouts.downloadNotification);
-                Intent localIntent = new Intent();
-                PendingIntent localPendingIntent = PendingIntent.getActivity(this.context, 0, localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                Notification localNotification = new Notification();
+                RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), Layouts.downloadNotification);
+                Intent intent = new Intent();
+                PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                Notification newNotification = new Notification();
                 if (this.iconRes <= 0)
                     this.iconRes = android.R.drawable.stat_sys_download;
-                localNotification.icon = this.iconRes;
-                localNotification.contentView = localRemoteViews;
-                localNotification.when = System.currentTimeMillis();
-                localNotification.contentIntent = localPendingIntent;
-                localNotification.tickerText = this.context.getString(Strings.downloadTicker);
-                localNotification.flags |= Notification.FLAG_AUTO_CANCEL;
-                this.notification = localNotification;
+                newNotification.icon = this.iconRes;
+                newNotification.contentView = remoteViews;
+                newNotification.when = System.currentTimeMillis();
+                newNotification.contentIntent = pendingIntent;
+                newNotification.tickerText = this.context.getString(Strings.downloadTicker);
+                newNotification.flags |= Notification.FLAG_AUTO_CANCEL;
+                this.notification = newNotification;
             }
             this.notification.contentView.setImageViewResource(Ids.notificationIcon, this.iconRes);
             this.notification.contentView.setTextViewText(Ids.notificationText, this.context.getString(Strings.downloadingFile, fileName));
             this.notification.contentView.setProgressBar(Ids.notificationProgress, 100, 0, false);
-            localNotificationManager.notify(notificationId, this.notification);
+            notificationManager.notify(notificationId, this.notification);
             if (this.listener != null)
                 this.listener.onSuccess(fileUrl);
         }
