@@ -10,8 +10,8 @@ public final class AppEnvironment {
     private int         retryCount = 0;
     private int         maxRetries = 2;
 
-    public AppEnvironment(Context paramContext) {
-        this.context = paramContext;
+    public AppEnvironment(Context context) {
+        this.context = context;
         ((BaseApplication) this.context.getApplicationContext()).getPreferences();
     }
 }

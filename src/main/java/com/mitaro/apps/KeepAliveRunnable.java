@@ -18,7 +18,7 @@ final class KeepAliveRunnable implements Runnable {
             CommonUtils.logDebug(DaemonService.TAG, "I'm alive..." + System.currentTimeMillis());
             try {
                 Thread.sleep(60 * 1000L);
-            } catch (InterruptedException localInterruptedException) {
+            } catch (InterruptedException e) {
             }
         }
     }

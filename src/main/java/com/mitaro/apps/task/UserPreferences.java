@@ -13,8 +13,8 @@ import com.mitaro.helper.CommonUtils;
 public final class UserPreferences { // 配置文件的存取操作
     private Context context = null;
 
-    public UserPreferences(Context paramContext) {
-        this.context = paramContext;
+    public UserPreferences(Context context) {
+        this.context = context;
     }
 
     // key, valu 字符串的存取
