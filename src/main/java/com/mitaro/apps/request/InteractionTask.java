@@ -21,29 +21,26 @@ public final class InteractionTask extends LoadingTask
   }
 
   /**
-   * A null result becomes an InteractionFeed with code -1, so the callback never sees null. Any
-   * other type fails the cast.
+   * On cancel and on completion a null result becomes an InteractionFeed with code -1, so the
+   * callback never sees null. Any other type fails the cast.
    */
   protected final void handleCancelled(Result result)
   {
     InteractionFeed data = (InteractionFeed) result;
     super.handleCancelled(data);
-    InteractionFeed callbackData = data;
-    if (callbackData == null)
-    {
-      callbackData = new InteractionFeed();
-      callbackData.setCode(-1);
-    }
-    if (this.callback != null)
-      this.callback.onResult(callbackData);
+    deliver(data);
   }
 
   public final void handlePostExecute(Result result)
   {
     InteractionFeed data = (InteractionFeed) result;
     super.handlePostExecute(data);
+    deliver(data);
+  }
+
+  private void deliver(InteractionFeed data)
+  {
     InteractionFeed callbackData = data;
-    // A request that got no reply reaches the callback as a failed result, as on cancel.
     if (callbackData == null)
     {
       callbackData = new InteractionFeed();

@@ -34,15 +34,7 @@ public final class NewDynamicTask extends LoadingTask {
         
         super.handleCancelled(info);
         
-        // A cancel with no result still reaches the listener, as a NewDynamicInfo with code -1.
-        if (info == null) {
-            info = new NewDynamicInfo();
-            info.setCode(-1);
-        }
-        
-        if (this.listener != null) {
-            this.listener.onResult(info);
-        }
+        deliver(info);
     }
     
     @Override
@@ -51,7 +43,12 @@ public final class NewDynamicTask extends LoadingTask {
         
         super.handlePostExecute(info);
         
-        // A request that got no reply reaches the listener as a failed result, as on cancel.
+        deliver(info);
+    }
+    
+    // A cancel with no result, or a request that got no reply, still reaches the listener, as a
+    // NewDynamicInfo with code -1.
+    private void deliver(NewDynamicInfo info) {
         if (info == null) {
             info = new NewDynamicInfo();
             info.setCode(-1);
