@@ -732,17 +732,25 @@ public class UserProfileActivity extends MyActivity implements
 		}
 	}
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_user_profile);
-		Bundle extras = getIntent().getExtras();
-		String path = this.getIntent().getDataString();
+	/**
+	 * A profile link carries the user id after its 33-character prefix; a "userId" extra, when
+	 * given, takes its place.
+	 */
+	private void readUserId(Intent intent) {
+		Bundle extras = intent.getExtras();
+		String path = intent.getDataString();
 		// 从链接中截取用户ID
 		if (path != null)
 			userId = path.substring(33);
 		if (extras != null)
 			userId = extras.getString("userId", userId);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_user_profile);
+		readUserId(getIntent());
 		imageLoader = new ImageLoader(this, 100, 100, 0);
 		initViews();
 		// The cache is bound first, so fetchProfile sees a non-null profile on a cache hit and
@@ -756,12 +764,7 @@ public class UserProfileActivity extends MyActivity implements
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		setContentView(R.layout.activity_user_profile);
-		Bundle extras = intent.getExtras();
-		String path = intent.getDataString();
-		if (path != null)
-			userId = path.substring(33);
-		if (extras != null)
-			userId = extras.getString("userId", userId);
+		readUserId(intent);
 		imageLoader = ((MyApplication) this.getApplicationContext())
 				.getImageLoader(this);
 		initViews();
